@@ -1,0 +1,37 @@
+package com.lorvero.app.request;
+
+import android.content.Context;
+
+import com.lorvero.hm.util.ApiUrls;
+import com.lorvero.hm.xml.ProductCollectXmlConfig;
+import com.lorvero.hm.xml.UserCollectDataXmlConfig;
+
+import app.toolkit.util.NetSettings;
+
+/**
+ * Loads the collected product list using the PRESET_D network settings.
+ */
+public class CollectProductRequest
+  extends SignedDataRequest<ProductCollectXmlConfig>
+{
+  public CollectProductRequest(
+    Context context, byte[] bodyData) {
+    super(context,
+      ApiUrls.buildTokenApiUrl(
+        context, "wCollectProductListPage", ""),
+      netSettings(),
+      bodyData);
+    // The base constructor ignores bodyData, so the body must be set here.
+    setUsePostBody(true);
+    setPostBody(bodyData);
+  }
+
+  private static NetSettings netSettings() {
+    return NetSettings.PRESET_D;
+  }
+
+  @Override
+  protected Object newTarget() {
+    return new UserCollectDataXmlConfig();
+  }
+}

@@ -1,0 +1,38 @@
+package com.lorvero.hm.activity;
+
+import android.os.Bundle;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.fragment.AddressFragment;
+import com.lorvero.hm.sys.AccountManager;
+
+public class AddressListActivity extends TitleFragmentActivity {
+
+	AddressFragment addressFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_content_layout);
+		// If the user is not logged in, the activity is finished before the fragment is added.
+		AccountManager.getInstance().requireLoginOrFinish(this);
+		setTitleThemeNoCenter(12, 8);
+		setTitle(getString(R.string.address_list_title));
+		// Mode 0 is the plain list with no preselected address. The chooser screen uses 1.
+		addressFragment = AddressFragment.newInstance(0, null);
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addressFragment).commit();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onExtraInit() {
+		super.onExtraInit();
+		// RESULT_OK is set up front, so the caller always sees success however the screen is left.
+		setResult(RESULT_OK);
+	}
+
+}

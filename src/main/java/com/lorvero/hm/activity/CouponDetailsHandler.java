@@ -1,0 +1,29 @@
+package com.lorvero.hm.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CouponDetailsHandler extends Handler {
+	
+	final CouponDetailsActivity activity;
+
+	CouponDetailsHandler(CouponDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only message 16 is handled; it must arrive after coupons has been refilled.
+	 */
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		case 16:
+			activity.pageIndicator.notifyDataSetChanged();
+			activity.pagerAdapter.notifyDataSetChanged();
+			// Selects index 0 even when the list may be empty.
+			activity.setCoupon(0);
+		}
+		
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorvero.hm.activity;
+
+import android.widget.Toast;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.util.net.NetCallbackAdapter;
+
+class ForgetPasswordResetErrorHandler extends
+        NetCallbackAdapter {
+    final ForgetPasswordActivity owner;
+
+    ForgetPasswordResetErrorHandler(ForgetPasswordActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int code, Exception exc, Object urlData) {
+        Toast.makeText(owner.getBaseContext(),
+                owner.getString(R.string.network_error),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onComplete(Object refType, Object result) {
+    }
+}

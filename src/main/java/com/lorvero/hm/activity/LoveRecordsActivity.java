@@ -1,0 +1,25 @@
+package com.lorvero.hm.activity;
+
+import android.os.Bundle;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.fragment.FavoriteFragment;
+
+public class LoveRecordsActivity extends TitleFragmentActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_content_layout);
+		setTitleThemeNoCenter(12,
+				0);
+		setTitle(getString(R.string.page_title_love));
+		FavoriteFragment fragment = FavoriteFragment.newInstance("");
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_content, fragment).commit();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+}

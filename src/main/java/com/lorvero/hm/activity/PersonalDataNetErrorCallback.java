@@ -1,0 +1,28 @@
+package com.lorvero.hm.activity;
+
+import android.widget.Toast;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.util.net.NetCallbackAdapter;
+
+/**
+ * Shows a network error toast for the profile request.
+ */
+class PersonalDataNetErrorCallback extends NetCallbackAdapter {
+	final UserPersonalDataActivity activity;
+	PersonalDataNetErrorCallback(UserPersonalDataActivity activity){
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void onEvent(Object data, Object extra) {
+	}
+
+	@Override
+	public void onError(int action, Exception error, Object extra) {
+		Toast toast = Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.network_error),
+				Toast.LENGTH_SHORT);
+		toast.show();
+	}
+
+}

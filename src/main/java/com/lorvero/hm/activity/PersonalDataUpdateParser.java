@@ -1,0 +1,65 @@
+package com.lorvero.hm.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.lorvero.hm.sys.HmApplication;
+import com.lorvero.hm.util.net.SignedResponseHandler;
+import com.lorvero.hm.xml.MessageXmlConfig;
+import com.lorvero.hm.xml.ResultDataXmlConfig;
+
+import app.toolkit.util.JsonUtils;
+import app.toolkit.util.NetTask2;
+import app.toolkit.util.ObjectSerializer;
+
+import yjc.toolkit.system.ResultListener;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the profile-save reply and maps it to message 1 for success or 2 for failure.
+ */
+class PersonalDataUpdateParser extends SignedResponseHandler {
+	final UserPersonalDataActivity activity;
+
+	PersonalDataUpdateParser(UserPersonalDataActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public Object parseResult(byte[] result, NetTask2 task,
+			ResultListener resultListener, Object extra) {
+		result = (byte[]) super
+				.parseResult(result, task, resultListener, extra);
+		Message msg = new Message();
+		JSONObject jo_response;
+		try {
+			if (result != null) {
+				jo_response = JsonUtils.parseJsonBytes(result,
+						((HmApplication) HmApplication.getInstance())
+								.getCharset());
+				ResultDataXmlConfig receiveUser = new ResultDataXmlConfig();
+				ObjectSerializer.parseInto(jo_response, receiveUser);
+				// When there is no result list, no message is sent and pendingUser stays set.
+				if (receiveUser.getResult() != null) {
+					MessageXmlConfig status = (MessageXmlConfig) receiveUser.getResult().get(0);
+					Bundle data = new Bundle();
+					data.putString("message", status.getMessage());
+					msg.setData(data);
+					if (status.getCode() == 1) {
+						msg.what = 1;
+						activity.messageHandler.sendMessage(msg);
+					} else {
+						msg.what = 2;
+						activity.messageHandler.sendMessage(msg);
+					}
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return extra;
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorvero.hm.activity;
+
+import android.widget.PopupWindow;
+
+/**
+ * When the keypad popup closes, also closes the title and outside popups and lets the guess button
+ * be pressed again.
+ */
+class ProductDetailPopupDismissListener implements PopupWindow.OnDismissListener {
+
+    final ProductDetailActivity activity;
+
+    ProductDetailPopupDismissListener(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.keypadPopup = null;
+        // Throws if the title popup was already cleared to null by its own dismiss listener.
+        activity.titlePopup.dismiss();
+        activity.outsidePopup.dismiss();
+        activity.guessButton.setClickable(true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorvero.hm.activity;
+
+import android.widget.Toast;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.util.net.NetCallbackAdapter;
+
+/**
+ * Failure handler for the sign-in request. It only shows the network-error toast.
+ */
+class SignInErrorCallback extends NetCallbackAdapter {
+
+    SignInErrorCallback(SignInActivity signInActivity) {
+        this.signInActivity = signInActivity;
+    }
+
+    /** @see com.lorvero.hm.util.net.NetCallbackAdapter#onError */
+    @Override
+    public void onError(int status, Exception error, Object context) {
+        Toast.makeText(this.signInActivity, this.signInActivity.getString(R.string.network_error),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** @see com.lorvero.hm.util.net.NetCallbackAdapter#onEvent */
+    @Override
+    public void onEvent(Object sender, Object event) {
+        
+    }
+
+    final SignInActivity signInActivity;
+
+}

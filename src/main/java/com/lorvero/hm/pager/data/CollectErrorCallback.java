@@ -1,0 +1,24 @@
+package com.lorvero.hm.pager.data;
+
+import com.lorvero.hm.util.net.NetCallbackAdapter;
+
+	/**
+	 * Network errors and events are ignored, so callers get no failWhat message for them.
+	 */
+	class CollectErrorCallback extends NetCallbackAdapter {
+		
+		@Override
+		public void onEvent(Object stage, Object data) {
+			
+		}
+
+		@Override
+		public void onError(int type, Exception ex, Object data) {
+		}
+
+		final CollectRequest owner;
+
+		CollectErrorCallback(CollectRequest owner) {
+			this.owner = owner;
+		}
+	}

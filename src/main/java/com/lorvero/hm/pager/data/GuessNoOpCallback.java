@@ -1,0 +1,23 @@
+package com.lorvero.hm.pager.data;
+
+import com.lorvero.hm.util.net.NetCallbackAdapter;
+
+/**
+ * Errors and events are ignored, so a network failure gives the caller no reply.
+ */
+class GuessNoOpCallback extends NetCallbackAdapter {
+    final GuessSubmitter owner;
+
+    GuessNoOpCallback(GuessSubmitter owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int code, Exception error, Object additionalData) {
+    }
+
+    @Override
+    public void onEvent(Object event, Object data) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.lorvero.hm.sys;
+
+import android.os.Message;
+
+import com.lorvero.hm.util.Logger;
+import com.lorvero.hm.util.PrefUtil;
+import com.lorvero.hm.util.StringHelper;
+import com.lorvero.hm.util.net.SignedResponseHandler;
+import com.lorvero.hm.xml.ActivityLoginDataXmlConfig;
+import com.lorvero.hm.xml.MessageXmlConfig;
+import com.lorvero.hm.xml.UserXmlConfig;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.system.ResultListener;
+import app.toolkit.util.JsonUtils;
+import app.toolkit.util.NetTask2;
+import app.toolkit.util.ObjectSerializer;
+
+/**
+ * Handles the password-login response: it saves the token and updates the current user only when
+ * the first result code is 1.
+ */
+class NormalLoginCallback extends SignedResponseHandler {
+	final AccountManager accountManager;
+	NormalLoginCallback(AccountManager accountManager) {
+		this.accountManager=accountManager;
+	}
+	
+	@Override
+	public Object decode(byte[] data, NetTask2 task, ResultListener listener, Object state) {
+		// Lets the signed-response base class process the raw bytes first; a null result means
+		// there is no usable body.
+		data = (byte[]) super.decode(data, task, listener, state);
+		final Message msg = new Message();
+		if (data == null) {
+			return state;
+		}
+		try {
+			JSONObject jsonObj = JsonUtils.parseJsonBytes(data, ((HmApplication)HmApplication.getInstance()).getCharset());
+			Logger.debug("=自动登录==","=normalLogin==jsonObj==="+jsonObj.toString());
+			ActivityLoginDataXmlConfig userData = new ActivityLoginDataXmlConfig();
+			ObjectSerializer.readInto(jsonObj, userData);
+			// A response without a result list counts as a failed login and leaves the state
+			// unchanged.
+			if (userData.getResult() == null) {
+				return state;
+			}
+			MessageXmlConfig message = userData.getResult().get(0);
+			// Only code 1 counts as success; any other code falls through and returns state.
+			if (message.getCode() == 1) {
+				// 提取接口返回的token生成代码
+				String token = StringHelper.trimOrEmpty(message.getExtDate());
+
+				// A blank token leaves the previously stored token in place.
+				if (!StringHelper.isBlankOrNull(token)) {
+					PrefUtil.setToken(accountManager.appContext, token);
+				}
+
+				// The token is masked in the log and never written in plain text.
+				Logger.debug("<<<<<< auto userLogin  ","<<<<<<<<<<token = " + (StringHelper.isBlankOrNull(token) ? "" : "******"));
+				if (userData.getUsers() != null) {
+					UserXmlConfig netUser = userData.getUsers().get(0);
+					accountManager.updateUser(netUser);
+				}
+				// Returning the parsed JSON signals success; returning state signals that nothing
+				// was applied.
+				return jsonObj;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return state;
+	}
+}

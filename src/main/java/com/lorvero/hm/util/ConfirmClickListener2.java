@@ -1,0 +1,23 @@
+package com.lorvero.hm.util;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener2 implements DialogInterface.OnClickListener
+{
+	private final DialogHelper.DialogCallback callback;
+
+	ConfirmClickListener2(DialogHelper.DialogCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		if (this.callback != null)
+		{
+			this.callback.onResult();
+		}
+	}
+}

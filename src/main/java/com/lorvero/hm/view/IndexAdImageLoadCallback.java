@@ -1,0 +1,40 @@
+package com.lorvero.hm.view;
+
+import com.lorvero.app.request.DataCallback;
+import com.lorvero.hm.xml.RecommendXmlConfig;
+
+import yjc.toolkit.data.Page;
+
+/**
+ * Sets up the banner pager once page data arrives; a null page or a null item list is ignored.
+ */
+class IndexAdImageLoadCallback
+    implements DataCallback<RecommendXmlConfig>
+{
+
+    final IndexAdImagePagerView view;
+
+    IndexAdImageLoadCallback(IndexAdImagePagerView indexadimagepagerview)
+    {
+        view = indexadimagepagerview;
+    }
+
+    @Override
+    public void onData(Object obj, Page<RecommendXmlConfig> page)
+    {
+        if (page != null && page.getItems() != null)
+        {
+            // The total is stored in mIndex; it serves as the current index only after a page is
+            // selected.
+            view.mIndex = page.getTotal();
+            // The indicator is hidden for exactly one banner; 4 is INVISIBLE and 0 is VISIBLE.
+            if (view.mIndex == 1)
+                view.pagerIndicator.setVisibility(4);
+            else
+                view.pagerIndicator.setVisibility(0);
+            view.Init(page.getItems());
+            view.setPageChangeListener(view.mOnpageChangerListener);
+            view.setSingleListener(view.mOnSingleTouchListener);
+        }
+    }
+}

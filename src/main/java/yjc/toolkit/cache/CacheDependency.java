@@ -1,0 +1,8 @@
+package yjc.toolkit.cache;
+
+/**
+ * Decides when a cached entry stops being valid.
+ */
+public interface CacheDependency {
+    boolean isExpired();
+}

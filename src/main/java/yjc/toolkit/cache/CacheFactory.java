@@ -1,0 +1,8 @@
+package yjc.toolkit.cache;
+
+/**
+ * Builds a new empty Cache per cache name.
+ */
+public interface CacheFactory {
+    Cache createCache();
+}

@@ -1,0 +1,19 @@
+package yjc.toolkit.cache2;
+
+import yjc.toolkit.cache.CacheAnnotationHandler;
+import yjc.toolkit.cache.CacheDependency;
+
+final class VolatileProcessor extends CacheAnnotationHandler<VolatileCache> {
+
+	public VolatileProcessor() {
+	}
+
+	@Override
+	protected void process(VolatileCache annotation) {
+	}
+
+	@Override
+	public CacheDependency getDependency() {
+		return VolatileDependency.INSTANCE;
+	}
+}

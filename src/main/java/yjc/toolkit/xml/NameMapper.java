@@ -1,0 +1,9 @@
+package yjc.toolkit.xml;
+
+/**
+ * Maps one name to another.
+ */
+public abstract interface NameMapper
+{
+	public abstract String map(String name);
+}
