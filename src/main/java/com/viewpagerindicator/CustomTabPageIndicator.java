@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.lorvero.app.R;
+
 /**
  * Horizontally scrolling tab strip bound to a ViewPager. Tabs are built from the pager's adapter,
  * and the selected tab follows the pager both ways.

@@ -20,18 +20,18 @@ final class DialogProgressTask extends NetTask {
     }
 
     @Override
-    protected void onProgressUpdate(NetTaskState... values) {
-        updateProgress(values);
+    protected void onProgressUpdate(Object... values) {
+        updateProgress((NetTask2) values[0]);
     }
 
     @Override
-    protected void onResult(NetResult result) {
+    protected void handleResult(NetResult result) {
         // The dialog is dismissed before the result is passed on, so result handling never runs
         // under an open dialog.
         if (this.showProgress && progressDialog != null) {
             progressDialog.dismiss();
         }
-        super.onResult(result);
+        super.handleResult(result);
     }
 
     @Override
@@ -56,16 +56,16 @@ final class DialogProgressTask extends NetTask {
         }
     }
 
-    protected void updateProgress(NetTaskState ...states) {
+    protected void updateProgress(NetTask2 ...states) {
         if (this.showProgress && progressDialog != null) {
             // Only the first published state is used, to set the dialog title.
-            NetTaskState state = states[0];
+            NetTask2 state = states[0];
             progressDialog.setTitle(state.getTitle());
         }
     }
 
     @Override
-    protected void onStateChanged(NetStatus type, NetTaskState state) {
+    protected void onStateChanged(NetStatus type, NetTask2 state) {
         if (showProgress && getSettings().isVerbose()) {
             // Progress is published only when the dialog is shown and verbose mode is on;
             // otherwise state changes are dropped here.

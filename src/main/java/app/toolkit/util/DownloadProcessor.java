@@ -36,7 +36,7 @@ public final class DownloadProcessor extends NetRequest {
     }
 
     @Override
-    public Object parseResult(byte[] bytes, NetTaskState task,
+    public Object parseResult(byte[] bytes, NetTask2 task,
                               ResultListener errorListener, Object tag) {
         if (delegate != null) {
             // A delegate replaces the inherited parsing completely; without one, the base

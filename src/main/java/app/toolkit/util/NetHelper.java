@@ -103,7 +103,7 @@ public final class NetHelper {
 					}
 					if (progressDialog == null) {
 						progressDialog = new CustomDialog(context)
-							.setMessage(message);
+							.create(message);
 						progressDialog.show();
 					}
 				}

@@ -16,25 +16,25 @@ public final class NetSettings implements Parcelable {
 	/** enabled, both wifi and mobile network, cache and gzip */
 	public final static NetSettings PRESET_B;
 	/** disabled, both wifi and mobile network, cache, verbose, notify and gzip */
-	public final static NetSettings PRESET_C;
+	public final static NetSettings CONTENT_TYPE;
 	/** enabled, both wifi and mobile network, no cache, notify and gzip */
 	public final static NetSettings PRESET_D;
 	/** disabled, both wifi and mobile network, cache, notify and gzip */
-	public final static NetSettings PRESET_E;
+	public final static NetSettings SECONDARY;
 	/** enabled, wifi only, cache, verbose, notify and gzip */
-	public final static NetSettings PRESET_F;
+	public final static NetSettings REQUEST_SETTINGS;
 	/** enabled, wifi only, cache, verbose, notify and gzip */
-	public final static NetSettings PRESET_G;
+	public final static NetSettings ALTERNATE;
 	static {
 		// Uses the field defaults: enabled, both networks, no cache, not verbose, no notify, gzip
 		// on.
 		DEFAULT = new NetSettings();
 		PRESET_B = new NetSettings(true, NetMethod.Both, true, false, false, true);
-		PRESET_C = new NetSettings(false, NetMethod.Both, true, true, true, true);
+		CONTENT_TYPE = new NetSettings(false, NetMethod.Both, true, true, true, true);
 		PRESET_D = new NetSettings(true, NetMethod.Both, false, false, true, true);
-		PRESET_E = new NetSettings(false, NetMethod.Both, true, false, true, true);
-		PRESET_F = new NetSettings(true, NetMethod.Wifi, true, true, true, true);
-		PRESET_G = new NetSettings(true, NetMethod.Wifi, true, true, true, true);
+		SECONDARY = new NetSettings(false, NetMethod.Both, true, false, true, true);
+		REQUEST_SETTINGS = new NetSettings(true, NetMethod.Wifi, true, true, true, true);
+		ALTERNATE = new NetSettings(true, NetMethod.Wifi, true, true, true, true);
 	}
 
 	private boolean enabled = true;
@@ -194,7 +194,7 @@ public final class NetSettings implements Parcelable {
 		dest.writeString(message);
 	}
 
-	private NetSettings(Parcel in) {
+	NetSettings(Parcel in) {
 		// Length 5 must equal the number of flags written in writeToParcel.
 		boolean[] barray = new boolean[5];
 		in.readBooleanArray(barray);

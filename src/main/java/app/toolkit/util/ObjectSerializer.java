@@ -26,7 +26,7 @@ public final class ObjectSerializer {
 	 */
 	private static void writeStreamValue(DataOutputStream dest, WriteSettings settings, Object obj) throws IOException {
 		ColumnMeta columns = ColumnMeta.forObject(obj);
-		columns.writeStream(dest, settings, obj);
+		columns.writeBinary(dest, settings, obj);
 	}
 
 	private static void writeXmlValue(XmlSerializer dest, WriteSettings settings, NameMapper gen, Object obj)
@@ -80,7 +80,7 @@ public final class ObjectSerializer {
 		Preconditions.requireNonNull(settings, "settings", null);
 		Preconditions.requireNonNull(receiver, "receiver", null);
 		ColumnMeta columns = ColumnMeta.forObject(receiver);
-		columns.readStream(stream, settings, receiver);
+		columns.readBinary(stream, settings, receiver);
 	}
 
 	/**
@@ -267,4 +267,30 @@ public final class ObjectSerializer {
 			Preconditions.failWithCause(ex.getMessage(), ex, value);
 		}
 	}
+
+	// The names callers use for readJson(JSONObject, Object).
+	public static void fromJson(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void deserialize(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void readFromJson(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void parseInto(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void fill(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void readInto(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void fillObject(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void fillFromJson(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+	public static void populate(JSONObject jsonObj, Object receiver) { readJson(jsonObj, receiver); }
+
+	// The names callers use for writeJson(JSONObject, Object).
+	public static void writeToJson(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void writeTo(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void serialize(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void write(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void serializeTo(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void populateJson(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void toJson(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+	public static void fillJson(JSONObject jsonObj, Object value) { writeJson(jsonObj, value); }
+
+	// The names the page loaders use for readJson, readXml and readStream.
+	public static void populateFromJson(Object jsonObj, Object receiver) { readJson((JSONObject) jsonObj, receiver); }
+	public static void populateFromXml(XmlPullParser parser, QualifiedName rootName, Object receiver) { readXml(parser, rootName, receiver); }
+	public static void populateFromBinary(DataInputStream stream, Object receiver) { readStream(stream, receiver); }
 }

@@ -20,7 +20,7 @@ final class PrefixGenerator implements NameMapper {
     }
 
     @Override
-    public String prefixFor(String namespace) {
+    public String getPrefix(String namespace) {
         String prefix;
         if (namespacePrefixes.containsKey(namespace)) {
             prefix = namespacePrefixes.get(namespace);

@@ -6,12 +6,13 @@ import java.util.HashMap;
 import yjc.toolkit.xml.Finishable;
 import yjc.toolkit.xml.XmlConfig;
 import yjc.toolkit.xml.binding.XmlCollection;
+import yjc.toolkit.xml.binding.XmlList;
 
 /**
  * Bound from the application XML: up to 20 Host entries and 10 Initialization class names.
  */
 public final class AppConfig extends XmlConfig implements Finishable{
-	@XmlCollection(isFlatten = true,getSize = 20,getItemName = "Host",getValueType = HostEntry.class)
+	@XmlList(name = "Host",itemType = HostEntry.class)
 	private ArrayList<HostEntry> hosts;
 	@XmlCollection(isFlatten = true,getSize = 10,getItemName = "Initialization",getValueType = String.class,isOmitNull = true)
 	private ArrayList<String> initItems;

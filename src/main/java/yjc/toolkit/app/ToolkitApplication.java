@@ -52,7 +52,7 @@ public class ToolkitApplication extends Application {
 	public ToolkitApplication(){
 		// 系统组件通过类名反射加载
 		try {
-			Class<?> clazz = Class.forName("yjc.toolkit.sys.v");
+			Class<?> clazz = Class.forName("yjc.toolkit.system.DefaultToolkitContext");
 			Object obj = ReflectUtils.createInstance(clazz);
 			if(obj != null){
 				sysComponent = (ToolkitContext)obj;

@@ -8,7 +8,7 @@ final class PersistentProcessor extends CacheAnnotationHandler<PersistentCache> 
 	}
 
 	@Override
-	protected void process(PersistentCache annotation) {
+	protected void handle(PersistentCache annotation) {
 	}
 	
 	@Override

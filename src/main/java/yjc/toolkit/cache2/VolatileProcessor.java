@@ -9,7 +9,7 @@ final class VolatileProcessor extends CacheAnnotationHandler<VolatileCache> {
 	}
 
 	@Override
-	protected void process(VolatileCache annotation) {
+	protected void handle(VolatileCache annotation) {
 	}
 
 	@Override

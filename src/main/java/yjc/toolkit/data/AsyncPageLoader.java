@@ -52,7 +52,7 @@ public abstract class AsyncPageLoader<E> extends ListCreatorBase<E> {
 	 * Each task captures the page range and the listener when it is created, so a later change of
 	 * listener does not redirect a running load.
 	 */
-	private class LoadTask extends AsyncTask<Integer, Object, PageResult<E>>{
+	private class LoadTask extends AsyncTask<Integer, Object, Page<E>>{
 
 		private final ListCallback<E> listener;
 		private final int pageIndex;
@@ -67,24 +67,24 @@ public abstract class AsyncPageLoader<E> extends ListCreatorBase<E> {
 		}
 		
 		@Override
-		protected PageResult<E> doInBackground(Integer... params) {
+		protected Page<E> doInBackground(Integer... params) {
 			return query(params);
 		}
 		
 		@Override
-		protected void onPostExecute(PageResult<E> result) {
+		protected void onPostExecute(Page<E> result) {
 			deliver(result);
 		}
 		
 		@SuppressWarnings("unchecked")
-		protected PageResult<E> query(Integer... params){
+		protected Page<E> query(Integer... params){
 			SQLiteDbHelper helper = getDbHelper();
 			// Condition and orderBy are read when the query runs, not when the task was created,
 			// so setters called meanwhile affect pending loads.
-			return (PageResult<E>)dao.queryPage(helper, condition, orderBy, pageIndex, pageSize, token);
+			return (Page<E>)dao.queryPage(helper, condition, orderBy, pageIndex, pageSize, token);
 		}
 		
-		protected void deliver(PageResult<E> result){
+		protected void deliver(Page<E> result){
 			// This runs on the main thread through AsyncTask, so the listener may touch the UI; a
 			// null result from the DAO is passed on unchanged.
 			this.listener.onPageLoaded(AsyncPageLoader.this, result);

@@ -30,7 +30,7 @@ public class EntityDao {
 		// Throws through Preconditions if the class lacks ColumnInfo.
 		tableInfo = tableOf(entityClass);
 		mapper = ColumnMeta.of(entityClass);
-		columns = mapper.columnNames();
+		columns = mapper.getColumns();
 
 		this.entityClass = entityClass;
 		this.factory = factory;
@@ -40,7 +40,7 @@ public class EntityDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase(password);
 		try {
 			// Deletes every row but keeps the table.
-			db.execSQL(String.format("delete from %s", tableInfo.name()));
+			db.execSQL(String.format("delete from %s", tableInfo.type()));
 		} finally {
 			db.close();
 		}
@@ -51,8 +51,8 @@ public class EntityDao {
 		try {
 			for (Object entity : array) {
 				// Each entity is matched by the mapper's where clause and its values.
-				String where[] = mapper.whereArgs(entity);
-				db.delete(tableInfo.name(), mapper.whereClause(), where);
+				String where[] = mapper.getWhereArgs(entity);
+				db.delete(tableInfo.type(), mapper.getWhereClause(), where);
 			}
 		} finally {
 			db.close();
@@ -70,7 +70,7 @@ public class EntityDao {
 		try {
 			for (Object entity : array) {
 				ContentValues values = mapper.toContentValues(entity);
-				db.insert(tableInfo.name(), null, values);
+				db.insert(tableInfo.type(), null, values);
 			}
 		} finally {
 			db.close();
@@ -98,7 +98,7 @@ public class EntityDao {
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase(password);
 		try {
-			Cursor cursor = db.query(tableInfo.name(), columns, selection, selectionArgs, null, null, orderBy);
+			Cursor cursor = db.query(tableInfo.type(), columns, selection, selectionArgs, null, null, orderBy);
 			int index = page * pageSize + offset;
 
 			try {
@@ -111,7 +111,7 @@ public class EntityDao {
 					while (canNext && count < pageSize) {
 
 						Object entity = factory.newInstance(entityClass);
-						mapper.fromCursor(cursor, entity);
+						mapper.fillFromCursor(cursor, entity);
 						items.add(entity);
 
 						canNext = cursor.moveToNext();
@@ -145,13 +145,13 @@ public class EntityDao {
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase(password);
 		try {
-			Cursor cursor = db.query(tableInfo.name(), columns, selection, selectionArgs, groupBy, having, orderBy);
+			Cursor cursor = db.query(tableInfo.type(), columns, selection, selectionArgs, groupBy, having, orderBy);
 			try {
 				List<Object> items = new ArrayList<Object>();
 
 				while (cursor.moveToNext()) {
 					Object entity = factory.newInstance(entityClass);
-					mapper.fromCursor(cursor, entity);
+					mapper.fillFromCursor(cursor, entity);
 					items.add(entity);
 				}
 
@@ -171,11 +171,11 @@ public class EntityDao {
 		try {
 			// The values must fill the mapper's where clause in order; returns null when no row
 			// matches.
-			Cursor cursor = db.query(tableInfo.name(), columns, mapper.whereClause(), values, null, null, null);
+			Cursor cursor = db.query(tableInfo.type(), columns, mapper.getWhereClause(), values, null, null, null);
 			try {
 				if (cursor.moveToNext()) {
 					Object entity = factory.newInstance(entityClass);
-					mapper.fromCursor(cursor, entity);
+					mapper.fillFromCursor(cursor, entity);
 					return entity;
 				}
 			} finally {
@@ -192,8 +192,8 @@ public class EntityDao {
 		try {
 			for (Object entity : array) {
 				ContentValues values = mapper.toContentValues(entity);
-				String where[] = mapper.whereArgs(entity);
-				db.update(tableInfo.name(), values, mapper.whereClause(), where);
+				String where[] = mapper.getWhereArgs(entity);
+				db.update(tableInfo.type(), values, mapper.getWhereClause(), where);
 			}
 		} finally {
 			db.close();
@@ -217,14 +217,14 @@ public class EntityDao {
 			for (Object entity : array) {
 
 				// Upsert: the row is updated when the key matches, otherwise inserted.
-				String[] values = mapper.whereArgs(entity);
-				Cursor cursor = db.query(tableInfo.name(), mapper.columnNames(), mapper.whereClause(), values, null, null, null);
+				String[] values = mapper.getWhereArgs(entity);
+				Cursor cursor = db.query(tableInfo.type(), mapper.getColumns(), mapper.getWhereClause(), values, null, null, null);
 				try {
 					ContentValues c = mapper.toContentValues(entity);
 					if (cursor.moveToNext()) {
-						db.update(tableInfo.name(), c, mapper.whereClause(), values);
+						db.update(tableInfo.type(), c, mapper.getWhereClause(), values);
 					} else {
-						db.insert(tableInfo.name(), null, c);
+						db.insert(tableInfo.type(), null, c);
 					}
 
 					// Progress is percent done. Example: 3 of 12 gives 25. A listener needs a

@@ -174,9 +174,9 @@ public final class EntityDao2 {
 	 * @param pageIndex 页码
 	 * @param pageSize 每页项目数量
 	 * @param token 起始位置的附加偏移量
-	 * @return {@link PageResult}
+	 * @return {@link Page}
 	 */
-	public final PageResult<?> queryPage(SQLiteDbHelper dbHelper, QueryArgs condition,
+	public final Page<?> queryPage(SQLiteDbHelper dbHelper, QueryArgs condition,
 			String orderBy, int pageIndex, int pageSize, int token) {
 		String selection = null;
 		String[] args = null;
@@ -207,12 +207,12 @@ public final class EntityDao2 {
 					}
 				}
 				
-				// Only page 0 reports the total row count, which matches the PageResult contract.
+				// Only page 0 reports the total row count, which matches the Page contract.
 				// This requires a query over all matching rows.
 				if( pageIndex == 0 ){
-					return new PageResult<Object>(objectList, pageIndex, cursor.getCount());
+					return new Page<Object>(objectList, pageIndex, cursor.getCount());
 				}else{
-					return new PageResult<Object>(objectList, pageIndex);
+					return new Page<Object>(objectList, pageIndex);
 				}
 			}finally{
 				cursor.close();

@@ -47,8 +47,8 @@ public abstract class HttpPageLoader<E> extends ListCreatorBase<E>{
 	}
 	
 	@SuppressWarnings("unchecked")
-	protected PageResult<E> toPage(Object object, int pageIndex){
-		PageResult<E> page = null;
+	protected Page<E> toPage(Object object, int pageIndex){
+		Page<E> page = null;
 		// Decoded objects that are not a ListSource give a null page, which is passed to the
 		// listener as is.
 		if(object instanceof ListSource<?>){
@@ -56,9 +56,9 @@ public abstract class HttpPageLoader<E> extends ListCreatorBase<E>{
 			if( pageIndex == 0 ){
 				// On page 0, the size of the decoded list is reported as the total. This only
 				// matches the row count when the server returns the total as the list size.
-				page = new PageResult<E>(listSource.getList(), pageIndex, listSource.size());
+				page = new Page<E>(listSource.getList(), pageIndex, listSource.size());
 			}else{
-				page = new PageResult<E>(listSource.getList(), pageIndex);
+				page = new Page<E>(listSource.getList(), pageIndex);
 			}
 		}
 		return page;

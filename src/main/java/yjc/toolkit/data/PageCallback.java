@@ -29,9 +29,9 @@ class PageCallback implements ErrorListener{
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onEvent(Object value, Object token) {
-		// The value is assumed to be the PageResult produced by PageResponseHandler, and any other
+		// The value is assumed to be the Page produced by PageResponseHandler, and any other
 		// type throws ClassCastException.
-		PageResult<?> page = (PageResult<?>)value;
+		Page<?> page = (Page<?>)value;
 		this.listener.onPageLoaded(this.tag, page);
 	}
 	

@@ -5,7 +5,7 @@ import yjc.toolkit.system.ResultListener;
 import app.toolkit.util.NetTask2;
 
 /**
- * 将返回的数据解析为指定页码的{@link PageResult}
+ * 将返回的数据解析为指定页码的{@link Page}
  */
 class PageResponseHandler implements Decoder{
 

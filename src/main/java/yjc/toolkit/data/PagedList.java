@@ -104,7 +104,7 @@ public class PagedList<E> implements DataSource<E> {
 	}
 
 	@Override
-	public void onPageLoaded(Object sender, PageResult<E> result) {
+	public void onPageLoaded(Object sender, Page<E> result) {
 		// The total is taken only from the first result, which is expected to be page 0.
 		if(!totalKnown){
 			totalKnown = true;
@@ -156,6 +156,64 @@ public class PagedList<E> implements DataSource<E> {
 		return totalCount;
 	}
 
+	/**
+	 * Same as {@link #reset()}.
+	 */
+	public void clear() {
+		reset();
+	}
+
+	/**
+	 * Requests the page with this index unless it is cached or already pending.
+	 */
+	public void loadPage(int pageIndex) {
+		getItem(pageIndex * pageSize);
+	}
+
+	/**
+	 * Same as {@link #loadPage(int)}.
+	 */
+	public void load(int pageIndex) {
+		loadPage(pageIndex);
+	}
+
+	/**
+	 * Same as {@link #loadPage(int)}.
+	 */
+	public void loadData(int pageIndex) {
+		loadPage(pageIndex);
+	}
+
+	/**
+	 * The item at this position, or null while its page is still loading.
+	 */
+	@SuppressWarnings("unchecked")
+	public E get(int position) {
+		Object item = getItem(position);
+		return item == VirtualListAdapter.LOADING_ITEM ? null : (E) item;
+	}
+
+	/**
+	 * Same as {@link #getCount()}.
+	 */
+	public int size() {
+		return getCount();
+	}
+
+	/**
+	 * 0 when no page is being loaded, 1 while one is.
+	 */
+	public int getState() {
+		return pendingPage == -1 ? 0 : 1;
+	}
+
+	/**
+	 * Same as {@link #getState()}.
+	 */
+	public int getLoadState() {
+		return getState();
+	}
+
 	private static class CachedPage<T> {
 
 		private final int pageIndex;
@@ -163,7 +221,7 @@ public class PagedList<E> implements DataSource<E> {
 		private final int endPosition;
 		private final List<T> items;
 
-		public CachedPage(PageResult<T> result, int pageSize) {
+		public CachedPage(Page<T> result, int pageSize) {
 			items = result.getItems();
 			pageIndex = result.getPage();
 			startPosition = pageIndex * pageSize;

@@ -5,5 +5,5 @@ package yjc.toolkit.xml;
  */
 public abstract interface NameMapper
 {
-	public abstract String map(String name);
+	public abstract String getPrefix(String name);
 }

@@ -18,12 +18,12 @@ public final class WriteSettings
 		this.writeNulls = writeNulls;
 	}
 
-	public final boolean isWriteAttributes()
+	public final boolean isTrimText()
 	{
 		return this.writeAttributes;
 	}
 
-	public final boolean isWriteNulls()
+	public final boolean isIgnoreUnknown()
 	{
 		return this.writeNulls;
 	}

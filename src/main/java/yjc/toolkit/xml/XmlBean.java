@@ -41,7 +41,7 @@ public abstract class XmlBean
 
 	protected final void readBinary(DataInputStream stream) {
 		Preconditions.requireNonNull(stream, "stream", this);
-		ObjectSerializer.readBinary(stream, this.readSettings, this);
+		ObjectSerializer.readStream(stream, this.readSettings, this);
 	}
 
 	protected final void readJson(JSONObject jsonObj)
@@ -59,7 +59,7 @@ public abstract class XmlBean
 
 	protected final void writeBinary(DataOutputStream stream) {
 		Preconditions.requireNonNull(stream, "stream", this);
-		ObjectSerializer.writeBinary(stream, this.writeSettings, this);
+		ObjectSerializer.writeStream(stream, this.writeSettings, this);
 	}
 
 	protected final void writeJson(JSONObject jsonObj) {
@@ -136,7 +136,7 @@ public abstract class XmlBean
 	public final void readNamedBytesAs(byte[] bytes, String defaultName, QualifiedName rootNode) {
 		// Decodes the bytes through Strings.decode, passing defaultName along, and reads the
 		// result as XML.
-		readXml(Strings.decode(bytes, defaultName), rootNode);
+		readXml(XmlParsers.openStringParser(Strings.decode(bytes, defaultName)), rootNode);
 	}
 
 	public final void readResource(Context context, int id, QualifiedName rootNode) {
@@ -154,7 +154,7 @@ public abstract class XmlBean
 	public final void readFileAs(String fileName, QualifiedName rootNode) {
 		// Only null is rejected here, while readFile also rejects an empty name.
 		Preconditions.requireNonNull((Object)fileName, "fileName", this);
-		readXml(openInputFile(this, fileName), rootNode);
+		readXml(XmlParsers.openParser(openInputFile(this, fileName)), rootNode);
 	}
 
 	public final void setReadSettings(ReadSettings inSettings) {

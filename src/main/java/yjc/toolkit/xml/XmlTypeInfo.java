@@ -5,16 +5,15 @@ import java.text.MessageFormat;
 import yjc.toolkit.system.Preconditions;
 import app.toolkit.util.AnnotationUtil;
 import app.toolkit.util.ObjectSerializer;
-import yjc.toolkit.xml.binding.ObjectDeclXmlElement;
 
 /**
- * Binds a class to its ObjectDeclXmlElement annotation, recording the declared name and the
+ * Binds a class to its XmlTypeInfo annotation, recording the declared name and the
  * qualified XML name built from it.
  */
 public final class XmlTypeInfo
 {
 	private final Class<?> type;
-	private final ObjectDeclXmlElement declaration;
+	private final yjc.toolkit.xml.binding.XmlTypeInfo declaration;
 
 	private final String name;
 
@@ -24,17 +23,17 @@ public final class XmlTypeInfo
 	{
 		Preconditions.requireNonNull(type, "type", null);
 		this.type = type;
-		this.declaration = AnnotationUtil.getAnnotation(type, ObjectDeclXmlElement.class);
+		this.declaration = AnnotationUtil.getAnnotation(type, yjc.toolkit.xml.binding.XmlTypeInfo.class);
 
 		// A class without that annotation is rejected, so declaration is non-null from here on.
-		Preconditions.assertNonNull(this.declaration, MessageFormat.format("类型{0}没有定义ObjectDeclXmlElement的Annotation", new Object[] { type }), type);
+		Preconditions.assertNonNull(this.declaration, MessageFormat.format("类型{0}没有定义XmlTypeInfo的Annotation", new Object[] { type }), type);
 
-		this.name = this.declaration.name();
+		this.name = this.declaration.localName();
 		// The namespace comes from the annotation's namespaceType and prefix.
 		this.xmlName = QualifiedName.of(ObjectSerializer.getNamespace(this.declaration.namespaceType(), this.declaration.prefix()), this.name);
 	}
 
-	public final ObjectDeclXmlElement getDeclaration() {
+	public final yjc.toolkit.xml.binding.XmlTypeInfo getDeclaration() {
 		return this.declaration;
 	}
 

@@ -21,7 +21,7 @@ import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.ToastUtil;
 import com.lorvero.hm.util.UpdateChecker;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.widgets.HmProgressDialog;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,15 +126,15 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 	}
 
 	public void userInfoClick(View view) {
-		ActivityNavigator.start(this, UserPersonalDataActivity.class);
+		ActivityNavigator.startActivity(this, UserPersonalDataActivity.class);
 	}
 
 	public void userPasswordClick(View view) {
-		ActivityNavigator.start(this, UserPasswordActivity.class);
+		ActivityNavigator.startActivity(this, UserPasswordActivity.class);
 	}
 
 	public void shareClick(View view) {
-		ActivityNavigator.start(this, AuthShareActivity.class);
+		ActivityNavigator.startActivity(this, AuthShareActivity.class);
 	}
 
 	public void recommendedClick(View view) {
@@ -154,16 +154,16 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 	}
 
 	public void aboutClick(View view) {
-		ActivityNavigator.start(this, "http://api.mall.example/Api.tkx?Source=StaticPage&key=app_about");
+		ActivityNavigator.openWebBrowser(this, "http://api.mall.example/Api.tkx?Source=StaticPage&key=app_about");
 	}
 
 	public void helpClick(View view) {
-		ActivityNavigator.start(this, "http://api.mall.example/Api.tkx?Source=StaticPage&key=app_help");
+		ActivityNavigator.openWebBrowser(this, "http://api.mall.example/Api.tkx?Source=StaticPage&key=app_help");
 	}
 
 	// 收货地址 Action
 	public void addressClick(View view) {
-		ActivityNavigator.start(this, AddressListActivity.class);
+		ActivityNavigator.startActivity(this, AddressListActivity.class);
 	}
 
 	// 清除缓存 Action
@@ -180,7 +180,7 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 	public void loginOutClick(View view) {
 		// ShareSDK is initialised before the logout dialog is shown.
 		ShareSDK.initSDK(this);
-		CustomDialog.showDialog(android.R.drawable.ic_dialog_alert, AccountSettingActivity.this,
+		DialogHelper.showDialog(android.R.drawable.ic_dialog_alert, AccountSettingActivity.this,
 				getString(R.string.account_logout_confitm), getString(R.string.global_cancel),
 				getString(R.string.account_logout), getString(R.string.account_logout_confirm_msg),
 				new AccountSettingActionListener(AccountSettingActivity.this), null);

@@ -67,9 +67,9 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
 		areaEdit = (EditText) findViewById(R.id.et_addr_area);
 		detailEdit = (EditText) findViewById(R.id.et_addr_detail);
 		nameEdit.setOnFocusChangeListener(new AddressEditFocusListener(this));
-		phoneEdit.setOnFocusChangeListener(new AddressPhoneFocusListener(this));
+		phoneEdit.setOnFocusChangeListener(new AddressEditFocusListener2(this));
 		areaEdit.setOnFocusChangeListener(new AddressFocusListener(this));
-		detailEdit.setOnFocusChangeListener(new AddressDetailFocusListener(this));
+		detailEdit.setOnFocusChangeListener(new AddressEditFocusListener3(this));
 
 		if (addressData != null) {
 			nameEdit.setText(StringHelper.trimOrEmpty(addressData.getConsignee()));
@@ -112,7 +112,7 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
 			}
 			break; // 保存
 		case R.id.et_addr_area:
-			ActivityNavigator.start(this, CityListActivity.class, REQUEST_CODE_CITY);
+			ActivityNavigator.startActivityForResult(this, CityListActivity.class, REQUEST_CODE_CITY);
 			break;
 		}
 	}

@@ -43,7 +43,7 @@ public class AddressListChooseActivity extends TitleFragmentActivity implements 
 			Intent intent = new Intent();
 			// The back button returns the fragment's selected address under the same extra key,
 			// and always as RESULT_OK.
-			intent.putExtra("com.lorvero.hm.intent.extra.ADDR_DATA", addressFragment.getSelectedAddress());
+			intent.putExtra("com.lorvero.hm.intent.extra.ADDR_DATA", addressFragment.getSelected());
 			setResult(RESULT_OK, intent);
 			finish();
 

@@ -102,7 +102,7 @@ public class BindingMobileActivity extends TitleFragmentActivity implements View
 			String mobileInputText =mobileEdit.getText().toString();
 			if (mobileInputText.equals("")) {
 				Toast.makeText(this, "手机号码不能为空!", 1000).show();
-			} else if(InputValidator.isMobileNumber(mobileInputText)){
+			} else if(InputValidator.isValidMobile(mobileInputText)){
 				requestVerificationCode(mobileInputText);
 				// The button is disabled until either the failure message or the end of the
 				// countdown turns it back on.
@@ -200,7 +200,7 @@ public class BindingMobileActivity extends TitleFragmentActivity implements View
 					if(!extdata.equals("0")){
 						Toast.makeText(BindingMobileActivity.this, extdata+ getResources().getString(R.string.binding_moblie_success_wrods), 1000).show();
 						if(BindingMobileActivity.this.modifyId !=1){
-							ActivityNavigator.navigate(BindingMobileActivity.this, SignInActivity.class);
+							ActivityNavigator.startActivity(BindingMobileActivity.this, SignInActivity.class);
 						}
 					}else{
 						Toast.makeText(BindingMobileActivity.this, "修改绑定手机成功!", 1000).show();

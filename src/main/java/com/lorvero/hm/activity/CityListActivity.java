@@ -71,7 +71,7 @@ public class CityListActivity extends TitleFragmentActivity implements View.OnCl
 	}
 
 	//某一级区域被点击之后，如果需要进行相应处理时，调用此方法
-	private void loadArea(String parent) {
+	void loadArea(String parent) {
 		areaAdapter.setUrl(buildAreaUrl(parent));
 		// The pager is reset and item 0 is requested so the list reloads from the first page of
 		// the new parent.

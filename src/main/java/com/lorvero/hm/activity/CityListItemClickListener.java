@@ -34,10 +34,10 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 					activity.cityButton.setText(activity.codeConfig.getCodeName());
 					activity.cityButton.setVisibility(0);
 				}
-				activity.loadChildCities(activity.codeConfig.getCodeValue());
+				activity.loadArea(activity.codeConfig.getCodeValue());
 			}
 			else{
-				ActivityNavigator.returnResult(activity, "com.lorvero.hm.intent.extra.ADDR_CITY_DATA", activity.codeConfig);
+				ActivityNavigator.finishWithResult(activity, "com.lorvero.hm.intent.extra.ADDR_CITY_DATA", activity.codeConfig);
 				Logger.debug("", "--------zipCodezipCode-----------" + activity.codeConfig.getCodeValue());
 			}
 		}

@@ -31,7 +31,7 @@ import com.lorvero.hm.xml.UserCouponXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import yjc.toolkit.data.DataLoader;
+import yjc.toolkit.data.PagedList;
 import app.toolkit.util.ObjectSerializer;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
 
     CirclePageIndicator pageIndicator;
     FragmentPagerAdapter adapter;
-    private DataLoader<UserCouponXmlConfig> dataLoader = null;
+    private PagedList<UserCouponXmlConfig> dataLoader = null;
     StatusListener<UserCouponXmlConfig> errorListener = new CouponDetailsErrorCallback(this);
     DataCallback<UserCouponXmlConfig> dataCallback = new CouponDetailsDataCallback(this);
 
@@ -201,7 +201,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
     /**
      * An empty list clears the text; otherwise position must be a valid index into coupons.
      */
-    private void showDescription(int position) {
+    void showDescription(int position) {
 	instructionText.setText(coupons.size() == 0 ? "" : StringHelper.trimOrEmpty(coupons.get(position).getDesc()));
     }
 
@@ -271,7 +271,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
     private void openCouponPage() {
 	if (coupons.size() > 0) {
 	    // (char) 38 is '&', which adds the coupon id as an extra query parameter.
-	    ActivityNavigator.openUrlForResult(this, ApiUrls.buildTokenApiUrl(this, "ReqCouponRedirectPage"
+	    ActivityNavigator.openWebBrowserForResult(this, ApiUrls.buildTokenApiUrl(this, "ReqCouponRedirectPage"
 		    + (char) 38 + "ID=" + coupons.get(currentPosition).getCouponPctId(), ""),
 		    REQUEST_CODE_BIND_COUPON);
 	}

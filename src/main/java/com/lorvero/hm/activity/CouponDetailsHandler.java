@@ -20,9 +20,9 @@ class CouponDetailsHandler extends Handler {
 			break;
 		case 16:
 			activity.pageIndicator.notifyDataSetChanged();
-			activity.pagerAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			// Selects index 0 even when the list may be empty.
-			activity.setCoupon(0);
+			activity.showDescription(0);
 		}
 		
 	}

@@ -82,9 +82,9 @@ public class FeedBackActivity extends TitleFragmentActivity implements View.OnCl
 		Toast.makeText(this, this.getResources().getString(R.string.contact_not_null), 1000)
 			.show();
 		return;
-	    } else if (InputValidator.isEmail(contact)) {
+	    } else if (InputValidator.isValidEmail(contact)) {
 		submitFeedback(content, contact,null);
-	    } else if (InputValidator.isMobile(contact)) {
+	    } else if (InputValidator.isValidMobile(contact)) {
 		submitFeedback(content,null,contact);
 	    } else {
 		Toast.makeText(this, this.getResources().getString(R.string.input_correct_contact), 1000)

@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends TitleFragmentActivity implements
 		setContentView(R.layout.forget_password);
 		resultHandler = new ResultHandler();
 		this.setTitle(getResources().getString(R.string.get_password));
-		TitleThemeHelper.setTitleTheame(12, 1, 0);
+		setTitleTheme(12, 1, 0);
 		/** 手机号码和邮箱验证界面切换按钮 */
 		mobileTabButton = (Button) findViewById(R.id.btn_mobile_get_password);
 		mobileTabButton.setFocusable(true);
@@ -315,7 +315,7 @@ public class ForgetPasswordActivity extends TitleFragmentActivity implements
 		// NetSettings.SECONDARY. Its handlers differ from step 1's.
 		final String url = ApiUrls.buildTokenApiUrl(ForgetPasswordActivity.this,
 				"ForgetPasswordPage", "");
-		Logger.d("----验证验证码请求-url------", "" + url);
+		Logger.debug("----验证验证码请求-url------", "" + url);
 		final JSONObject json = new JSONObject();
 		ForgetPasswordDataXmlConfig forgetPasswordDataXmlConfig = new ForgetPasswordDataXmlConfig();
 		ArrayList<ForgetPasswordXmlConfig> forgetItems = new ArrayList<ForgetPasswordXmlConfig>();

@@ -20,6 +20,6 @@ class ForgetPasswordErrorHandler extends NetCallbackAdapter {
     }
 
     @Override
-    public void onComplete(Object refType, Object result) {
+    public void onEvent(Object refType, Object result) {
     }
 }

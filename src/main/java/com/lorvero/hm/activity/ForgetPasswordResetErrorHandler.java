@@ -21,6 +21,6 @@ class ForgetPasswordResetErrorHandler extends
     }
 
     @Override
-    public void onComplete(Object refType, Object result) {
+    public void onEvent(Object refType, Object result) {
     }
 }

@@ -52,13 +52,13 @@ import com.lorvero.hm.util.ActivityNavigator;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.GuessEventTracker;
 import com.lorvero.hm.util.Logger;
-import com.lorvero.hm.util.NetErrorUtil;
+import com.lorvero.hm.util.ImageOptions;
 import com.lorvero.hm.util.PrefUtil;
 import com.lorvero.hm.util.ScreenUtil;
 import com.lorvero.hm.util.SyncSystemTime;
 import com.lorvero.hm.util.ToastUtil;
 import com.lorvero.hm.util.net.ApiRequest;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.HomeGuessTimeText;
 import com.lorvero.hm.view.RealtimeGuideDialog;
 import com.lorvero.hm.view.ToastPopup;
@@ -540,7 +540,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 	 ** 获取当前竞猜时间段-根据返回值to设置竞猜时间。
 	 **
 	 **/
-	private void loadGuessTime(int order)
+	void loadGuessTime(int order)
 	{
 		currentProduct = guessTimeData.getGuessTimeItems().get(order);
 		if (null != currentProduct)
@@ -635,6 +635,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 	 */
 	class GuessHandler extends Handler
 	{
+		final GuessPagerActivity activity = GuessPagerActivity.this;
 		
 		FragmentPagerAdapter viewPageAdapter;
 		@Override
@@ -682,11 +683,11 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 							{
 								
 								// A later slot that has not started is chosen only if the slot
-								// before it is running now. If the previous slot has ended, the
-								// search goes on to the next one.
+								// before it has ended (its begin and end are both past). If the
+								// previous slot is still running, the search goes on to the next one.
 								if (i > 0)
 								{
-									if (ActivityNavigator.isWithinRange(guessTimeData.getGuessTimeItems().get(i - 1).getBeginDate().getTime(), guessTimeData.getGuessTimeItems().get(i - 1).getEndDate().getTime(), now))
+									if (ActivityNavigator.isBothBeforeTime(guessTimeData.getGuessTimeItems().get(i - 1).getBeginDate().getTime(), guessTimeData.getGuessTimeItems().get(i - 1).getEndDate().getTime(), now))
 									{
 										tabIndicator.setCurrentItem(i);
 										break;
@@ -806,7 +807,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					break;
 				case MSG_CONFIRM_GUESS:
 					userGuessPrice=bundle.getString("userGuessPrice");
-					CustomDialog.showDialog(GuessPagerActivity.this, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), "",
+					DialogHelper.showDialog(GuessPagerActivity.this, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), "",
 					getResources().getString(R.string.verf_guess_price)+"￥"+Float.parseFloat(userGuessPrice), new GuessPagerDataLoadCallback(this), new GuessPagerEmptyCallback(this));
 					break;
 				case MSG_USER_INPUT:
@@ -944,7 +945,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 			titlePopup.setHeight((int) getResources().getDimension(R.dimen.titlebar_height));
 			titlePopup.setAnimationStyle(R.style.poputitleStyle);
 		}
-		titlePopup.setOnDismissListener(new GuessPagerPopupWDismissListener(this));
+		titlePopup.setOnDismissListener(new GuessPagerTitlePopupDismissListener(this));
 		int statuebarHeight = getStatusBarHeight();
 		// The title popup is placed just below the status bar so it covers the title bar.
 		titlePopup.showAtLocation(guessTimeButton, Gravity.TOP, 0, statuebarHeight);
@@ -968,7 +969,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 			outsidePopup.setHeight(LayoutParams.MATCH_PARENT);
 			outsidePopup.setAnimationStyle(R.style.outsideStyle);
 		}
-		outsidePopup.setOnDismissListener(new GuessPagerPopupXDismissListener(this));
+		outsidePopup.setOnDismissListener(new GuessPagerOutsidePopupDismissListener(this));
 		// This is a full-screen transparent layer. A tap on it dismisses the keypad through
 		// KeypadClickListener.
 		outsidePopup.showAtLocation(guessTimeButton, Gravity.TOP, 0, 0);
@@ -1140,16 +1141,16 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		if(hasGuessPriceMark)
 		{
 			if(guessTipCount ==1) {
-				String ss = ActivityNavigator.lowPriceText(currentProduct);
+				String ss = ActivityNavigator.getLowerPriceText(currentProduct);
 				/*引用获取到的测试价格上下限*/
-				String s = ActivityNavigator.highPriceText(currentProduct);
+				String s = ActivityNavigator.getUpperPriceText(currentProduct);
 				String f = ss.split("\\.")[0];
 				String f1 = s.split("\\.")[0];
 				referencePriceText.setText(getResources().getString(R.string.price_reference)+"￥"+f+"-"+f1);
 			} else {
 				referencePriceText.setText(getResources().getString(R.string.price_reference)+"￥"+
-						ActivityNavigator.lowPriceText(currentProduct)+"-"+
-						ActivityNavigator.highPriceText(currentProduct)
+						ActivityNavigator.getLowerPriceText(currentProduct)+"-"+
+						ActivityNavigator.getUpperPriceText(currentProduct)
 						);
 			}
 		} else {
@@ -1412,16 +1413,17 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 	
 	@Override
 	public void onBackPressed() {
-		new NetErrorUtil.ErrorLoggingListener();
+		new ImageOptions.ErrorLoggingListener();
 		// The record of already-reported URLs is cleared, so network errors are shown again after
 		// leaving this screen.
-		NetErrorUtil.ErrorLoggingListener.shownUrls.clear();
+		ImageOptions.ErrorLoggingListener.shownUrls.clear();
 		super.onBackPressed();
 	}
 	
 	TextWatcher digitWatcher = new DigitInputWatcher(this);
 	
 	class KeypadClickListener implements View.OnClickListener {
+		final GuessPagerActivity activity = GuessPagerActivity.this;
 		
 		/**
 		 ** 键盘被点击时执行
@@ -1525,7 +1527,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					// An empty box leaves a string such as "." or "", and Float.parseFloat throws
 					// on it.
 					Logger.debug("--我的竞猜价格--1----------------------------", "===Float" + "userGuessPrice=="+ Float.parseFloat(userGuessPrice));
-					CustomDialog.showDialog(GuessPagerActivity.this, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), "",
+					DialogHelper.showDialog(GuessPagerActivity.this, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), "",
 							getResources().getString(R.string.verf_guess_price)+"￥"+Float.parseFloat(userGuessPrice), new GuessPagerSecondDataLoadCallback(this), new GuessPagerSecondEmptyCallback(this));
 					break;
 				case R.id.num_00:
@@ -1780,7 +1782,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 	private void showRoundPrice(int num, boolean flag, TextView lun, TextView priceText) {
 		
 		if(flag) {
-			lun.setText("第"+ActivityNavigator.formatRoundNumber(num)+"轮");
+			lun.setText("第"+ActivityNavigator.getTextForCode(num)+"轮");
 			// The range is reference price ± deviation. For example, 100 ± 20 shows ￥80-120.
 			float o = roundList.get(num-1).getDpldOldPrice();
 			Logger.debug("============================", "------竞猜参考价为-------------"+o);
@@ -1808,16 +1810,16 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 	 **/
 	private void showRefPriceOnButton() {
 		if(guessTipCount == 1) {
-			String ss = ActivityNavigator.lowPriceText(currentProduct);
+			String ss = ActivityNavigator.getLowerPriceText(currentProduct);
 			/*引用获取到的测试价格上下限*/
-			String s = ActivityNavigator.highPriceText(currentProduct);
+			String s = ActivityNavigator.getUpperPriceText(currentProduct);
 			// The fraction is cut off so the button shows whole numbers in integer mode.
 			String f = ss.split("\\.")[0];
 			String f1 = s.split("\\.")[0];
 			priceButton.setText("￥"+f+"-"+f1);
 		} else {
-			priceButton.setText("￥"+ActivityNavigator.lowPriceText(currentProduct)+
-					"-"+ActivityNavigator.highPriceText(currentProduct)
+			priceButton.setText("￥"+ActivityNavigator.getLowerPriceText(currentProduct)+
+					"-"+ActivityNavigator.getUpperPriceText(currentProduct)
 					);
 		}
 	}

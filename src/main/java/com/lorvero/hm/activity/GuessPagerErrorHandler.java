@@ -19,6 +19,6 @@ class GuessPagerErrorHandler extends NetCallbackAdapter {
     }
 
     @Override
-    public void onComplete(Object refType, Object result) {
+    public void onEvent(Object refType, Object result) {
     }
 }

@@ -25,6 +25,6 @@ class GuessPagerPageChangeListener implements ViewPager.OnPageChangeListener {
             owner.activity.progressDialog.show();
 
         }
-        GuessPagerActivity.selectPage(owner.activity, position);
+        owner.activity.loadGuessTime(position);
     }
 }

@@ -164,7 +164,7 @@ public class IndexGuessActivity extends TitleFragmentActivity implements View.On
 		super.onNewIntent(intent);
 		boolean force = intent.getBooleanExtra("com.lorvero.hm.intent.extra.RELOGI", false);
 		if (force) {
-			ActivityNavigator.open(this, LoginActivity.class);
+			ActivityNavigator.startActivity(this, LoginActivity.class);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class IndexGuessActivity extends TitleFragmentActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_right_layout:// 跳转至个人中心
-			ActivityNavigator.open(this, UserCenterActivity.class);
+			ActivityNavigator.startActivity(this, UserCenterActivity.class);
 			break;
 		}
 	}

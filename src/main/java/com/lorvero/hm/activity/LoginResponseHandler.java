@@ -48,7 +48,7 @@ class LoginResponseHandler extends SignedResponseHandler {
                 if (retResult.getResult() != null) {
                     MessageXmlConfig msg = retResult.getResult().get(0);
                     if (msg.getCode() == 1) {
-                        String token = StringHelper.normalize(msg.getExtDate());
+                        String token = StringHelper.trimOrEmpty(msg.getExtDate());
                         if (!StringHelper.isBlankOrNull(token)) {
                             PrefUtil.setToken(owner.getApplicationContext(), token);
                         }
@@ -83,9 +83,9 @@ class LoginResponseHandler extends SignedResponseHandler {
                             AccountManager.getInstance().setCurrentUser(owner.userConfig);
 
                             if (owner.userDao != null) {
-                                owner.userDao.clearUsers(HmAppDbHelper.getInstance(owner));
+                                owner.userDao.createTable(HmAppDbHelper.getInstance(owner));
                                 user.setPassword(password);
-                                owner.userDao.saveUser(HmAppDbHelper.getInstance(owner), user);
+                                owner.userDao.replaceOne(HmAppDbHelper.getInstance(owner), user);
                             }
                         }
                         message.what = 1;

@@ -25,7 +25,7 @@ import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
 import com.lorvero.hm.sys.AccountManager;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.GuessResultListener;
 import com.lorvero.hm.widgets.HmProgressDialog;
 import com.lorvero.hm.widgets.LotteryWheelView;
@@ -248,7 +248,7 @@ public class LotteryActivity extends TitleFragmentActivity implements
 			}
 			break;
 		case R.id.btn_game_rule:
-			ActivityNavigator.open(this, "");
+			ActivityNavigator.openWebBrowser(this, "");
 
 			break;
 		}
@@ -350,7 +350,7 @@ public class LotteryActivity extends TitleFragmentActivity implements
 			resultDialog.show();
 		} else {
 			// 弹出未中奖提示
-			CustomDialog.showDialog(this,
+			DialogHelper.showDialog(this,
 					this.getString(R.string.global_comfirm), null, null,
 					this.getString(R.string.lottery_not_win),
 					new LotteryFinishCallback(LotteryActivity.this), null);

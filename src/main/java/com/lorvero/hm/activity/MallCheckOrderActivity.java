@@ -30,7 +30,7 @@ import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
 import com.lorvero.hm.util.net.loader.UserIntegralLoader;
-import com.lorvero.hm.util.pay.PayManager;
+import com.lorvero.hm.util.pay.HmPayManager;
 import com.lorvero.hm.widgets.MallProductInfoBarView;
 import com.lorvero.hm.xml.MallDetailDataXmlConfig;
 import com.lorvero.hm.xml.MallDetailXmlConfig;
@@ -168,7 +168,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 
 	@Override
 	public void onViewsCreated() {
-		initTitleStyle(12, 1, 0);
+		setTitleTheme(12, 1, 0);
 		setTitle(getString(R.string.od_confirm_roder));
 
 		nameView = (TextView) this.findViewById(R.id.tv_mall_order_name);// 收件人
@@ -346,7 +346,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 		final String encryptFlag = "";
 		String requestUrl = ApiUrls.buildTokenApiUrl(this, actionFlag,
 				encryptFlag);
-		final String dataType = NetSettings.PRESET_B;
+		final NetSettings dataType = NetSettings.PRESET_B;
 		JSONObject jsonObject = new JSONObject();
 		ShopOrderFormDeliverDataXmlConfig data = new ShopOrderFormDeliverDataXmlConfig();
 		ArrayList<ShopOrderFormXmlConfig> orderFormItems = new ArrayList<ShopOrderFormXmlConfig>();
@@ -590,7 +590,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 	 */
 	private void startPay(String inId, String tn) {
 		MallPayCallback payCallback = new MallPayCallback(this,inId);
-		PayManager payManager = new PayManager(this, payCallback);
+		HmPayManager payManager = new HmPayManager(this, payCallback);
 		payManager.payOrder(inId, tn);
 	}
 	
@@ -618,7 +618,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 
 				// 不需要支付时直接进入商品订单详情界面
 				if (isNoTransfer) {
-					ActivityNavigator.startWithExtra(MallCheckOrderActivity.this,
+					ActivityNavigator.startActivity(MallCheckOrderActivity.this,
 							ShopOrderDetailActivity.class,
 							"com.lorvero.hm.intent.extra.shopOrderId", bundle.getString("message"));
 
@@ -647,7 +647,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 						.getProductInfoItems().get(0);
 
 				String query = "?"
-						+ new GetDisplaySize(MallCheckOrderActivity.this).getSizeParams();
+						+ new GetDisplaySize(MallCheckOrderActivity.this).getSizeParam();
 				productInfoBar.updateProductImage(productDetail.getImFilepath());
 				productInfoBar.updateProductName(productDetail.getInName());
 				productInfoBar.updateCount(count);

@@ -169,9 +169,9 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 		loadDetail(productId);
 	}
 
-    private void bindProduct(MallDetailXmlConfig detailData) {
+    void bindProduct(MallDetailXmlConfig detailData) {
     	GetDisplaySize gd = new GetDisplaySize(this);
-    	String DisplaySizeString = "?" + gd.getSizeParams();
+    	String DisplaySizeString = "?" + gd.getSizeParam();
        	// The trailing "C" is added after the size query built by GetDisplaySize. The same URL
        	// form is used for every product image.
        	imageLoader.displayImage(detailData.getImFilepath() + DisplaySizeString + "C", productImage, displayOptions,imageLoadingListener);
@@ -360,7 +360,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 			if (!AccountManager.getInstance().isLoggedIn())
 			{  
 		    	//跳登录页面
-				ActivityNavigator.launch(this, LoginActivity.class);
+				ActivityNavigator.startActivity(this, LoginActivity.class);
 			}else
 			{
 				// Like and unlike send the same request and differ only in the flag and codes. The
@@ -382,7 +382,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 			if (!AccountManager.getInstance().isLoggedIn())
 			{  
 		    	//跳登录页面
-				ActivityNavigator.launch(this, LoginActivity.class);
+				ActivityNavigator.startActivity(this, LoginActivity.class);
 			}else
 			{
 					if(detailData!=null)
@@ -496,7 +496,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 		initTitleBar();
 		
 		GetDisplaySize gd = new GetDisplaySize(this);
-    	String DisplaySizeString = "?" + gd.getSizeParams();
+    	String DisplaySizeString = "?" + gd.getSizeParam();
 		imageLoader.displayImage(detailData.getProductInfoItems().get(0).getImFilepath()+DisplaySizeString+"C", attributeImage, displayOptions,imageLoadingListener);
 		attributeTipText.setText(detailData.getProductInfoItems().get(0).getInName());
 		attributePriceText.setText("￥"+detailData.getProductInfoItems().get(0).getInGuessPrice());
@@ -544,7 +544,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 	 * are dropped. The three collections are cleared first so that binding again does not add
 	 * duplicates.
 	 */
-	private void bindAttributes(MallDetailDataXmlConfig detailData) {
+	void bindAttributes(MallDetailDataXmlConfig detailData) {
 		
 		this.extById.clear();
 		this.skuCache.clear();
@@ -662,7 +662,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 	 * 属性改变事件
 	 * @param valueChecked
 	 */
-	private void onValueChecked(MallProductInfoValueXmlConfig valueChecked, boolean checked) 
+	void onValueChecked(MallProductInfoValueXmlConfig valueChecked, boolean checked) 
 	{
 		List<MallProductInfoExtXmlConfig> exts = new ArrayList<MallProductInfoExtXmlConfig>();
 		List<MallProductInfoExtXmlConfig> exts_unchecked = new ArrayList<MallProductInfoExtXmlConfig>();
@@ -826,7 +826,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 						this.stock = skux.getIsKc();
 						stockText.setText("(库存" + stock+ ")");
 						GetDisplaySize gd = new GetDisplaySize(this);
-				    	String DisplaySizeString = "?" + gd.getSizeParams();
+				    	String DisplaySizeString = "?" + gd.getSizeParam();
 						imageLoader.displayImage(skux.getIsFilePath() +DisplaySizeString+"C", attributeImage, displayOptions,imageLoadingListener);
 						initTitleBar();
 					}				

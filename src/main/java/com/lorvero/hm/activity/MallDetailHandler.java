@@ -61,8 +61,8 @@ class MallDetailHandler extends Handler {
                 String extDate = bundle.getString("extDate");
                 String[] content = new String(extDate).split("\\|");
                 int select = Integer.parseInt(content[0]);
-                detailActivity.quantity = Integer.parseInt(content[1]);
-                detailActivity.likeCountText.setText("收藏" + detailActivity.quantity + "人");
+                detailActivity.likeNum = Integer.parseInt(content[1]);
+                detailActivity.likeCountText.setText("收藏" + detailActivity.likeNum + "人");
                 // Any select value other than 0 or 1 updates the count but leaves the like state
                 // as it was.
                 if (select == 1) {

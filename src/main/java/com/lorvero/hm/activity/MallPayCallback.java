@@ -20,6 +20,6 @@ class MallPayCallback implements PayResultListener {
     @Override
     public void onPayResult(int resultCode, String msg, Object data) {
         Toast.makeText(checkOrderActivity.getBaseContext(), msg, Toast.LENGTH_SHORT).show();
-        ActivityNavigator.startActivityWithExtra(checkOrderActivity, ShopOrderDetailActivity.class, "com.lorvero.hm.intent.extra.shopOrderId", shopOrderId);
+        ActivityNavigator.startActivity(checkOrderActivity, ShopOrderDetailActivity.class, "com.lorvero.hm.intent.extra.shopOrderId", shopOrderId);
     }
 }

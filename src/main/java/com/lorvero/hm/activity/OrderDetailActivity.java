@@ -19,7 +19,7 @@ import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.ActivityNavigator;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.GetDisplaySize;
-import com.lorvero.hm.util.ImageLoadListeners;
+import com.lorvero.hm.util.ImageOptions;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
@@ -83,7 +83,7 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
     private TextView logisticInfoView;
 
     private ImageLoader imageLoader;
-    private ImageLoadingListener imageLoadingListener=new ImageLoadListeners.ErrorLoggingListener();
+    private ImageLoadingListener imageLoadingListener=new ImageOptions.ErrorLoggingListener();
     private UserDeliverXmlConfig selectedAddress=null;
     private int orderId=0;
     private boolean hasSelectedAddress=false;
@@ -198,7 +198,7 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
         		url=ApiUrls.appendTokenParam(this, url);
         	}
         	Logger.debug("-----进入商品--URL--------", url+"");
-            ActivityNavigator.openUrl(this, url);
+            ActivityNavigator.openWebBrowser(this, url);
             break;
         case R.id.consigeenInfoLayout:
             intent.setClass(this, AddressListChooseActivity.class);
@@ -242,7 +242,7 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
                         && !StringHelper.isBlankOrNull(sendCpy)
                         && !StringHelper.isBlankOrNull(sendCpyCode)) {
                     String url = ApiUrls.buildExpressQueryUrl(sendCpyCode, sendCode, "");
-                    ActivityNavigator.openUrl(this, url);
+                    ActivityNavigator.openWebBrowser(this, url);
                     result = true;
                 }
             }
@@ -317,10 +317,10 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
         ArrayList<UserXmlConfig> usersItems = new ArrayList<UserXmlConfig>();
         UserXmlConfig user = AccountManager.getInstance().getCurrentUser();
         user.setPassword("123");
-        user.setDeviceId(HmApplication.getInstance().getDeviceUuid());
-        user.setDeviceName(HmApplication.getInstance().getDeviceModel());
-        user.setOs(HmApplication.getInstance().getPlatform());
-        user.setOsVer(HmApplication.getInstance().getOsVersion());
+        user.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+        user.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+        user.setOs(HmApplication.getHmApplication().getPlatform());
+        user.setOsVer(HmApplication.getHmApplication().getOsVersion());
         usersItems.add(user);
         orderFormData.setUsers(usersItems);
         ArrayList<OrderFromDeliverXmlConfig> orderFormDeliverItem = new ArrayList<OrderFromDeliverXmlConfig>();
@@ -397,7 +397,7 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
                 case MSG_REFRESH_DETAIL:
                     // The display size query is appended to the image URL as a query string,
                     // asking for an image that fits this screen.
-                    String deadline="?"+new GetDisplaySize(OrderDetailActivity.this).getSizeQuery();
+                    String deadline="?"+new GetDisplaySize(OrderDetailActivity.this).getSizeParam();
                     imageLoader.displayImage(orderData.getOrderFormItems().get(0).getFilePath()+deadline,productImageView,imageOptions,imageLoadingListener);
                     productNameView.setText(orderData.getOrderFormItems().get(0).getInName()+"");
                     productPriceView.setText("￥"+orderData.getOrderFormItems().get(0).getPrice());

@@ -45,9 +45,9 @@ import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.GetDisplaySize;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.ToastUtil;
-import com.lorvero.hm.util.ErrorLoggingListener;
+import com.lorvero.hm.util.ImageOptions.ErrorLoggingListener;
 import com.lorvero.hm.util.net.ApiRequest;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.HmProgressImageView;
 import com.lorvero.hm.view.HmprogressView;
 import com.lorvero.hm.view.HomeGuessTimeClock;
@@ -598,9 +598,9 @@ implements View.OnClickListener {
 				intent.putExtra("com.lorvero.hm.intent.extra.product",
 						(Serializable) dayProductDetailList.getProductInfoItems().get(0));
                 // Products flagged with inIsTmall have their link rewritten through
-                // ApiUrls.toTmallLink before the browser opens.
+                // ApiUrls.appendTokenParam before the browser opens.
                 if (1 == dayProductDetailList.getProductInfoItems().get(0).getInIsTmall()) {
-                    link = ApiUrls.toTmallLink(this, link);
+                    link = ApiUrls.appendTokenParam(this, link);
                 }
             }
             intent.putExtra("com.lorvero.hm.intent.extra.WEB_BROWSER_URL", link);
@@ -832,7 +832,7 @@ implements View.OnClickListener {
 				HmApplication.getHmApplication()
 				.setDayProductRoundList(roundDetails);
 				int fm = HmApplication.getHmApplication()
-				.loadApplicationXml();
+				.getScreenWidth();
 				// Gives each round's progress bar an equal share of the width left after a fixed
 				// 76 px and the 10 px gaps between bars. Example: fm = 716 with 3 rounds gives
 				// (716 - 76 - 2 * 10) / 3 = 206 px per bar. A zero roundCount would divide by
@@ -909,7 +909,7 @@ implements View.OnClickListener {
 			TextView whichLun,TextView referPrice) {
 		System.out.println("===ok====");
 		if (isClick) {
-			whichLun.setText("第" + ActivityNavigator.formatRound(num) + "轮");
+			whichLun.setText("第" + ActivityNavigator.getTextForCode(num) + "轮");
 			float referPriceFloat = 
 					roundDetails.get(num - 1).getDpldOldPrice();
 			float guessDeviationFloat = 
@@ -1244,9 +1244,9 @@ implements View.OnClickListener {
 	 * Posts one guess for one round. The body is a single-item round list whose newPrice holds the
 	 * guess, plus the current user enriched with device and OS fields.
 	 */
-	private void submitGuessPrice(float userGuessPrice, 
+	void submitGuessPrice(float userGuessPrice, 
 			final DayProductRoundDetailXmlConfig dayProductRoundDetail){
-		String url = ApiUrls.getUrl
+		String url = ApiUrls.buildTokenApiUrl
 				(this, "ReqDayGuess2Page","");
 		JSONObject requestPackage = new JSONObject();
 		GuessNewDataXmlConfig guessNewDataXmlConfig = new GuessNewDataXmlConfig();
@@ -1294,7 +1294,7 @@ implements View.OnClickListener {
 
 	private void loadProduct(int productId){
 		
-		String url = ApiUrls.getUrl
+		String url = ApiUrls.buildTokenApiUrl
 				(this, "ReqProductDayInfoNewPage","");
 		JSONObject requestPackage = new JSONObject();
 		QueryDataXmlConfig queryDataXmlConfig  = new QueryDataXmlConfig();
@@ -1529,22 +1529,23 @@ private StateListDrawable createInputBackground(int colorId){
 	private void showPriceText(){
 		if (guessTipType == 1) {
 			Logger.debug("","---------------整数----");
-			String minPrice = ActivityNavigator.getMinPrice
+			String minPrice = ActivityNavigator.getLowerPriceText
 			(dayProductDetailList.getProductInfoItems().get(0));
-			String maxPrice = ActivityNavigator.getMaxPrice
+			String maxPrice = ActivityNavigator.getUpperPriceText
 			(dayProductDetailList.getProductInfoItems().get(0));
 			String minPriceInt = minPrice.split("\\.")[0];
 			String maxPriceInt = maxPrice.split("\\.")[0];
 			priceButton.setText("￥" + minPriceInt+"-"+maxPriceInt);
 		}else {
 			Logger.debug("","---------------小数----");
-			priceButton.setText("￥" + ActivityNavigator.getMinPrice
-					(dayProductDetailList.getProductInfoItems().get(0)) + "-" + ActivityNavigator.getMaxPrice
+			priceButton.setText("￥" + ActivityNavigator.getLowerPriceText
+					(dayProductDetailList.getProductInfoItems().get(0)) + "-" + ActivityNavigator.getUpperPriceText
 					(dayProductDetailList.getProductInfoItems().get(0)));
 		}
 	}
 
 	   class GuessMessageHandler extends Handler {
+			final ProductDetailActivity activity = ProductDetailActivity.this;
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -1658,7 +1659,7 @@ private StateListDrawable createInputBackground(int colorId){
 					}
 
 					if (dayProductDetailList != null && dayProductDetailList.getProductInfoItems().size() > 0) {
-						int resquestw =new GetDisplaySize(ProductDetailActivity.this).getImageSize();
+						int resquestw =new GetDisplaySize(ProductDetailActivity.this).getWidth();
 						// The image URL carries a size suffix computed from the display, so the
 						// server returns an image scaled to that width.
 						String mPhotoUrl = "?"+resquestw+"c";
@@ -1936,7 +1937,7 @@ private StateListDrawable createInputBackground(int colorId){
 					case MSG_VERIFY_PRICE:{
 						Logger.debug("","userGuessPriceuserGuessPriceuserGuessPrice==" + data.getString("userGuessPrice"));
 			          	userGuessPrice = data.getString("userGuessPrice");
-						CustomDialog.showDialog(ProductDetailActivity.this,
+						DialogHelper.showDialog(ProductDetailActivity.this,
 								getResources().getString(R.string.ok),
 								getResources().getString(R.string.cancel), "", getResources().getString(R.string.verf_guess_price)
 								+"￥"+Float.parseFloat(userGuessPrice), new ProductDetailPriceCallback(this),
@@ -2135,6 +2136,7 @@ private StateListDrawable createInputBackground(int colorId){
 	}
 
      class KeypadClickListener implements View.OnClickListener {
+			final ProductDetailActivity activity = ProductDetailActivity.this;
 			@Override
 			public void onClick(View v) {
 				// deleteMode is reset on every key and set again only by delete, so moveFocus runs
@@ -2237,7 +2239,7 @@ private StateListDrawable createInputBackground(int colorId){
 					// Float.parseFloat needs a numeric string. Cells left empty make
 					// userGuessPrice empty or leave the dot without digits.
 					Logger.debug("--我的竞猜价格--1----------------------------","===FloatuserGuessPrice=="+Float.parseFloat(userGuessPrice));
-					CustomDialog.showDialog(ProductDetailActivity.this,
+					DialogHelper.showDialog(ProductDetailActivity.this,
 							getResources().getString(R.string.ok),
 							getResources().getString(R.string.cancel), "", getResources().getString(R.string.verf_guess_price)
 							+"￥"+Float.parseFloat(userGuessPrice), new ProductDetailSecondPriceCallback(this),

@@ -18,7 +18,7 @@ class RealTimeGuessUserCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ActivityNavigator.navigateTo(activity, UserCenterActivity.class);
+        ActivityNavigator.startActivity(activity, UserCenterActivity.class);
 
     }
 }

@@ -106,7 +106,7 @@ public class RegistrationActivity extends TitleFragmentActivity implements View.
 			finish();
 			break;
 		case R.id.tv_user_protocol:
-			ActivityNavigator.openUrl(this, "http://api.service.example/Api.tkx?Source=StaticPage&key=user_protocol");
+			ActivityNavigator.openWebBrowser(this, "http://api.service.example/Api.tkx?Source=StaticPage&key=user_protocol");
 			break;
 		case R.id.regitrationBtn:
 			String username = usernameEditText.getText().toString();

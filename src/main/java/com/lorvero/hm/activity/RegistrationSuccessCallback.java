@@ -51,7 +51,7 @@ class RegistrationSuccessCallback extends SignedResponseHandler {
                 Logger.debug("------注册成功返回JSON------------", "" + jsonObj.toString());
                 ActivityRegistrationDataXmlConfig registrationData = new ActivityRegistrationDataXmlConfig();
 
-                HmDataAccessor<UserXmlConfig> accessor = new HmDataAccessor<UserXmlConfig>(UserXmlConfig.class);
+                HmDataAccessor accessor = new HmDataAccessor(UserXmlConfig.class);
 
                 ObjectSerializer.deserialize(jsonObj, registrationData);
                 if (registrationData.getResult() != null) {

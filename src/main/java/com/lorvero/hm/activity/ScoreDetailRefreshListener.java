@@ -21,8 +21,7 @@ class ScoreDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.scoreDetailListView == refreshView) {
             activity.scoreDetailPage = 0;
-            // The score list reloads through initTitleBar rather than a dedicated loader.
-            activity.initTitleBar();
+            activity.loadScoreDetail();
 
         } else if (activity.incomeListView == refreshView) {
             activity.incomePage = 0;
@@ -38,7 +37,7 @@ class ScoreDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.scoreDetailListView == refreshView) {
-            activity.initTitleBar();
+            activity.loadScoreDetail();
 
         } else if (activity.incomeListView == refreshView) {
             activity.loadIncome();

@@ -21,7 +21,7 @@ import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.pay.HmPayManager;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.ListViewHeightAdjuster;
 import com.lorvero.hm.xml.BusinessInfoXmlConfig;
 import com.lorvero.hm.xml.OrderFromDeliverXmlConfig;
@@ -208,13 +208,13 @@ public class ShopOrderDetailActivity extends TitleFragmentActivity implements Vi
 			dialPhone(serverPhoneText.getText().toString().trim());
 			break;
 		case R.id.shopOdCancelOrderBtn:// 处理取消订单点击事件
-			CustomDialog.showDialog(this, "确认", "取消", "提示", "亲，确认要取消订单吗？", new ShopOrderRefreshAction(this), new ShopOrderDismissAction(this));
+			DialogHelper.showDialog(this, "确认", "取消", "提示", "亲，确认要取消订单吗？", new ShopOrderRefreshAction(this), new ShopOrderDismissAction(this));
 			break;
 		case R.id.shopOdAlipayBtn:// 处理支付宝支付点击事件
 			payWithAlipay();
 			break;
 		case R.id.shopOdConfirmReceiptBtn:// 处理确认收货点击事件
-			CustomDialog.showDialog(this, "确认", "取消", "提示", "确认要确认收货吗？", new ShopOrderReloadAction(this), new ShopOrderNoOpAction(this));
+			DialogHelper.showDialog(this, "确认", "取消", "提示", "确认要确认收货吗？", new ShopOrderReloadAction(this), new ShopOrderNoOpAction(this));
 			break;
 		}
 	}
@@ -560,7 +560,7 @@ public class ShopOrderDetailActivity extends TitleFragmentActivity implements Vi
 			// toast below is shown.
 			if ((shopOrderFormXMlConfig != null) && (!StringHelper.isBlankOrNull(shopOrderFormXMlConfig.getSendCode())) && (!StringHelper.isBlankOrNull(shopOrderFormXMlConfig.getSendCpyCode()))) {
 				url = ApiUrls.buildExpressQueryUrl(shopOrderFormXMlConfig.getSendCpyCode(), shopOrderFormXMlConfig.getSendCode(), "");
-				ActivityNavigator.openUrl(this, url);
+				ActivityNavigator.openWebBrowser(this, url);
 				return;
 			}
 		}

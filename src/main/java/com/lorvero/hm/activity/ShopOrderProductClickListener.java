@@ -30,7 +30,7 @@ class ShopOrderProductClickListener implements AdapterView.OnItemClickListener {
             // MallDetailActivity as a string extra.
             String productId = String.valueOf(((ProductInfoXmlConfig) this.shopOrderDetailActivity.orderData
                     .getProductInfoItems().get(0)).getId());
-            ActivityNavigator.startActivityWithExtra(this.shopOrderDetailActivity,
+            ActivityNavigator.startActivity(this.shopOrderDetailActivity,
                     MallDetailActivity.class, "com.lorvero.hm.intent.extra.inId", productId);
 
         }

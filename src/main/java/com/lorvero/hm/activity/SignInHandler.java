@@ -76,7 +76,7 @@ class SignInHandler extends Handler {
                 this.signInActivity.signInButton.setClickable(false);
                 // The check-in is recorded locally before the coin animation starts.
                 PrefUtil.markCheckedInToday(this.signInActivity);
-                (new Thread(this.signInActivity.new CoinAnimRunnable())).start();
+                (new Thread(this.signInActivity.new TickRunnable())).start();
             } else {
                 Toast.makeText(this.signInActivity, message.getMessage(),
                         Toast.LENGTH_SHORT).show();

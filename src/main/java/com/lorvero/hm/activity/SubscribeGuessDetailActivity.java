@@ -33,12 +33,12 @@ import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.ActivityNavigator;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.GetDisplaySize;
-import com.lorvero.hm.util.ImageDisplayHelper;
+import com.lorvero.hm.util.ImageOptions;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.PrefUtil;
 import com.lorvero.hm.util.ToastUtil;
 import com.lorvero.hm.util.net.ApiRequest;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.SGDGuessTimeClock;
 import com.lorvero.hm.view.SubscribeGuessTimeText;
 import com.lorvero.hm.widgets.GuessPriceInput;
@@ -95,7 +95,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
 
     private DisplayImageOptions imageOptions;// 网络图片缓存设置
 
-    private ImageLoadingListener imageLoadingListener = new ImageDisplayHelper.ErrorLoggingListener();// 网图加载监听器
+    private ImageLoadingListener imageLoadingListener = new ImageOptions.ErrorLoggingListener();// 网图加载监听器
 
     private int productId = 0;// 商品ID
 
@@ -316,7 +316,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                         guessTipCount = 1;
                         // When a reference range is shown, the digit count is the length of the
                         // integer part of the high price. For example, "128.50" gives 3.
-                        decimalDigits = ActivityNavigator.getHighPrice(
+                        decimalDigits = ActivityNavigator.getUpperPriceText(
                                 dayProductDetailList.getProductInfoItems().get(0))
                                 .split("\\.")[0].length();
                     } else { // 没有显示参考价 格式化为单位为0.1的
@@ -326,10 +326,10 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                         // decimal) gives the digit count. For example, 128.46 becomes 128.5, then
                         // "128.5", length 5, so 3 digits. A float that prints in exponent form
                         // would give a different length.
-                        BigDecimal guessTip = new BigDecimal(ActivityNavigator.getHighPrice(
+                        BigDecimal guessTip = new BigDecimal(ActivityNavigator.getUpperPriceText(
                                 dayProductDetailList.getProductInfoItems().get(0))).setScale(1,
                                 BigDecimal.ROUND_HALF_UP);
-                        // BigDecimal(String) throws NumberFormatException if getHighPrice returns
+                        // BigDecimal(String) throws NumberFormatException if getUpperPriceText returns
                         // text that is not a number.
                         decimalDigits = String.valueOf(guessTip.floatValue()).length() - 2;
                     }
@@ -448,7 +448,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
     }
 
     // 正在竞猜提交开奖价格
-    private void requestPriceGuess(float temp) {
+    void requestPriceGuess(float temp) {
         final String url = ApiUrls.buildTokenApiUrl(this, "ReqDayGuessForecastPage", "");
         JSONObject jsonObject = new JSONObject();
         GuessDataXmlConfig guess = new GuessDataXmlConfig();
@@ -516,6 +516,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
      * 〈一句话功能简述〉: 主业务处理
      */
     class MainHandler extends Handler {
+        final SubscribeGuessDetailActivity activity = SubscribeGuessDetailActivity.this;
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -905,7 +906,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                 userGuessPrice = bundle.getString("userGuessPrice");
                 // Float.parseFloat throws if the dialog sent a price that is not numeric, or no
                 // price at all. OK submits the guess, and cancel does nothing.
-                CustomDialog.showDialog(
+                DialogHelper.showDialog(
                         SubscribeGuessDetailActivity.this,
                         getResources().getString(R.string.ok),
                         getResources().getString(R.string.cancel),
@@ -1039,9 +1040,9 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
     private void showReferencePrice() {
         if (guessTipCount == 1) {
             // 范围取整数部分
-            String lowPriceTip = ActivityNavigator.getLowPrice(dayProductDetailList
+            String lowPriceTip = ActivityNavigator.getLowerPriceText(dayProductDetailList
                     .getProductInfoItems().get(0));
-            String highPriceTip = ActivityNavigator.getHighPrice(dayProductDetailList
+            String highPriceTip = ActivityNavigator.getUpperPriceText(dayProductDetailList
                     .getProductInfoItems().get(0));
             // Only the integer parts are shown. For example, "99.00" and "128.50" give "￥99-128".
             String showPriceTip = "￥" + lowPriceTip.split("\\.")[0] + "-"
@@ -1059,10 +1060,10 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
         } else {
             // The full low and high price strings are shown here, decimals included.
             String showPriceTip = "￥"
-                    + ActivityNavigator.getLowPrice(dayProductDetailList.getProductInfoItems()
+                    + ActivityNavigator.getLowerPriceText(dayProductDetailList.getProductInfoItems()
                             .get(0))
                     + "-"
-                    + ActivityNavigator.getHighPrice(dayProductDetailList.getProductInfoItems()
+                    + ActivityNavigator.getUpperPriceText(dayProductDetailList.getProductInfoItems()
                             .get(0));
             priceText = showPriceTip;
             // 设置参考价部分颜色

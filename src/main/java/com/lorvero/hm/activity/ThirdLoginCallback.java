@@ -109,8 +109,8 @@ class ThirdLoginCallback extends SignedResponseHandler {
                                 // The stored user table is cleared before the insert, so it holds
                                 // at most this one row.
                                 if(loginActivity.userDao != null){
-                                    loginActivity.userDao.clear(HmAppDbHelper.getInstance(loginActivity));
-                                    loginActivity.userDao.insert(HmAppDbHelper.getInstance(loginActivity), userXmlConfig);
+                                    loginActivity.userDao.createTable(HmAppDbHelper.getInstance(loginActivity));
+                                    loginActivity.userDao.insertOne(HmAppDbHelper.getInstance(loginActivity), userXmlConfig);
                                 }
                             }
                             msg.what = 3;

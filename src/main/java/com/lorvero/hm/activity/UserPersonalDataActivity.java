@@ -253,7 +253,7 @@ public class UserPersonalDataActivity extends TitleFragmentActivity implements V
 	}
 
 	private void startBindMobile() {
-		ActivityNavigator.start(this, BindingMobileActivity.class, "com.lorvero.hm.intent.extra.modifyId", 1);
+		ActivityNavigator.startActivity(this, BindingMobileActivity.class, "com.lorvero.hm.intent.extra.modifyId", 1);
 	}
 
 	private boolean validateNickname() {
@@ -469,7 +469,7 @@ public class UserPersonalDataActivity extends TitleFragmentActivity implements V
 
 
 	public void onDegreeClick(View view) {
-		ActivityNavigator.start(this, ScoreDetailActivity.class);
+		ActivityNavigator.startActivity(this, ScoreDetailActivity.class);
 	}
 
 }

@@ -229,7 +229,7 @@ public class WebBrowserActivity extends TitleFragmentActivity implements View.On
 			if (hmProtocolEnabled && ApiUrls.isHmScheme(url)) {
 				String action = ApiUrls.buildActionUrl(url);
 				Logger.debug(LOG_TAG, "<<<<<<<  isDoHmProtocol = " + true + ", action = " + action);
-				boolean isMatch = HmRequestAction.handle(WebBrowserActivity.this, action);
+				boolean isMatch = HmRequestAction.performAction(WebBrowserActivity.this, action);
 
 				if (isMatch) {
 					return true;

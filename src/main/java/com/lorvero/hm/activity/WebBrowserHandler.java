@@ -38,7 +38,7 @@ class WebBrowserHandler extends Handler {
 				
 				// A product id of 0 means no product was passed, so no click total is recorded.
 				if (activity.getIntent().getIntExtra("com.lorvero.hm.intent.extra.productId", 0)!= 0){
-					SerialTaskExecutor.getInstance().submit(activity.new AddClickTotalRunnable());
+					SerialTaskExecutor.getInstance().submit(activity.new GuessPriceMarkTask());
 				}
 				
 				break;

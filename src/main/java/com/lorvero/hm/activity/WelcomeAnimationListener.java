@@ -30,7 +30,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 		// Built for its side effect on the activity; the instance is never used afterwards.
 		SyncSystemTime systemTime = new SyncSystemTime(activity);			//同步系统服务器时间方法
 		CheckNetWorkStateUtil checkonetwork = new CheckNetWorkStateUtil(activity);		
-		boolean networkconnect = checkonetwork.isNetworkConnected(activity);							//检测网络是否通畅
+		boolean networkconnect = checkonetwork.isNetworkAvailable(activity);							//检测网络是否通畅
 		if(networkconnect){
 			new UpdateChecker(activity,0).checkUpdate();						//检查版本更新
 		}else {

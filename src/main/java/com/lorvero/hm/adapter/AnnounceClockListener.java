@@ -1,11 +1,11 @@
 package com.lorvero.hm.adapter;
 
-import com.lorvero.hm.view.CustomDigitalClock;
+import com.lorvero.hm.view.FavoriteDigitalClock;
 
 /**
  * Holds its adapter, but the clock event is ignored.
  */
-class AnnounceClockListener implements CustomDigitalClock.ClockListener{
+class AnnounceClockListener implements FavoriteDigitalClock.ClockListener{
     final AnnounceProductListAdapter adapter;
 
     AnnounceClockListener(AnnounceProductListAdapter announceProductListAdapter) {
@@ -15,7 +15,7 @@ class AnnounceClockListener implements CustomDigitalClock.ClockListener{
     }
 
     @Override
-    public void onClockEvent() {
+    public void onClockUpdate() {
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvero.app.R;
-import com.lorvero.hm.view.CustomDigitalClock;
+import com.lorvero.hm.view.FavoriteDigitalClock;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -122,7 +122,7 @@ public class AnnounceProductListAdapter extends BaseAdapter {
 					scaleToScreen(280, 640) * 1));
 			holder.nameText = (TextView) convertView.findViewById(R.id.announceItemProductName);
 			holder.descText = (TextView) convertView.findViewById(R.id.announceItemProductDesc);
-			holder.timeClock = (CustomDigitalClock) convertView.findViewById(R.id.announceItemTime);
+			holder.timeClock = (FavoriteDigitalClock) convertView.findViewById(R.id.announceItemTime);
 
 			convertView.setTag(holder);
 
@@ -149,7 +149,7 @@ public class AnnounceProductListAdapter extends BaseAdapter {
 		ImageView image;
 		TextView nameText;
 		TextView descText;
-		CustomDigitalClock timeClock;
+		FavoriteDigitalClock timeClock;
 	}
 
 	public static class AnnounceFadeInListener extends SimpleImageLoadingListener {

@@ -107,9 +107,9 @@ public class BannerListAdapter extends BaseAdapter {
 			holder = (BannerViewHolder) convertView.getTag();
 		}
 		// 初始化布局数据
-		String devicesInfo = "?" + new GetDisplaySize(context).getDisplayParam();
+		String devicesInfo = "?" + new GetDisplaySize(context).getSizeParam();
 		// The loader's item is used unchecked; a null item throws on getFilePath.
-		RecommendXmlConfig recommend = dataSource.getItem(position);
+		RecommendXmlConfig recommend = (RecommendXmlConfig) dataSource.getItem(position);
 		Logger.debug("====mDataList.get(position).getFilePath()=====", recommend.getFilePath() + "");
 		// The image URL is the file path, then "?" plus the display parameter, then "C".
 		imageLoader.displayImage(recommend.getFilePath() + devicesInfo + "C", holder.image,

@@ -169,7 +169,7 @@ public class CollectAdapter extends BaseAdapter {
 		}
 
 		// *------图片网络加载-------
-		String devicesInfo = "?" + new GetDisplaySize(context).getDisplayParam();
+		String devicesInfo = "?" + new GetDisplaySize(context).getSizeParam();
 		Logger.debug("====mDataList.get(position).getFilePath()=====",
 				products.get(position).getFilePath() + "");
 		imageLoader.displayImage(products.get(position).getFilePath() + devicesInfo + "C",

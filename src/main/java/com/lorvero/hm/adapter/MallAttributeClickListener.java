@@ -31,7 +31,7 @@ class MallAttributeClickListener implements View.OnClickListener{
     	//当前按钮check的状态改变时触发
     	if(adapter.listener != null){
     		// The listener runs after the config is updated, so it sees the new checked value.
-    		adapter.listener.onAttributeCheckedChanged(button, button.isChecked(), valueConfig);
+    		adapter.listener.onValueChecked(button, button.isChecked(), valueConfig);
     	}
     }
 }

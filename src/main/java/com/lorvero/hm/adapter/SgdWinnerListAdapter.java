@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorvero.app.R;
 import com.lorvero.hm.util.GetDisplaySize;
 import com.lorvero.hm.util.StringHelper;
-import com.lorvero.hm.xml.WinnerList1XmlConfig;
+import com.lorvero.hm.xml.GuessWinnersListXmlConfig;
 import com.lorvero.hm.xml.WinnerListDpldIdXmlConfig;
 import com.lorvero.hm.xml.WinnerListInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -36,7 +36,7 @@ import java.util.List;
 public final class SgdWinnerListAdapter extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private ArrayList<WinnerListDpldIdXmlConfig> productConfigs;
-	private ArrayList<WinnerList1XmlConfig> userConfigs;
+	private ArrayList<GuessWinnersListXmlConfig> userConfigs;
 	
 	private ArrayList<WinnerListInfo> winnerInfos;
 	private SgdWinnerViewHolder holder;
@@ -53,7 +53,7 @@ public final class SgdWinnerListAdapter extends BaseAdapter{
     private ImageLoadingListener imageLoadingListener = new SgdWinnerFadeInListener();
 	
 	
-	public SgdWinnerListAdapter(Context context, ArrayList<WinnerListDpldIdXmlConfig> mProductConfigs, ArrayList<WinnerList1XmlConfig> mUserConfigs) {
+	public SgdWinnerListAdapter(Context context, ArrayList<WinnerListDpldIdXmlConfig> mProductConfigs, ArrayList<GuessWinnersListXmlConfig> mUserConfigs) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		initImageOptions();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lorvero.app.R;
 import com.lorvero.hm.util.GetDisplaySize;
 import com.lorvero.hm.util.StringHelper;
-import com.lorvero.hm.xml.WinnerList1XmlConfig;
+import com.lorvero.hm.xml.GuessWinnersListXmlConfig;
 import com.lorvero.hm.xml.WinnerListDpldIdXmlConfig;
 import com.lorvero.hm.xml.WinnerListInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -40,7 +40,7 @@ public final class WinnerList1Adapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<WinnerListInfo> infos ;
 	private ArrayList<WinnerListDpldIdXmlConfig> dpldConfigs ;
-    private ArrayList<WinnerList1XmlConfig> userGuessConfigs;
+    private ArrayList<GuessWinnersListXmlConfig> userGuessConfigs;
     private boolean hasMatch = false;
 	
     private DisplayImageOptions displayOptions;
@@ -49,7 +49,7 @@ public final class WinnerList1Adapter extends BaseAdapter {
 
 	public WinnerList1Adapter(Context context,
 			ArrayList<WinnerListDpldIdXmlConfig> configs1,
-			ArrayList<WinnerList1XmlConfig> configs) {
+			ArrayList<GuessWinnersListXmlConfig> configs) {
 		super();
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);

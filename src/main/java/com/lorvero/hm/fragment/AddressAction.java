@@ -3,7 +3,7 @@ package com.lorvero.hm.fragment;
 import com.lorvero.hm.util.DialogHelper;
 
 /**
- * Dialog callback that removes the address at a fixed index once the user confirms.
+ * Dialog callback that removes the address with a fixed id once the user confirms.
  */
 class AddressAction implements DialogHelper.DialogCallback {
 	final AddressFragment fragment;
@@ -15,7 +15,7 @@ class AddressAction implements DialogHelper.DialogCallback {
 	}
 
 	public void onResult() {
-		this.fragment.removeAddress(this.fragment.getActivity(),
+		this.fragment.deleteAddress(this.fragment.getActivity(),
 				this.index);
 	}
 }

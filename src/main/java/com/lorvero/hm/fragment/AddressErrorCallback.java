@@ -3,9 +3,9 @@ package com.lorvero.hm.fragment;
 import android.widget.Toast;
 
 import com.lorvero.app.R;
-import com.lorvero.hm.util.HttpUtil;
+import com.lorvero.hm.util.net.NetCallbackAdapter;
 
-class AddressErrorCallback extends HttpUtil.NetCallbackAdapter {
+class AddressErrorCallback extends NetCallbackAdapter {
 	final AddressFragment fragment;
 
 	AddressErrorCallback(AddressFragment fragment) {

@@ -21,6 +21,6 @@ class AddressFailureCallback implements StatusListener<UserDeliverXmlConfig> {
 		Toast.makeText(this.fragment.getActivity(),
 				this.fragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
-		this.fragment.listView.onRefreshComplete();
+		this.fragment.pullList.onRefreshComplete();
 	}
 }

@@ -20,8 +20,8 @@ import com.lorvero.app.request.DataCallback;
 import com.lorvero.app.request.StatusListener;
 import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.util.ApiUrls;
-import com.lorvero.hm.util.ApiRequest;
-import com.lorvero.hm.view.CustomDialog;
+import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.xml.OrderFromDeliverXmlConfig;
 import com.lorvero.hm.xml.QueryDataXmlConfig;
 import com.lorvero.hm.xml.QueryXmlConfig;
@@ -285,11 +285,11 @@ public final class AddressFragment extends BaseFragment implements android.view.
     }
 
     void showDeleteDialog(final int position) {
-        CustomDialog.showDialog(android.R.drawable.ic_dialog_alert, getActivity(), getString(R.string.address_delete), getString(R.string.global_cancel), getString(R.string.address_del_dialog_title), getString(R.string.address_del_dialog_msg), new AddressAction(this, position), null);
+        DialogHelper.showDialog(android.R.drawable.ic_dialog_alert, getActivity(), getString(R.string.address_delete), getString(R.string.global_cancel), getString(R.string.address_del_dialog_title), getString(R.string.address_del_dialog_msg), new AddressAction(this, position), null);
     }
 
     StatusListener<UserDeliverXmlConfig> listCallback = new AddressFailureCallback(this);
-    DataCallback<UserDeliverXmlConfig> requestCallback = new AddressLoadCallback(this);
+    DataCallback<UserDeliverXmlConfig> requestCallback = new AddressDataCallback2(this);
 
     /**
      * The query body holds the user id read when the loader is first built. Later calls keep that
@@ -325,7 +325,7 @@ public final class AddressFragment extends BaseFragment implements android.view.
     }
 
     void deleteAddress(Context c, int diId) {
-        String url = ApiUrls.getUrl(c, "ReqUserConsigneeDelPage", "");
+        String url = ApiUrls.buildTokenApiUrl(c, "ReqUserConsigneeDelPage", "");
         JSONObject jsonBody = new JSONObject();
         UserXmlConfig owner = AccountManager.getInstance().getCurrentUser();
         QueryDataXmlConfig queryData = new QueryDataXmlConfig();
@@ -358,7 +358,7 @@ public final class AddressFragment extends BaseFragment implements android.view.
      * the default, and then posted with the current user.
      */
     final void submitSelected() {
-        String url = ApiUrls.getUrl(getActivity(), "ReqUserDeliverPage", "");
+        String url = ApiUrls.buildTokenApiUrl(getActivity(), "ReqUserDeliverPage", "");
         JSONObject jsonBody = new JSONObject();
         UserDeliverDataXmlConfig deliverData = new UserDeliverDataXmlConfig();
         ArrayList<UserDeliverXmlConfig> items = new ArrayList<UserDeliverXmlConfig>();

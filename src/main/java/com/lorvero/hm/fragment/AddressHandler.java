@@ -24,13 +24,13 @@ class AddressHandler extends Handler {
 		Intent intent = new Intent();
 		switch (msg.what) {
 		case 16:
-			this.fragment.refreshAdapter();
+			this.fragment.refreshList();
 			break;
 		case 32:
-			this.fragment.listView.onRefreshComplete();
+			this.fragment.pullList.onRefreshComplete();
 			break;
 		case 48:
-			this.fragment.dismissLoading();
+			this.fragment.submitSelected();
 			break;
 		case 64:
 			Toast.makeText(
@@ -38,7 +38,7 @@ class AddressHandler extends Handler {
 					this.fragment.getResources().getString(
 							R.string.address_setdefault_success),
 					Toast.LENGTH_SHORT).show();
-			this.fragment.loadAddresses();
+			this.fragment.loadAddressList();
 			break;
 		// Prefixes the same success text as code 64 with the server message, and reloads nothing.
 		case 80:
@@ -51,7 +51,7 @@ class AddressHandler extends Handler {
 			break;
 		// Posted after a successful delete, so the list is fetched again.
 		case 96:
-			this.fragment.loadAddresses();
+			this.fragment.loadAddressList();
 			break;
 		case 112:
 			Toast.makeText(

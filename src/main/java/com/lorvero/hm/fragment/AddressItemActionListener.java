@@ -13,19 +13,19 @@ class AddressItemActionListener implements SelectableAdapter.ItemClickListener {
 	}
 
 	/**
-	 * Action 1 deletes the address at that position by id, action 2 makes it the default; other
-	 * codes are ignored.
+	 * Action 1 asks to delete the address at that position by id, action 2 opens it for editing;
+	 * other codes are ignored.
 	 */
 	public void onItemAction(int celPosition, View subView, int action) {
 		switch (action) {
 		// The position must index the fragment's current addresses list.
 		case 1:
-			this.fragment.deleteAddress(this.fragment.addresses.get(
+			this.fragment.showDeleteDialog(this.fragment.addresses.get(
 					celPosition).getId());
 			break;
 		case 2:
 			this.fragment
-					.setDefaultAddress(this.fragment.addresses
+					.editAddress(this.fragment.addresses
 							.get(celPosition));
 		}
 	}

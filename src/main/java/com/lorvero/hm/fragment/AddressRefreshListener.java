@@ -15,7 +15,7 @@ class AddressRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	 * Pulling down reloads the whole address list; pulling up does nothing.
 	 */
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		this.fragment.loadAddresses();
+		this.fragment.loadAddressList();
 	}
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

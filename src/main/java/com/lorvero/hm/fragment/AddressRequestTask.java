@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.lorvero.hm.sys.HmApplication;
-import com.lorvero.hm.util.HttpUtil;
+import com.lorvero.hm.util.net.SignedResponseHandler;
 import com.lorvero.hm.xml.MessageXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 
@@ -15,7 +15,7 @@ import app.toolkit.util.JsonUtils;
 import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
-class AddressRequestTask extends HttpUtil.SignedResponseHandler {
+class AddressRequestTask extends SignedResponseHandler {
 	final AddressFragment fragment;
 
 	AddressRequestTask(AddressFragment fragment) {

@@ -24,13 +24,13 @@ class AddressSelectListener implements SelectableAdapter.CheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, int position)
 	{
-		UserDeliverXmlConfig selectedAddr = (UserDeliverXmlConfig) fragment.addressList.get(position);
+		UserDeliverXmlConfig selectedAddr = (UserDeliverXmlConfig) fragment.addresses.get(position);
 		// A null entry at this position is ignored and leaves the current selection unchanged.
 		if (null == selectedAddr)
 			return;
-		fragment.currentSelectedAddr = selectedAddr;
-		Logger.debug("--", "----mCurrentSelectedAddr---" + fragment.currentSelectedAddr.getPostCode());
-		switch (fragment.mode)
+		fragment.selected = selectedAddr;
+		Logger.debug("--", "----mCurrentSelectedAddr---" + fragment.selected.getPostCode());
+		switch (fragment.showType)
 		{
 			case 0:
 				// Message 48 is how mode 0 tells the fragment that the selection changed.
@@ -38,7 +38,7 @@ class AddressSelectListener implements SelectableAdapter.CheckedChangeListener
 				break;
 			case 1:
 				Intent data = new Intent();
-				data.putExtra("com.lorvero.hm.intent.extra.ADDR_DATA", fragment.currentSelectedAddr);
+				data.putExtra("com.lorvero.hm.intent.extra.ADDR_DATA", fragment.selected);
 				fragment.getActivity().setResult(Activity.RESULT_OK, data);
 				fragment.getActivity().finish();
 				break;

@@ -3,7 +3,7 @@ package com.lorvero.hm.fragment;
 import android.os.Message;
 
 import com.lorvero.hm.sys.HmApplication;
-import com.lorvero.hm.util.HttpUtil;
+import com.lorvero.hm.util.net.SignedResponseHandler;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.xml.UserCollectDataXmlConfig;
 
@@ -15,7 +15,7 @@ import app.toolkit.util.JsonUtils;
 import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
-class CollectRequestTask extends HttpUtil.SignedResponseHandler {
+class CollectRequestTask extends SignedResponseHandler {
 	final CollectNewFragment fragment;
 
 	CollectRequestTask(CollectNewFragment fragment) {

@@ -54,6 +54,7 @@ public final class CouponRecordFragment extends BaseFragment implements
 	 * backgrounds for every row, so one instance must only ever hold coupons of a single status.
 	 */
 	class CouponAdapter extends SimpleBaseAdapter {
+		final CouponRecordFragment fragment = CouponRecordFragment.this;
 		class CouponViewHolder {
 			View itemLayout;
 			ImageView iconView;

@@ -171,7 +171,7 @@ public final class FavoriteFragment extends BaseFragment {
 		}
 	}
 
-	private void loadProducts(Context context) {
+	void loadProducts(Context context) {
 		// Page and page size are sent in the URL; the user filter goes in the POST body.
 		String productString = "wCollectProductListPage&Page=" + page
 				+ "&PageSize=" + pageSize;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lorvero.app.R;
 import com.lorvero.hm.xml.PastProductXmlConfig;
 
-import com.lorvero.hm.request.StatusListener;
+import com.lorvero.app.request.StatusListener;
 
 /**
  * Shows a network error toast and ends the refresh so the list can be pulled again.

@@ -16,7 +16,7 @@ import com.lorvero.hm.adapter.GuessForecastListAdapter;
 import com.lorvero.app.request.CallbackDataLoader;
 import com.lorvero.app.request.DataCallback;
 import com.lorvero.app.request.PastProductRequest;
-import com.lorvero.hm.request.StatusListener;
+import com.lorvero.app.request.StatusListener;
 import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.view.GuessForecastListTimeClock;
 import com.lorvero.hm.widgets.BannerView;
@@ -94,7 +94,7 @@ public final class GuessForecastListFragment extends BaseFragment {
 
         banner = (BannerView)view.findViewById(R.id.bv_banner);
         // banner height keeps a 480:264 ratio to the reported width
-        int height = (int) (HmApplication.getInstance3().loadApplicationXml()/480.0*264.0);
+        int height = (int) (HmApplication.getInstance3().getScreenWidth()/480.0*264.0);
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         bannerParams.gravity = Gravity.TOP|Gravity. CENTER_HORIZONTAL;
         bannerParams.height = height;
@@ -123,7 +123,7 @@ public final class GuessForecastListFragment extends BaseFragment {
     /**
      * Only a refresh reloads the banner; the product page is requested in both cases.
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (refresh) {
             loadBanner();
         }
@@ -134,7 +134,7 @@ public final class GuessForecastListFragment extends BaseFragment {
 
 
     AdapterView.OnItemClickListener itemClickListener = new GuessForecastListItemClickListener(this);
-    GuessForecastListTimeClock.ClockListener timeClockListener = new GuessForecastListTimeClockListener(this);
+    GuessForecastListTimeClock.StatusListener timeClockListener = new GuessForecastListTimeClockListener(this);
 
 
     @Override
@@ -192,7 +192,7 @@ public final class GuessForecastListFragment extends BaseFragment {
      * Gives the ListView the full height of its rows because it sits inside a ScrollView, where it
      * would otherwise show only about one row. With no adapter the height is left unchanged.
      */
-    private void measureListHeight(ListView listview){
+    void measureListHeight(ListView listview){
         // 取出 listView 绑定的数据适配器
         ListAdapter listadapter = listview.getAdapter();
         if (listadapter == null) {

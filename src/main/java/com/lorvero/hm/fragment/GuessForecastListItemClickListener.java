@@ -35,7 +35,7 @@ class GuessForecastListItemClickListener implements AdapterView.OnItemClickListe
 			return;
 		PastProductXmlConfig localPastProductXmlConfig = (PastProductXmlConfig) localObject;
 		// The product id is passed as an Integer extra keyed by the productId intent name.
-		ActivityNavigator.start(
+		ActivityNavigator.startActivity(
 				fragment.getActivity(),
 				SubscribeGuessDetailActivity.class,
 				"com.lorvero.hm.intent.extra.productId",

@@ -7,7 +7,7 @@ import com.lorvero.hm.view.GuessForecastListTimeClock;
  * Reloads the forecast list from the first page whenever the countdown clock changes status.
  */
 class GuessForecastListTimeClockListener implements
-		GuessForecastListTimeClock.OnStatusChangedListener {
+		GuessForecastListTimeClock.StatusListener {
 	final GuessForecastListFragment fragment;
 
 	GuessForecastListTimeClockListener(

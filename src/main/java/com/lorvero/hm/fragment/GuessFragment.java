@@ -619,7 +619,7 @@ public final class GuessFragment extends BaseFragment {
 		System.out.println("ookk");
 		if (PrefUtil.getString2(getActivity(), CLICK_PRODUCT, "").contains(String.valueOf(product.getId()))) {
 		roundText.setText("第"
-				+ (ActivityNavigator.toChineseNumber(curRound))
+				+ (ActivityNavigator.getTextForCode(curRound))
 				+ "轮");
 		float curPrice = rounds.get(curRound-1).getNewPrice();
 		float dpldGuessDeviation = rounds.get(curRound-1).getDpldGuessDeviation();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lorvero.app.R;
 import com.lorvero.hm.xml.MallOrderFormXmlConfig;
 
-import com.lorvero.hm.request.StatusListener;
+import com.lorvero.app.request.StatusListener;
 
 /**
  * Shows a network error toast and stops the refresh indicator.

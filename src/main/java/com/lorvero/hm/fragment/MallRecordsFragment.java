@@ -12,7 +12,7 @@ import com.lorvero.hm.adapter.MallOrderRecordsAdapter;
 import com.lorvero.app.request.CallbackDataLoader;
 import com.lorvero.app.request.DataCallback;
 import com.lorvero.app.request.MallOrderFormRequest;
-import com.lorvero.hm.request.StatusListener;
+import com.lorvero.app.request.StatusListener;
 import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.Logger;

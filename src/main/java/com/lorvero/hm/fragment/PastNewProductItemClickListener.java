@@ -36,7 +36,7 @@ class PastNewProductItemClickListener implements AdapterView.OnItemClickListener
 		if (!(localObject instanceof PastProductXmlConfig))
 			return;
 		PastProductXmlConfig localPastProductXmlConfig = (PastProductXmlConfig) localObject;
-		ActivityNavigator.start(
+		ActivityNavigator.startActivity(
 				fragment.getActivity(),
 				ProductDetailActivity.class,
 				"com.lorvero.hm.intent.extra.productId",

@@ -27,7 +27,7 @@ class PastProductItemClickListener implements AdapterView.OnItemClickListener {
 		if ((fragment.products.get(paramInt) == null)
 				|| (fragment.products.size() <= 0))
 			return;
-		ActivityNavigator.start(
+		ActivityNavigator.startActivity(
 				fragment.getActivity(),
 				ProductDetailActivity.class,
 				"com.lorvero.hm.intent.extra.productId",

@@ -198,7 +198,7 @@ public class WebBrowserFragment extends BaseFragment implements View.OnClickList
 			{
 				if (url.contains("act=cancel_order"))
 					needsReload = true;
-				ActivityNavigator.openUrl(getActivity(), url);
+				ActivityNavigator.openWebBrowser(getActivity(), url);
 			} else
 			{
 				view.loadUrl(url);

@@ -8,7 +8,7 @@ import yjc.toolkit.data.ObjectFactory;
 import yjc.toolkit.data.QueryArgs;
 import yjc.toolkit.data.Page;
 import yjc.toolkit.system.ResultListener;
-import app.toolkit.util.TaskHandler;
+import app.toolkit.util.NetTask2;
 
 /**
  * 所有基于 Entity 对象进行数据库操作的封装（对 EntityDao 的封装）。
@@ -93,7 +93,7 @@ public final class HmDataAccessor extends EntityDao {
      * Saves with progress reported through the listener and handler; the column index names the
      * last-modified field used by the save.
      */
-    public final void insertWithCallback(HmAppDbHelper database, Iterable<? extends Object> items, int lastModifiedColumnIndex, ResultListener resultListener, TaskHandler taskHandler) {
+    public final void insertWithCallback(HmAppDbHelper database, Iterable<? extends Object> items, int lastModifiedColumnIndex, ResultListener resultListener, NetTask2 taskHandler) {
         super.saveAllWithProgress(database, database.getPassword(), items, lastModifiedColumnIndex, resultListener, taskHandler);
     }
 

@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             Logger.debug("=====id========", ((Integer) id).toString());
             // The notification is shown only when the app is in the foreground.
-            if (ActivityNavigator.isForeground(context)) {
+            if (!ActivityNavigator.isAppInBackground(context)) {
                 // Wakes the screen for at most 500 ms while the notification is posted, then
                 // releases at once.
                 acquireWakeLock(500L);

@@ -208,7 +208,7 @@ public class HmApplication extends ToolkitApplication {
     /**
      * The user id and the session token share one field.
      */
-    public final String getUserId() {
+    public final String getAppUserId() {
         return this.sessionToken;
     }
 
@@ -279,9 +279,14 @@ public class HmApplication extends ToolkitApplication {
         return (HmApplication) getInstance();
     }
 
+    public final static HmApplication getInstance3() {
+        return getHmApplication();
+    }
+
     public final String getServerUrl() {
-        // Returns this fixed address, not the serverUrl field.
-        return "http://api.shop.example/";
+        // The system property hm.server.url points the app at another server; without it this
+        // fixed address is returned, not the serverUrl field.
+        return System.getProperty("hm.server.url", "http://api.shop.example/");
     }
 
     /**

@@ -287,7 +287,7 @@ public class ActivityNavigator {
 		}
 		return false;
 	}
-	public static long getDateMillis(Date date) {
+	public static long toMillis(Date date) {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);

@@ -114,7 +114,7 @@ public final class ApiUrls {
 	}
 
 	public static String getApiHost(Context context) {
-		HmApplication ca = (HmApplication) HmApplication.getAppInstance();
+		HmApplication ca = (HmApplication) HmApplication.getInstance();
 		return ca.getServerUrl();
 	}
 	
@@ -138,7 +138,7 @@ public final class ApiUrls {
 	public static String urlEncode(String url){
 		String charset;
 		try {
-			HmApplication ca = (HmApplication) HmApplication.getAppInstance();
+			HmApplication ca = (HmApplication) HmApplication.getInstance();
 			charset = ca.getCharset();
 			return URLEncoder.encode(url,charset);
 		} catch (Exception e) {

@@ -28,7 +28,7 @@ public class BannerListController
 	private int pageSize;
 
 	// listeners
-	DataCallback<RecommendXmlConfig> loadListener = new RecommendConfigLoadCallback(this);
+	DataCallback<RecommendXmlConfig> loadListener = new RecommendDataCallback(this);
 
 	StatusListener<RecommendXmlConfig> errorListener = new RecommendConfigCallback(this);
 
@@ -65,7 +65,7 @@ public class BannerListController
 		return builder.toBytes();
 	}
 
-	private void adjustListHeight(ListView listView)
+	void adjustListHeight(ListView listView)
 	{
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter != null)

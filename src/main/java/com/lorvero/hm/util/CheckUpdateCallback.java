@@ -38,7 +38,7 @@ class CheckUpdateCallback extends SignedResponseHandler
 			if (responseBody != null)
 			{
 				JSONObject json = JsonUtils.parseJsonBytes(responseBody,
-						((HmApplication) HmApplication.getCurrentApp()).getCharset());
+						((HmApplication) HmApplication.getInstance()).getCharset());
 
 				HmAPPUpdateDataXmlConfig data = new HmAPPUpdateDataXmlConfig();
 				Logger.debug("=====CheckUpdate======", json + "");

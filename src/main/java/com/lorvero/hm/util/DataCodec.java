@@ -25,7 +25,7 @@ public class DataCodec
 		{
 			return null;
 		}
-		return Md5Util.md5Hex(new String(contentBytes) + HmApplication.getInstance().getSessionGuid()).toLowerCase();
+		return Md5Util.md5Hex(new String(contentBytes) + HmApplication.getHmApplication().getSessionGuid()).toLowerCase();
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class DataCodec
 		{
 			return null;
 		}
-		return XxteaCipher.encryptString(new String(contentBytes), HmApplication.getInstance().getSessionGuid()).getBytes();
+		return XxteaCipher.encryptString(new String(contentBytes), HmApplication.getHmApplication().getSessionGuid()).getBytes();
 	}
 
 	public static byte[] packTransferData(byte[] contentBytes)
@@ -56,7 +56,7 @@ public class DataCodec
 
 		DataTransferXmlConfig dit = new DataTransferXmlConfig();
 
-		dit.setId(AccountManager.getInstance().getCurrentUser() == null ? "-1" : HmApplication.getInstance()
+		dit.setId(AccountManager.getInstance().getCurrentUser() == null ? "-1" : HmApplication.getHmApplication()
 				.getDeviceUuid()
 				+ "|"
 				+ AccountManager.getInstance().getCurrentUser().getId());
@@ -81,7 +81,7 @@ public class DataCodec
 		{
 			return null;
 		}
-		return XxteaCipher.decryptString(contentString, HmApplication.getInstance().getSessionGuid()).getBytes();
+		return XxteaCipher.decryptString(contentString, HmApplication.getHmApplication().getSessionGuid()).getBytes();
 	}
 
 }

@@ -27,16 +27,16 @@ public class DayProductDetailDao
 
 	public void saveProductDetail(Context context, DayProductDetailXmlConfig p)
 	{
-		long collectDate = HmApplication.getInstance().getLastSyncTime() + System.currentTimeMillis();
+		long collectDate = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 		p.setUserId(AccountManager.getInstance().getCurrentUser().getId());
 		p.setCollectDate(collectDate);
-		SQLiteDatabase db = HmAppDbHelper.getInstance(context);
+		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
 		dao.replaceOne(db, p);
 	}
 
 	public void deleteProductDetail(Context context, DayProductDetailXmlConfig p)
 	{
-		SQLiteDatabase db = HmAppDbHelper.getInstance(context);
+		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
 		dao.insertOne(db, p);
 	}
 
@@ -44,7 +44,7 @@ public class DayProductDetailDao
 	{
 		DayProductIdSelection selection = new DayProductIdSelection(this, p);
 
-		SQLiteDatabase db = HmAppDbHelper.getInstance(context);
+		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
 		List<?> list = dao.queryList(db, selection, null, null, null);
 
 		return list != null && list.size() > 0;
@@ -53,7 +53,7 @@ public class DayProductDetailDao
 	@SuppressLint("HandlerLeak")
 	public List<?> listProductDetails(Context context)
 	{
-		SQLiteDatabase db = HmAppDbHelper.getInstance(context);
+		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
 		List<?> list = dao.queryList(db, null, null, null, "COLLECT_DATE desc");
 		return list;
 	}

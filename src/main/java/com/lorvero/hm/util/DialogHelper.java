@@ -42,6 +42,12 @@ public class DialogHelper
 		showDialog(iconRes, ctx, positive, negative, title, msg, onConfirmCallback, null);
 	}
 
+	public static void showDialog(Context context, String positive, String negative, String title, String msg,
+			DialogCallback onConfirmCallback, DialogCallback onCancelCallback)
+	{
+		showDialog(0, context, positive, negative, title, msg, onConfirmCallback, onCancelCallback);
+	}
+
 	public static void showDialog(int iconRes, Context context, String positive, String negative, String title,
 			String msg, DialogCallback onConfirmCallback, DialogCallback onCancelCallback)
 	{

@@ -22,5 +22,9 @@ public class GetDisplaySize {
 	public int getHeight(){
 		return this.height;
 	}
+
+	public String getSizeParam(){
+		return String.valueOf(this.width);//图片地址的尺寸参数：分辨率宽度
+	}
 	
 }

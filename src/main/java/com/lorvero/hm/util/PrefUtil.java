@@ -129,7 +129,7 @@ public class PrefUtil {
 
 		if (AccountManager.getInstance().isLoggedIn()) {
 			int uid = AccountManager.getInstance().getCurrentUser().getId();
-			String today = DateFormatter.formatTimestamp( HmApplication.getInstance().getLastSyncTime() +
+			String today = DateFormatter.formatTimestamp( HmApplication.getHmApplication().getLastSyncTime() +
 					System.currentTimeMillis(), "yyyy-MM-dd");
 			String local = today + "#" + uid;
 			String record = getString2(c, "com.lorvero.hm_checkin-info", "");
@@ -143,7 +143,7 @@ public class PrefUtil {
 		boolean result = false;
 		if (AccountManager.getInstance().isLoggedIn()) {
 			int uid = AccountManager.getInstance().getCurrentUser().getId();
-			String today = DateFormatter.formatTimestamp( HmApplication.getInstance().getLastSyncTime() +
+			String today = DateFormatter.formatTimestamp( HmApplication.getHmApplication().getLastSyncTime() +
 					System.currentTimeMillis(), "yyyy-MM-dd");
 			putString(c, "com.lorvero.hm_checkin-info", today + "#" + uid);
 			result = true;

@@ -236,7 +236,7 @@ public class ScreenUtil
 
 	public static int calcRatioWidth(float scale_d, int parentWidthDp, float designWidth)
 	{
-		float w = HmApplication.getInstance().loadApplicationXml() - scale_d;
+		float w = HmApplication.getHmApplication().getScreenWidth() - scale_d;
 		float px = 0;
 		if (w != 0)
 		{

@@ -45,13 +45,13 @@ public class ServerActionParser {
 	private static void dispatchAction(ServerAction action) {
 		switch (action.type) {
 		case ServerAction.TYPE_OPEN_URL:
-			ActivityNavigator.openUrl(action.activity, action.params);
+			ActivityNavigator.openWebBrowser(action.activity, action.params);
 			break;
 
 		case ServerAction.TYPE_SUBSCRIBE_GUESS:
 			int productId = parseIntSafely(action.params);
 			if (productId > 0) {
-				ActivityNavigator.startActivityWithExtra(action.activity, SubscribeGuessDetailActivity.class,
+				ActivityNavigator.startActivity(action.activity, SubscribeGuessDetailActivity.class,
 						"com.lorvero.hm.intent.extra.productId", productId);
 			} else {
 				ActivityNavigator.startActivity(action.activity, GuessForecastListActivity.class);
@@ -61,7 +61,7 @@ public class ServerActionParser {
 		case ServerAction.TYPE_GUESS_PAGER:
 			int guesstimePosition = parseIntSafely(action.params);
 			if (guesstimePosition > 0) {
-				ActivityNavigator.startActivityWithExtra(action.activity, GuessPagerActivity.class,
+				ActivityNavigator.startActivity(action.activity, GuessPagerActivity.class,
 						"com.lorvero.hm.intent.extra.guesstimePosition", guesstimePosition);
 			} else {
 				ActivityNavigator.startActivity(action.activity, RealTimeGuessActivity.class);
@@ -71,11 +71,11 @@ public class ServerActionParser {
 		case ServerAction.TYPE_WEB_URL:
 			String token = AccountManager.getInstance().isLoggedIn() ?
 					"&Token=" + PrefUtil.getToken(action.activity) : "";
-			ActivityNavigator.openUrl(action.activity, action.params + token);
+			ActivityNavigator.openWebBrowser(action.activity, action.params + token);
 			break;
 
 		case ServerAction.TYPE_MALL_DETAIL:
-			ActivityNavigator.startActivityWithExtra(action.activity, MallDetailActivity.class,
+			ActivityNavigator.startActivity(action.activity, MallDetailActivity.class,
 					"com.lorvero.hm.intent.extra.inId", action.params);
 			Logger.debug(LOG_TAG,"inId:"+action.params);
 			break;

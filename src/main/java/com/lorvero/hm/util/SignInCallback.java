@@ -23,7 +23,7 @@ class SignInCallback extends ResultHandler {
 		FenTodayInfoXmlConfig infoXmlConfig = (FenTodayInfoXmlConfig) config.getResult().get(0);
 		// hasGet == 0 means today's bonus has not been claimed yet.
 		if (infoXmlConfig.getHasGet() == 0) {
-			ActivityNavigator.open((Activity) context, SignInActivity.class);
+			ActivityNavigator.startActivity((Activity) context, SignInActivity.class);
 		} else {
 			PrefUtil.markCheckedInToday(context);
 		}

@@ -63,9 +63,9 @@ public class UpdateChecker
 					// 检查返回结果
 					Logger.debug("====getVersionCode===========", updateConfig.getVersionCode() + "");
 					Logger.debug("====getCurrentVersionCodessss===========", getCurrentVersionCode() + "");
-					HmApplication.getInstance().setCacheState((updateConfig.getVersionCode()));
-					HmApplication.getInstance().setAppVersion(updateConfig.getVersion());
-					HmApplication.getInstance().setUserId(updateConfig.getDemo());
+					HmApplication.getHmApplication().setCacheState((updateConfig.getVersionCode()));
+					HmApplication.getHmApplication().setAppVersion(updateConfig.getVersion());
+					HmApplication.getHmApplication().setUserId(updateConfig.getDemo());
 					if (updateConfig.getVersionCode() > getCurrentVersionCode())
 					{
 						UpdateManager updateManager = new UpdateManager(context, mode);

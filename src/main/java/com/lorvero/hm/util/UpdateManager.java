@@ -94,8 +94,8 @@ public class UpdateManager {
 		// 消息文本可滚动
 		message.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-		if(!StringHelper.isBlankOrNull(HmApplication.getInstance().getUserId())){
-			updateMessage +="\n"+StringHelper.trimOrEmpty(HmApplication.getInstance().getUserId());
+		if(!StringHelper.isBlankOrNull(HmApplication.getHmApplication().getAppUserId())){
+			updateMessage +="\n"+StringHelper.trimOrEmpty(HmApplication.getHmApplication().getAppUserId());
 		}
 
 		message.setText(updateMessage);

@@ -37,6 +37,7 @@ public class UpdateService extends Service {
 	Notification notification = null;               // 消息通知，显示在通知栏里
 	Intent intent = null;                          // 通知
 	PendingIntent pendingIntent = null;            // 气泡事件，执行一个Intent
+	Intent serviceIntent = null;                   // 启动本Service的Intent，下载结束后用它停止Service
 
 	/**
 	 * 启动Service时执行
@@ -44,6 +45,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
+			serviceIntent = intent;
 			notificationView = new RemoteViews(getPackageName(),
 					R.layout.downnotification);
 			// 获取传递进来的下载地址

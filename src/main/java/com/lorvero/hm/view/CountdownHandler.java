@@ -21,19 +21,19 @@ class CountdownHandler extends Handler {
             if (msg.what == 1)
 
             {
-                timer.remainingMillis = timer.remainingMillis - timer.interval;
+                timer.remainingMillis = timer.remainingMillis - timer.intervalMillis;
                 // A final step shorter than the interval is scheduled for exactly the leftover
                 // time, with no tick reported for it.
                 if (timer.remainingMillis <= 0L)
                     timer.onFinish();
                 else
-                if (timer.remainingMillis < timer.interval)
+                if (timer.remainingMillis < timer.intervalMillis)
                     sendMessageDelayed(obtainMessage(1), timer.remainingMillis);
                 else
                 {
                     // Percent done, e.g. total 10000, remaining 2500 gives 75.
                     timer.onTick(timer.remainingMillis, (int)(((timer.totalMillis - timer.remainingMillis) * 100L) / timer.totalMillis));
-                    sendMessageDelayed(obtainMessage(1), timer.interval);
+                    sendMessageDelayed(obtainMessage(1), timer.intervalMillis);
                 }
             } else
             if (msg.what == 2);

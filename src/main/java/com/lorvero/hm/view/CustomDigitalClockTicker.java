@@ -11,9 +11,9 @@ class CustomDigitalClockTicker
     implements Runnable
 {
 
-    final CustomDigitalClock clock;
+    final FavoriteDigitalClock clock;
 
-    CustomDigitalClockTicker(CustomDigitalClock customdigitalclock)
+    CustomDigitalClockTicker(FavoriteDigitalClock customdigitalclock)
     {
         clock = customdigitalclock;
     }
@@ -31,12 +31,12 @@ class CustomDigitalClockTicker
             long l3 = (clock.startTime - l) / 1000L;
             long l4 = (clock.endTime - l) / 1000L;
             if (l3 > 0L)
-                clock.setText(CustomDigitalClock.dealStartTime(l3));
+                clock.setText(FavoriteDigitalClock.dealStartTime(l3));
             else
             if (l4 > 0L)
-                clock.setText(CustomDigitalClock.dealEndTime(l4));
+                clock.setText(FavoriteDigitalClock.dealEndTime(l4));
             else
-                clock.setText(CustomDigitalClock.context.getResources().getString(R.string.guess_end));
+                clock.setText(FavoriteDigitalClock.context.getResources().getString(R.string.guess_end));
             clock.invalidate();
             long l5 = SystemClock.uptimeMillis();
             // Aligns the next run to the next whole second of uptime, e.g. 12345 leads to 13000.

@@ -27,7 +27,7 @@ public class FavoriteDigitalClock extends DigitalClock {
      * Static, so every instance overwrites it; the static format helpers read whichever context
      * was set last and fail if no clock was built yet.
      */
-    private static Context context;
+    static Context context;
     private FormatChangeObserver mFormatChangeObserver;
     Runnable mTicker;
     Handler mHandler;

@@ -25,7 +25,7 @@ class FavoriteDigitalClockTicker
         if (!clock.mTickerStopped)
         {
             // Server-adjusted now: the sync offset plus the device clock.
-            long l = HmApplication.getApp().getLastSyncTime() + System.currentTimeMillis();
+            long l = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
             long l1 = l / 1000L;
             long l2 = clock.endTime / 1000L;
             long l3 = (clock.startTime - l) / 1000L;

@@ -25,7 +25,7 @@ class GuessForecastListTimeTicker
         if (!clock.mTickerStopped)
         {
             // Uses the sync offset so the countdown follows server time.
-            long l = HmApplication.getApp().getLastSyncTime() + System.currentTimeMillis();
+            long l = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
             long l1 = l / 1000L;
             long l2 = clock.endTime / 1000L;
             long l3 = (clock.startTime - l) / 1000L;

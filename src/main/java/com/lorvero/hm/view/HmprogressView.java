@@ -47,7 +47,7 @@ public class HmprogressView extends View {
 	public HmprogressView(Context context, final int progressW,
 			final int progressFlag, final int progressing_color,final DayProductRoundDetailXmlConfig mRD) {
 		super(context);
-		screen_height = HmApplication.getInstance3().readMetaData();
+		screen_height = HmApplication.getInstance3().getScreenHeight();
 		paint = new Paint();
 		paint.setDither(true);
 		this.progressW = progressW;

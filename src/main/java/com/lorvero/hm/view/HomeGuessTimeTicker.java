@@ -28,7 +28,7 @@ class HomeGuessTimeTicker
         if (!clock.mTickerStopped)
         {
             // Server-adjusted time, as in the other tickers.
-            long l = HmApplication.getApp().getLastSyncTime() + System.currentTimeMillis();
+            long l = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
             long l1 = l / 1000L;
             long l2 = clock.endTime / 1000L;
             long l3 = (clock.startTime - l) / 1000L;
@@ -47,7 +47,7 @@ class HomeGuessTimeTicker
                     {
                         // Round numbers shown to users start at 1, so index num shows num plus 1.
                         clock.curGuessLun.setText(clock.getResources().getString(R.string.which_willrap_amount, new Object[] {
-                            ActivityNavigator.formatNumber(1 + clock.num), Integer.valueOf(i)
+                            ActivityNavigator.getTextForCode(1 + clock.num), Integer.valueOf(i)
                         }));
                         if (clock.num == 0)
                             clock.setText((new StringBuilder()).append(HomeGuessTimeClock.context.getResources().getString(R.string.guess_distance_start_time_f)).append(HomeGuessTimeClock.dealStartTime(l3)).toString());
@@ -74,7 +74,7 @@ class HomeGuessTimeTicker
                         clock.isFirst = false;
                         if (clock.curGuessLun != null)
                             clock.curGuessLun.setText(clock.getResources().getString(R.string.which_raping_amount, new Object[] {
-                                ActivityNavigator.formatNumber(1 + clock.num), Integer.valueOf(i)
+                                ActivityNavigator.getTextForCode(1 + clock.num), Integer.valueOf(i)
                             }));
                     }
                     clock.setText((new StringBuilder()).append(clock.getResources().getString(R.string.guess_distance_end_time)).append(HomeGuessTimeClock.dealEndTime(l4)).toString());

@@ -73,7 +73,7 @@ public class IndexGuessView extends PullToRefreshScrollView {
         this.addView(mainLayout, mainLayoutParams);
         
         HmApplication app = HmApplication.getInstance3();
-        int width = app.loadApplicationXml();
+        int width = app.getScreenWidth();
         
         /*广告条*/
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

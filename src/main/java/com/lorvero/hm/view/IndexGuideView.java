@@ -46,7 +46,7 @@ public class IndexGuideView extends LinearLayout {
         this.addView(mainLayout);
         
         HmApplication app = HmApplication.getInstance3();
-        int width = app.loadApplicationXml();
+        int width = app.getScreenWidth();
         
         guideImageTextView = new TextView(this.getContext());
         guideImageTextView.setGravity(Gravity.CENTER);

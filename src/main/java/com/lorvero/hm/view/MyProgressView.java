@@ -48,7 +48,7 @@ public class MyProgressView extends View implements Runnable{
     }
     public MyProgressView(Context context,Handler myHandler,int num,float progressW, int progressFlag, DayProductRoundDetailXmlConfig dayProductRoundDetailXmlConfig, int color) {
         super(context);
-        screen_height = HmApplication.getInstance3().readMetaData();
+        screen_height = HmApplication.getInstance3().getScreenHeight();
         initTime(dayProductRoundDetailXmlConfig);
         paint = new Paint();
         paint.setDither(true);

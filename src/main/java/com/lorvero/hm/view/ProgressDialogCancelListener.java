@@ -2,14 +2,16 @@ package com.lorvero.hm.view;
 
 import android.view.View;
 
+import com.lorvero.hm.widgets.HmProgressDialog;
+
 /**
  * Dismisses the dialog on click only when it is cancelable.
  */
 class ProgressDialogCancelListener implements View.OnClickListener {
 
-    final CustomProgressDialog dialog;
+    final HmProgressDialog dialog;
 
-    ProgressDialogCancelListener(CustomProgressDialog dialog) {
+    ProgressDialogCancelListener(HmProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,15 +3,17 @@ package com.lorvero.hm.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorvero.hm.widgets.HmProgressDialog;
+
 /**
  * Animates one to three dots every 300 ms while the dialog is showing.
  */
 class ProgressDialogDotsHandler extends Handler {
 
-    final CustomProgressDialog dialog;
+    final HmProgressDialog dialog;
     private int dotCount;
 
-    ProgressDialogDotsHandler(CustomProgressDialog dialog) {
+    ProgressDialogDotsHandler(HmProgressDialog dialog) {
         dotCount = 0;
         this.dialog = dialog;
     }

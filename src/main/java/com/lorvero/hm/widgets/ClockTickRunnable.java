@@ -40,7 +40,7 @@ class ClockTickRunnable implements Runnable
 				clockView.time = 1L;
 				if (clockView.mClockListener!=null)
 				{
-					clockView.mClockListener.onCountdownEnd();
+					clockView.mClockListener.onClockFinished();
 				}
 			}
 		}

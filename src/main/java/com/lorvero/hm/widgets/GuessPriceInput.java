@@ -45,8 +45,8 @@ public class GuessPriceInput {
 	private float startX, startY;
 	@SuppressWarnings("deprecation")
 	PopupWindow titlePopup, keypadPopup, outsidePopup;
-	private HomeGuessTimeText homeTimeText;
-	private SubscribeGuessTimeText subscribeTimeText;
+	HomeGuessTimeText homeTimeText;
+	SubscribeGuessTimeText subscribeTimeText;
 	private Context context;
 	private Activity activity;
 	boolean afterDelete = false;

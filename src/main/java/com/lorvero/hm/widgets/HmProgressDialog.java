@@ -30,17 +30,17 @@ public class HmProgressDialog extends Dialog {
 	private ImageView mLoadingImage_iv;
 	private TextView mMsg_tv;
 	private RotateAnimation mAnim;
-	TextView tv_point;
+	public TextView tv_point;
 	/**
 	 * Mirrors the last value given to setCancelable, because the superclass does not expose it.
 	 */
-	boolean cancelable = true;
+	public boolean cancelable = true;
 
 	/**
 	 * The handler is given this dialog; its change-title message and 300 ms delay constants are
 	 * defined above.
 	 */
-	Handler handler = new ProgressDotsHandler(this);
+	public Handler handler = new ProgressDotsHandler(this);
 
 
 	public HmProgressDialog(Context context, boolean cancelable, String message) {

@@ -26,23 +26,24 @@ class WheelMessageHandler extends Handler
 		case 65537:
 			if (wheelView.mOnRotateListener!=null)
 			{
-				wheelView.mOnRotateListener.onRotateStart();
+				wheelView.mOnRotateListener.onFinished();
 			}
 			break;
 		case 65538:
 			if (wheelView.mOnRotateListener!=null)
 			{
 				// arg1 and a String obj are read for completion and failure; any other obj type
-				// throws ClassCastException.
+				// throws ClassCastException. The listener (LotteryActivity) shows the draw's
+				// result for the slot the wheel stopped on in onFail.
 				int i = msg.arg1;
-				wheelView.mOnRotateListener.onRotateComplete(i, (String) msg.obj);
+				wheelView.mOnRotateListener.onFail(i, (String) msg.obj);
 			}
 			break;
 		case 65539:
 			if (wheelView.mOnRotateListener!=null)
 			{
 				int j = msg.arg1;
-				wheelView.mOnRotateListener.onRotateFailure(j, (String) msg.obj);
+				wheelView.mOnRotateListener.onFail(j, (String) msg.obj);
 			}
 			break;
 		default:

@@ -10,7 +10,7 @@ import yjc.toolkit.xml.binding.XmlCollection;
 /**
  * Row of GL_DAY_PRODUCT_LIST; the column info ties it to that table name.
  */
-@ColumnInfo(name = "GL_DAY_PRODUCT_LIST")
+@ColumnInfo(type = "GL_DAY_PRODUCT_LIST")
 public class DayProductDetailXmlConfig extends ImageXmlConfig implements
 Serializable {
 

@@ -10,22 +10,22 @@ import yjc.toolkit.xml.binding.XmlList;
  * Paged list of GL_DAY_PRODUCT rows; the total count comes from the page info.
  */
 public class DayProductListXmlConfig extends PageInfoDataXmlConfig implements
-		ListSource<DayProductXmlConfig> {
+		ListSource<DayProductDetailXmlConfig> {
 
-	@XmlList(elementName = "GL_DAY_PRODUCT", collection = true, itemClass = DayProductXmlConfig.class)
-	private ArrayList<DayProductXmlConfig> dayProductInfoItems;
+	@XmlList(elementName = "GL_DAY_PRODUCT", collection = true, itemClass = DayProductDetailXmlConfig.class)
+	private ArrayList<DayProductDetailXmlConfig> dayProductInfoItems;
 
-	public final ArrayList<DayProductXmlConfig> getProductInfoItems() {
+	public final ArrayList<DayProductDetailXmlConfig> getProductInfoItems() {
 		return dayProductInfoItems;
 	}
 
 	public final void setProductInfoItems(
-			ArrayList<DayProductXmlConfig> dayProductInfoItems) {
+			ArrayList<DayProductDetailXmlConfig> dayProductInfoItems) {
 		this.dayProductInfoItems = dayProductInfoItems;
 	}
 
 	@Override
-	public List<DayProductXmlConfig> getList() {
+	public List<DayProductDetailXmlConfig> getList() {
 		return this.dayProductInfoItems;
 	}
 

@@ -28,6 +28,12 @@ public class GuessWinnersListXmlConfig extends ImageXmlConfig {
 	
 	@XmlCollection(getItemName = "US_LOGIN_NAME")
 	private String loginName;
+
+	/**
+	 * Round the winner guessed, matched against the DPLD_ID of the GUESS_PRICE list.
+	 */
+	@XmlCollection(getItemName = "DPLD_ID")
+	private String dpldId;
 	
 	public int getUserId() {
 		return userId;
@@ -52,6 +58,9 @@ public class GuessWinnersListXmlConfig extends ImageXmlConfig {
 	}
 	public String getLoginName() {
 		return loginName;
+	}
+	public String getDpldId() {
+		return dpldId;
 	}
 	
 }

@@ -25,6 +25,7 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 	private String namespaceUri;
 	private String localName;
 	private boolean enabled;
+	private boolean omitNull;
 	private NamespaceType namespaceType = NamespaceType.None;
 	private NamingRule namingRule = NamingRule.Camel;
 
@@ -59,7 +60,7 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 	}
 
 	@Override
-	protected String readJsonValue(JSONObject br, ReadSettings settings,
+	protected String readJsonText(JSONObject br, ReadSettings settings,
 			FieldMetadata field, Object owner) {
 		String result;
 		try {
@@ -89,6 +90,16 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 			this.localName = localName;
 		}
 
+	}
+
+	/**
+	 * An empty name leaves the local name as it is, so the first non-empty one of several names
+	 * set in turn stays unless a later one replaces it.
+	 */
+	protected final void setName(String name) {
+		if (!Strings.isNullOrEmpty(name)) {
+			setLocalName(name);
+		}
 	}
 
 	protected final void setNamespaceType(NamespaceType value) {
@@ -124,6 +135,10 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 		}
 	}
 
+	protected final void setOmitNull(boolean omitNull) {
+		this.omitNull = omitNull;
+	}
+
 	protected final void setEnabled(boolean enabled) {
 		if (this.enabled != enabled) {
 			this.enabled = enabled;
@@ -136,7 +151,7 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 	}
 
 	@Override
-	public Object getJsonValue(FieldMetadata field, WriteSettings settings,
+	public Object toJsonValue(FieldMetadata field, WriteSettings settings,
 			Object value) throws JSONException {
 		return XmlBindingUtils.toStringValue(field, value);
 	}
@@ -144,6 +159,10 @@ abstract class AbstractNamedAttribute<T extends Annotation> extends
 	public final String getLocalName() {
 		return localName;
 	}
+	public final boolean isOmitNull() {
+		return omitNull;
+	}
+
 	public final NamespaceType getNamespaceType() {
 		return namespaceType;
 	}

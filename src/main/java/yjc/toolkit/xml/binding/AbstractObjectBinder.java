@@ -36,7 +36,7 @@ abstract class AbstractObjectBinder<T extends Annotation> extends
 		Object result = ReflectUtils.createInstance(getValueType(attribute));
 		if (result instanceof ValueHandler) {
 			ValueHandler handler = (ValueHandler) result;
-			handler.setOwner(owner);
+			handler.handle(owner);
 		}
 		return result;
 	}
@@ -47,7 +47,7 @@ abstract class AbstractObjectBinder<T extends Annotation> extends
 		// replaced rather than merged into.
 		Object result = createInstance(owner, attribute);
 		// 注意，这里是递归的调用至子对象
-		ObjectSerializer.readJsonFields(object, settings, result);
+		ObjectSerializer.readJson(object, settings, result);
 		return result;
 	}
 
@@ -75,20 +75,20 @@ abstract class AbstractObjectBinder<T extends Annotation> extends
 	}
 
 	@Override
-	protected Object readValue(DataInputStream input, ReadSettings settings,
+	protected Object readBinary(DataInputStream input, ReadSettings settings,
 			FieldMetadata attribute, Object owner) throws IOException {
 		Object result = createInstance(owner, attribute);
 		// 注意，这里是递归的调用至子对象
-		ObjectSerializer.readBinaryFields(input, settings, result);
+		ObjectSerializer.readStream(input, settings, result);
 		return result;
 	}
 
 	@Override
-	protected Object readXmlValue(XmlPullParser xmlReader,
+	protected Object readXml(XmlPullParser xmlReader,
 			ReadSettings settings, FieldMetadata attribute, Object owner) {
 		Object result = createInstance(owner, attribute);
 		// 注意，这里是递归的调用至子对象
-		ObjectSerializer.readXmlFields(xmlReader, settings,
+		ObjectSerializer.parseXml(xmlReader, settings,
 				resolveQName(attribute), result);
 		return result;
 	}
@@ -104,15 +104,15 @@ abstract class AbstractObjectBinder<T extends Annotation> extends
 	}
 
 	@Override
-	public Object getJsonValue(FieldMetadata attribute, WriteSettings settings,
+	public Object toJsonValue(FieldMetadata attribute, WriteSettings settings,
 			Object value) throws JSONException {
 		JSONObject result = new JSONObject();
-		ObjectSerializer.writeJsonFields(result, settings, value);
+		ObjectSerializer.writeJson(result, settings, value);
 		return result;
 	}
 
 	@Override
-	public void writeValue(DataOutputStream output, WriteSettings settings,
+	public void writeBinary(DataOutputStream output, WriteSettings settings,
 			FieldMetadata attribute, Object row) throws IOException {
 		// The qualified name goes ahead of the nested fields; a binary reader must consume this
 		// UTF string first.

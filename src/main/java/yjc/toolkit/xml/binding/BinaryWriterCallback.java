@@ -36,7 +36,7 @@ class BinaryWriterCallback implements XmlStructBinder.ValueWriter {
 	public void writeItem(ElementHandlerBase<?> attribute,
 			FieldMetadata fieldMetadata, Object row) throws IOException,
 			IllegalArgumentException, IllegalStateException {
-		attribute.writeValue(output, options, fieldMetadata, row);
+		attribute.writeBinary(output, options, fieldMetadata, row);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ final class CollectionElementHandler extends CollectionFieldHandler<XmlCollectio
 		//
 		// 需要确认类型
 		//
-		Object obj2 = this.convertItem(
+		Object obj2 = this.convertText(
 				field,
 				value);
 
@@ -73,13 +73,15 @@ final class CollectionElementHandler extends CollectionFieldHandler<XmlCollectio
 		// 先设置类型
 		//
 		this.setName(meta.getName());
+		this.setName(meta.name());
 		// The value type is set before the local name and namespace. The later settings may depend
 		// on it.
-		this.setValueType(meta.getValueType());
+		this.setType(meta.getValueType());
 
-		// The item name, not the field name, becomes the local name used in qualified-name
-		// lookups.
-		this.setLocalName(meta.getItemName());
+		// The item name, when given, not the element name or the field name, becomes the local
+		// name used in qualified-name lookups.
+		this.setName(meta.getItemName());
+		this.setName(meta.itemName());
 
 		// 名字转命名空间
 		this.setNamespaceType(meta.getNamespaceType());
@@ -148,7 +150,7 @@ final class CollectionElementHandler extends CollectionFieldHandler<XmlCollectio
 	public final void applyDefaultValue(FieldMetadata field, Object obj)
 	{
 		// 转换默认值
-		Object value = this.convertItem(
+		Object value = this.convertText(
 			field,
 			this.getDefaultValue());
 
@@ -157,7 +159,7 @@ final class CollectionElementHandler extends CollectionFieldHandler<XmlCollectio
 		{
 			// If the default converts to null, the field is left unchanged, and no value-set
 			// notification is sent.
-			this.onValueSet(
+			this.assignValue(
 					obj,
 					field,
 					value);

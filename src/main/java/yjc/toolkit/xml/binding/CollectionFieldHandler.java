@@ -61,7 +61,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	 * @return 集合
 	 */
 	@SuppressWarnings("unchecked")
-	private Collection<?> getOrCreateCollection(FieldMetadata field, Object obj)
+	Collection<?> getOrCreateCollection(FieldMetadata field, Object obj)
 	{
 		// 获取正在使用的集合
 		Collection<Object> list = (Collection<Object>) field.getValue(obj);
@@ -113,7 +113,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	}
 
 	@Override
-	protected String readValue(DataInputStream binary,
+	protected String readBinaryText(DataInputStream binary,
 			ReadSettings settings,
 			FieldMetadata field,
 			Object obj) throws IOException
@@ -176,6 +176,16 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	}
 
 	/**
+	 * 获取是否按对象类型读写集合项目
+	 *
+	 * @return <c>true</c>表示按对象类型读写集合项目
+	 */
+	public final boolean isObjectType()
+	{
+		return this.hasObjectType;
+	}
+
+	/**
 	 * 获取集合类型
 	 *
 	 * @return 集合类型
@@ -213,7 +223,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		if (this.hasObjectType)
 		{
 			// 如果是对象类型的话，那就返回特定的子对象类型
-			type = this.getObjectType();
+			type = this.getType();
 			Preconditions.assertNonNull(
 					type,
 					MessageFormat.format(
@@ -233,7 +243,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	 * 从二进制流读取。如果是对象类型，则读入一个项目并加入集合；否则使用默认实现。
 	 */
 	@Override
-	public void readBinary(DataInputStream binary,
+	public void readBinaryInto(DataInputStream binary,
 			ReadSettings settings,
 			FieldMetadata field,
 			Object obj) throws IOException
@@ -242,7 +252,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		// separate calls.
 		if (this.hasObjectType)
 		{
-			Object item = this.readItem(
+			Object item = this.readBinary(
 					binary,
 					settings,
 					field,
@@ -256,7 +266,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		}
 		else
 		{
-			super.readBinary(
+			super.readBinaryInto(
 					binary,
 					settings,
 					field,
@@ -270,7 +280,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void readJson(JSONObject json,
+	public void readJsonInto(JSONObject json,
 			ReadSettings settings,
 			HashSet<String> ignored,
 			FieldMetadata field,
@@ -314,7 +324,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		}
 		else
 		{
-			super.readJson(
+			super.readJsonInto(
 					json,
 					settings,
 					ignored,
@@ -327,7 +337,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 	 * 读取Xml。如果是对象类型，则读入一个项目并加入集合；否则使用默认实现。
 	 */
 	@Override
-	public void readXml(XmlPullParser xml,
+	public void readXmlInto(XmlPullParser xml,
 			ReadSettings settings,
 			FieldMetadata field,
 			Object obj)
@@ -335,7 +345,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		// Same one-item-per-call rule as readBinary: each matching XML element adds one entry.
 		if (this.hasObjectType)
 		{
-			Object item = this.readItem(
+			Object item = this.readXml(
 					xml,
 					settings,
 					field,
@@ -349,7 +359,7 @@ abstract class CollectionFieldHandler<T extends Annotation> extends AbstractName
 		}
 		else
 		{
-			super.readXml(
+			super.readXmlInto(
 					xml,
 					settings,
 					field,

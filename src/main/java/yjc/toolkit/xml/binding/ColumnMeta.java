@@ -69,7 +69,7 @@ public final class ColumnMeta
 
 	/**
 	 * Fields with isNullable() set among the columns; their order gives the order of the "?"
-	 * placeholders in primaryKeyClause and of primaryKeyValues.
+	 * placeholders in primaryKeyClause and of getWhereArgs.
 	 */
 	private final List<FieldMetadata> primaryKeys;
 		
@@ -167,7 +167,7 @@ public final class ColumnMeta
 			columnNames[i] = fo.getXmlName();
 		}
 		
-		// A type with no key still binds; the clause is then empty and primaryKeyValues returns an
+		// A type with no key still binds; the clause is then empty and getWhereArgs returns an
 		// empty array.
 		if(primaryKeys.size() == 0)
 		{
@@ -262,10 +262,10 @@ public final class ColumnMeta
 	}
 
 	/**
-	 * Values line up with the placeholders of getPrimaryKeyClause; a null key value becomes an
+	 * Values line up with the placeholders of getWhereClause; a null key value becomes an
 	 * empty string.
 	 */
-	public final String[] primaryKeyValues(Object obj)
+	public final String[] getWhereArgs(Object obj)
 	{
 		String[] values = new String[primaryKeys.size()];
 
@@ -280,12 +280,12 @@ public final class ColumnMeta
 		return values;
 	}
 
-	public final String getPrimaryKeyClause()
+	public final String getWhereClause()
 	{
 		return primaryKeyClause;
 	}
 
-	public final String[] getColumnNames()
+	public final String[] getColumns()
 	{
 		return columnNames;
 	}
@@ -318,7 +318,7 @@ public final class ColumnMeta
 	/**
 	 * Throws if the cursor lacks any bound column, since getColumnIndexOrThrow is used.
 	 */
-	public final void readCursor(Cursor cursor, Object obj)
+	public final void fillFromCursor(Cursor cursor, Object obj)
 	{
 		for (FieldMetadata fo : columns)
 		{
@@ -587,7 +587,7 @@ public final class ColumnMeta
 	/**
 	 * Cached per class under its toString(), so every call for one type shares one instance.
 	 */
-	public static ColumnMeta ofType(Class<?> c)
+	public static ColumnMeta of(Class<?> c)
 	{
 		Preconditions.requireNonNull(c, "type", null);
 		
@@ -595,7 +595,7 @@ public final class ColumnMeta
 		return CacheManager.getGlobal(c.toString(), ColumnMetaCreator.creator, null, c);
 	}
 	
-	public static ColumnMeta ofObject(Object obj)
+	public static ColumnMeta forObject(Object obj)
 	{
 		Preconditions.requireNonNull(obj, "obj", null);
 		

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
+import app.toolkit.util.Strings;
 import app.toolkit.util.XmlParsers;
 import yjc.toolkit.xml.NameMapper;
 import yjc.toolkit.xml.QualifiedName;
@@ -19,6 +20,11 @@ import yjc.toolkit.xml.WriteSettings;
  */
 final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 {
+	/**
+	 * 注解中给出的名字
+	 */
+	private String name;
+
 	/**
 	 * 构造函数
 	 */
@@ -86,6 +92,17 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	}
 
 	/**
+	 * 设置名字
+	 *
+	 * @param name
+	 * 		注解中给出的名字，可以为空
+	 */
+	private void setName(String name)
+	{
+		this.name = name;
+	}
+
+	/**
 	 * 设置注解数据
 	 *
 	 * @param meta
@@ -95,13 +112,13 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	protected void applyAnnotation(XmlContent meta)
 	{
 		this.setName(meta.getName());
-		this.setValueType(meta.getType());
+		this.setType(meta.getType());
 		this.setAccessMode(meta.getAccess());
 		this.setRequired(meta.isRequired());
 	}
 
 	/**
-	 * 获取该标记在Xml中的名字，内容总是_content
+	 * 获取该标记在Xml中的名字，没有给出名字时为_content
 	 *
 	 * @param meta
 	 * 		字段描述
@@ -109,11 +126,10 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	 * @return 表示的名字
 	 */
 	@Override
-	public String getXmlName(FieldMetadata meta)
+	public String getDataColumnName(FieldMetadata meta)
 	{
-		// This fixed name is used regardless of the annotation's name attribute, so every content
-		// field maps to the same name.
-		return "_content";
+		// Without a name in the annotation every content field maps to the same name.
+		return Strings.isNullOrEmpty(this.name) ? "_content" : this.name;
 	}
 
 	/**
@@ -129,7 +145,7 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	 * 		写入抛出
 	 */
 	@Override
-	public Object writeJson(FieldMetadata field,
+	public Object toJsonValue(FieldMetadata field,
 			WriteSettings settings,
 			Object obj) throws JSONException
 	{

@@ -11,6 +11,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 import yjc.toolkit.system.Preconditions;
 import yjc.toolkit.xml.NameMapper;
+import yjc.toolkit.xml.NamespaceType;
 import yjc.toolkit.xml.PluginFactory;
 import yjc.toolkit.xml.PluginFactoryRegistry;
 import yjc.toolkit.xml.ReadSettings;
@@ -28,12 +29,13 @@ final class DynamicXmlElementAttribute extends
 	private Class<?> type;
 	private int order;
 	private PluginFactory factory;
+	private boolean serializable;
 
 	public DynamicXmlElementAttribute() {
 	}
 
 	@Override
-	protected String readJsonValue(JSONObject node, ReadSettings settings,
+	protected String readJsonText(JSONObject node, ReadSettings settings,
 			FieldMetadata attribute, Object owner) {
 		throw new UnsupportedOperationException(
 				"DynamicXmlElementAttribute不支持readValue函数");
@@ -47,7 +49,7 @@ final class DynamicXmlElementAttribute extends
 	}
 
 	@Override
-	protected void bind(XmlField annotation) {
+	protected void applyAnnotation(XmlField annotation) {
 
 		this.required = annotation.required();
 		this.name = annotation.name();
@@ -61,6 +63,10 @@ final class DynamicXmlElementAttribute extends
 
 	}
 
+	private void setSerializable(boolean serializable) {
+		this.serializable = serializable;
+	}
+
 	public final Class<?> getType() {
 		return type;
 	}
@@ -71,12 +77,19 @@ final class DynamicXmlElementAttribute extends
 				"DynamicXmlElementAttribute不支持getDataColumnName函数");
 	}
 
+	/**
+	 * A dynamic field declares no namespace of its own.
+	 */
+	public final NamespaceType getNamespaceType() {
+		return NamespaceType.None;
+	}
+
 	public final String getName() {
 		return name;
 	}
 
 	@Override
-	public Object getJsonValue(FieldMetadata attribute, WriteSettings settings,
+	public Object toJsonValue(FieldMetadata attribute, WriteSettings settings,
 			Object receiver) throws JSONException {
 		throw new UnsupportedOperationException(
 				"DynamicXmlElementAttribute不支持getJsonValue函数");
@@ -111,7 +124,7 @@ final class DynamicXmlElementAttribute extends
 	}
 
 	@Override
-	public void readJsonField(JSONObject br, ReadSettings settings,
+	public void readJsonInto(JSONObject br, ReadSettings settings,
 			HashSet<String> visitedProperties, FieldMetadata attribute,
 			Object owner) {
 		throw new UnsupportedOperationException(
@@ -119,7 +132,7 @@ final class DynamicXmlElementAttribute extends
 	}
 
 	@Override
-	public void writeXmlValue(XmlSerializer output, WriteSettings settings,
+	public void writeXml(XmlSerializer output, WriteSettings settings,
 			NameMapper resolver, FieldMetadata attribute, Object row,
 			boolean referencedField) throws IOException,
 			IllegalArgumentException, IllegalStateException {

@@ -46,7 +46,7 @@ abstract class ElementHandlerBase<T extends Annotation> implements AnnotationPro
 	{
 		Preconditions.requireNonNull(meta, "info", this);
 		
-		return XmlBindingUtils.convertValue(this, getTargetType(meta), meta.getConverterType(), text, defaultValue);
+		return XmlBindingUtils.convertValue(this, getValueType(meta), meta.getConverterType(), text, defaultValue);
 	}
 
 	protected Object readJson(JSONObject root, ReadSettings settings, HashSet<String> names, FieldMetadata meta, Object receiver)
@@ -129,7 +129,7 @@ abstract class ElementHandlerBase<T extends Annotation> implements AnnotationPro
 	}
 
 	/**
-	 * ElementHandlerBase.class is the annotation's "unset" marker, stored as null so getTargetType
+	 * ElementHandlerBase.class is the annotation's "unset" marker, stored as null so getValueType
 	 * uses the field type.
 	 */
 	protected final void setType(Class<?> type)
@@ -166,12 +166,12 @@ abstract class ElementHandlerBase<T extends Annotation> implements AnnotationPro
 		return defaultValue;
 	}
 	
-	public final Class<?> getType()
+	public Class<?> getType()
 	{
 		return type;
 	}
 
-	public Class<?> getTargetType(FieldMetadata meta)
+	public Class<?> getValueType(FieldMetadata meta)
 	{
 		Preconditions.requireNonNull(meta, "info", this);
 		
@@ -183,7 +183,7 @@ abstract class ElementHandlerBase<T extends Annotation> implements AnnotationPro
 		return hasDefault;
 	}
 
-	public final boolean isRequired()
+	public boolean isRequired()
 	{
 		return required;
 	}
@@ -265,7 +265,7 @@ abstract class ElementHandlerBase<T extends Annotation> implements AnnotationPro
 	
 	protected abstract void applyAnnotation(T annotation);
 	
-	public abstract String getName(FieldMetadata meta);
+	public abstract String getDataColumnName(FieldMetadata meta);
 	
 	public abstract Object toJsonValue(FieldMetadata meta, WriteSettings settings, Object val) throws JSONException;
 	

@@ -24,7 +24,7 @@ class ElementTypeBinding {
 	private void registerType(Class<?> type, BindingInfo descriptor) {
 		// The key is the handler's declared object type, not the type argument, so with several
 		// bindings each one must declare objectType.
-		Class<?> objectType = descriptor.getHandler().getObjectType();
+		Class<?> objectType = descriptor.getHandler().getType();
 		Preconditions
 				.assertTrue(
 						objectType != ElementHandlerBase.class,

@@ -116,7 +116,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object readJsonValue(JSONObject json,
+	protected Object readJson(JSONObject json,
 			ReadSettings settings,
 			HashSet<String> ignored,
 			FieldMetadata field,
@@ -191,7 +191,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object readItem(XmlPullParser xml,
+	protected Object readXml(XmlPullParser xml,
 			ReadSettings settings,
 			FieldMetadata field,
 			Object obj)
@@ -261,7 +261,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 		//
 		// 直接赋值
 		//
-		this.setValueType(meta.getValueType());
+		this.setType(meta.getValueType());
 		this.setLocalName(meta.getName());
 		this.setNamespaceType(meta.getNamespaceType());
 		this.setNamespaceUri(meta.getNamespace());
@@ -287,7 +287,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 	 * 		值
 	 */
 	@Override
-	protected void onValueSet(Object obj, FieldMetadata field, Object value)
+	protected void assignValue(Object obj, FieldMetadata field, Object value)
 	{
 	}
 
@@ -305,7 +305,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public Object writeJson(FieldMetadata field,
+	public Object toJsonValue(FieldMetadata field,
 			WriteSettings settings,
 			Object obj) throws JSONException
 	{
@@ -344,7 +344,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void readBinary(DataInputStream binary,
+	public void readBinaryInto(DataInputStream binary,
 			ReadSettings settings,
 			FieldMetadata field,
 			Object obj) throws IOException

@@ -94,7 +94,7 @@ final class XmlBindingUtils {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	static void writeBinary(DataOutputStream output, WriteSettings settings,
 			Object field) throws IOException {
-		ColumnMeta.getBinder(field)
+		ColumnMeta.forObject(field)
 				.writeBinary(output, settings, field);
 	}
 
@@ -102,7 +102,7 @@ final class XmlBindingUtils {
 	static void writeXml(XmlSerializer xmlWriter, WriteSettings settings,
 			NameMapper resolver, Object field) throws IllegalArgumentException,
 			IllegalStateException, IOException {
-		ColumnMeta.getBinder(field).writeXml(xmlWriter, settings,
+		ColumnMeta.forObject(field).writeXml(xmlWriter, settings,
 				resolver, field);
 	}
 
@@ -121,7 +121,7 @@ final class XmlBindingUtils {
 			FieldMetadata attribute) {
 		// True only when trimming is on and the row keeps a FieldSet that holds this field name.
 		return settings.isTrimText() && row instanceof FieldSet ? ((FieldSet) row)
-				.contains(attribute.getFieldName()) : false;
+				.hasField(attribute.getFieldName()) : false;
 	}
 
 	/**
@@ -141,7 +141,7 @@ final class XmlBindingUtils {
 			return true;
 		} else {
 			return constValue.equals(TypeConverters
-					.getDefaultValue(objectType));
+					.defaultValueOf(objectType));
 		}
 	}
 
@@ -159,7 +159,7 @@ final class XmlBindingUtils {
 			FieldMetadata attribute) {
 		// Read marks are kept only when trimming is on and the row is a FieldSet.
 		if (settings.isTrimText() && row instanceof FieldSet) {
-			((FieldSet) row).markRead(attribute.getFieldName());
+			((FieldSet) row).addField(attribute.getFieldName());
 		}
 	}
 

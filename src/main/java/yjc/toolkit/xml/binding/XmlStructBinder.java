@@ -71,7 +71,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 		 * @throws IllegalStateException
 		 * @throws IllegalArgumentException
 		 */
-		void writeItem(ElementHandlerBase handler, FieldMetadata metadata, Object value) throws IOException,
+		void writeItem(ElementHandlerBase<?> handler, FieldMetadata metadata, Object value) throws IOException,
 				IllegalArgumentException, IllegalStateException;
 
 		/**
@@ -251,8 +251,8 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 				FieldMetadata metadata = descriptor.getAttribute();
 				// 未读取到的集合字段在此初始化
 				if (readSettings.isAllowRaw() && !Strings.isNullOrEmpty(handler.getDefaultValue())
-						&& handler instanceof CollectionElementHandler<?>)
-					((CollectionElementHandler<?>) handler).getOrCreateCollection(metadata, obj);
+						&& handler instanceof CollectionElementHandler)
+					((CollectionElementHandler) handler).getOrCreateCollection(metadata, obj);
 				else if (readSettings.isIgnoreUnknown() && handler.isEnabled())
 					Preconditions.fail(
 							MessageFormat.format("对象{1}的元素{0}的required配置为true，但是实际无值", metadata.getFieldName(), metadata
@@ -291,7 +291,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 					MessageFormat.format("不该发生的错误，名称为{0}的ElementItem不一致",
 							qName), this);
 		AbstractNamedAttribute handler = descriptor.getHandler();
-		handler.readBinary(stream, readSettings, descriptor.getAttribute(), obj);
+		handler.readBinaryInto(stream, readSettings, descriptor.getAttribute(), obj);
 	}
 
 	/** 写入对象的字段 */
@@ -319,7 +319,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 						writerCallback.setSkipped(false);
 						writerCallback.writeItem(metadata.getAttribute(), metadata, value);
 					} else {
-						DefaultDescriptorSupplier supplier = new DefaultDescriptorSupplier(this, primary);
+						ConstantDescriptorSupplier supplier = new ConstantDescriptorSupplier(this, primary);
 						writeValue(obj, writeSettings, handler.isObjectType(), value, group, supplier, writerCallback);
 					}
 				} else {
@@ -378,7 +378,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 								descriptor == group.getPrimary(),
 								MessageFormat.format("不该发生的错误，名称为{0}的ElementItem不一致",
 										qName), this);
-						primary.getHandler().readBinary(stream, readSettings, primary.getAttribute(), obj);
+						primary.getHandler().readBinaryInto(stream, readSettings, primary.getAttribute(), obj);
 					} else
 						readGroupValue(stream, readSettings, obj, group, handler, true);
 				} else {
@@ -399,7 +399,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 		for (String name : names) {
 			yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByName.get(name);
 			if (descriptor != null) {
-				descriptor.getHandler().readJson(jsonObj, readSettings, names, descriptor.getAttribute(), obj);
+				descriptor.getHandler().readJsonInto(jsonObj, readSettings, names, descriptor.getAttribute(), obj);
 				if (checkRequired)
 					touchedNames.add(descriptor.getAttribute().getField());
 			}
@@ -438,7 +438,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 					yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByQName.get(qName);
 					FieldMetadata metadata = descriptor.getAttribute();
 					AbstractNamedAttribute handler = descriptor.getHandler();
-					handler.readXml(reader, readSettings, metadata, obj);
+					handler.readXmlInto(reader, readSettings, metadata, obj);
 					XmlBindingUtils.notifyRead(readSettings, obj, metadata);
 					if (checkRequired)
 						touchedNames.add(metadata.getField());
@@ -463,21 +463,21 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 			for (XmlTypeInfo x : type.getFactory()) {
 				AttributeSpec el = new AttributeSpec();
 				el.setName(x.getName());
-				el.setType(x.getType(), type);
+				el.configure(x.getType(), type);
 				addProperty(clazz, metadata, el);
 			}
 		} else if (handler instanceof CollectionFieldHandler<?>) {
 			CollectionFieldHandler<?> newCollectionEl = (CollectionFieldHandler<?>) handler;
 			// Override collections of non-object type are listed for the caller, and nullable ones
 			// are also listed as parameter collections.
-			if (newCollectionEl.isOverride() && !newCollectionEl.isObjectType()) {
+			if (newCollectionEl.isRequired() && !newCollectionEl.isObjectType()) {
 				overrideFieldCollections.add(metadata);
 				if (metadata.isNullable())
 					overrideParameterCollections.add(metadata);
 			}
 			registerElement(clazz, metadata, newCollectionEl);
-		} else if (handler instanceof MapFieldHandler<?>)
-			registerElement(clazz, metadata, (MapFieldHandler<?>) handler);
+		} else if (handler instanceof MapFieldHandler)
+			registerElement(clazz, metadata, (MapFieldHandler) handler);
 	}
 
 	/** 排序 */

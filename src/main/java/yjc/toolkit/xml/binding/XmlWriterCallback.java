@@ -41,7 +41,7 @@ class XmlWriterCallback implements XmlStructBinder.ValueWriter {
 		// receiver and the trim setting.
 		boolean referenced = XmlBindingUtils.isReferenced(options, receiver,
 				field);
-		attribute.writeXmlValue(xmlWriter, options, namespaceResolver, field,
+		attribute.writeXml(xmlWriter, options, namespaceResolver, field,
 				row, referenced);
 	}
 

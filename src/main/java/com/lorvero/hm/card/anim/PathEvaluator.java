@@ -1,5 +1,7 @@
 package com.lorvero.hm.card.anim;
 
+import android.animation.TypeEvaluator;
+
 /**
  * Evaluates one path segment; its shape comes from endValue's type.
  */

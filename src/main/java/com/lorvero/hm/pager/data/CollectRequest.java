@@ -43,7 +43,7 @@ public class CollectRequest {
 	public void requestCollect(boolean flag, int productId, boolean isLogin, int searchType, int pcType, int successWhat, int failWhat) {
 		// Same payload layout as the mall request, sent with default net settings to the collect
 		// page.
-		String url = ApiUrls.getUrl(context, "wCollectPage", "");
+		String url = ApiUrls.buildTokenApiUrl(context, "wCollectPage", "");
 		
 		JSONObject collectReq = new JSONObject();
 		// 商品列表

@@ -26,7 +26,7 @@ public class GuessWinRequest {
 	 */
 	public void requestGuessWin(int dpldId, int successWhat, int failWhat) {
 		// The ID is appended to the page name as a query parameter before the url is looked up.
-		String url = ApiUrls.getUrl(context, "wGetGuessWinPage&ID=" +dpldId, "");
+		String url = ApiUrls.buildTokenApiUrl(context, "wGetGuessWinPage&ID=" +dpldId, "");
 		GuessWinResponseHandler responseCallBack = new GuessWinResponseHandler(this, successWhat, failWhat);
 		// Network errors also post failWhat, so the caller hears about every failure path.
 		GuessWinErrorCallback errorCallBack = new GuessWinErrorCallback(this, failWhat);

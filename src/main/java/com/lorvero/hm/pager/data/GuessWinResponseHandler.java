@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.toolkit.util.JsonUtils;
-import app.toolkit.util.HttpTask;
+import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
 import com.lorvero.hm.sys.HmApplication;
@@ -28,7 +28,7 @@ import yjc.toolkit.system.ResultListener;
 		}
 
 		@Override
-		public Object decode(byte[] bytes, HttpTask task, ResultListener listener, Object how) {
+		public Object decode(byte[] bytes, NetTask2 task, ResultListener listener, Object how) {
 			byte[] data = (byte[]) super.decode(bytes, task, listener, how);
 
 			Message msg = new Message();

@@ -53,7 +53,7 @@ public class MallCollectRequest {
 	public void requestMallCollect(int searchType, boolean isLogin,
 			int productId, int pcType, int successWhat, int failWhat) {
 		// Sends a one-item collect list as JSON, using the alternate net settings.
-		String url = ApiUrls.getUrl(context, "ReqMallCollectPage", "");
+		String url = ApiUrls.buildTokenApiUrl(context, "ReqMallCollectPage", "");
 
 		JSONObject collectReq = new JSONObject();
 		// 商品列表

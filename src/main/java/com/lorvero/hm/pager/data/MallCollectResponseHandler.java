@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.toolkit.util.JsonUtils;
-import app.toolkit.util.HttpTask;
+import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
 import com.lorvero.hm.sys.HmApplication;
@@ -37,7 +37,7 @@ class MallCollectResponseHandler extends SignedResponseHandler {
 	}
 
 	@Override
-	public Object decode(byte[] bytes, HttpTask task, ResultListener listener,
+	public Object decode(byte[] bytes, NetTask2 task, ResultListener listener,
 			Object how) {
 		byte[] data = (byte[]) super.decode(bytes, task, listener, how);
 

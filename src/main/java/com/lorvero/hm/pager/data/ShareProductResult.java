@@ -56,7 +56,7 @@ public class ShareProductResult {
 	public void requestSharePoints(int productId, int type, Date shareDate, 
 			String shareType, String desc, int successWhat, int failWhat) {
 		// The request body is one JSON object whose INFO array always holds exactly one item.
-		String url = ApiUrls.getUrl(context, "wShareFenPage", "");
+		String url = ApiUrls.buildTokenApiUrl(context, "wShareFenPage", "");
 		JSONObject json = new JSONObject();
 		JSONArray array = new JSONArray();
 		JSONObject obj = new JSONObject();

@@ -117,7 +117,7 @@ public class WinnerListDialog {
 	}
 
 	public void requestWinnerList(int guessId) {
-		String url = ApiUrls.getUrl(context, "wGetGuessWinListPage&ID=" +guessId, "");
+		String url = ApiUrls.buildTokenApiUrl(context, "wGetGuessWinListPage&ID=" +guessId, "");
 		Logger.debug("", "-----中奖名单-请求参数-" + url);
 		// 网络请求
 		WinnerListResponseHandler responseCallBack = new WinnerListResponseHandler(this);
@@ -203,7 +203,7 @@ public class WinnerListDialog {
 						
 						GetDisplaySize displaySize = new GetDisplaySize(context);
 						// The avatar url is the file path plus "?", the size string and "C".
-						String imagePath = data.getWinnerList1Items().get(0).getFilePath() + "?" + displaySize.getSizeString() + "C";
+						String imagePath = data.getWinnerList1Items().get(0).getFilePath() + "?" + displaySize.getSizeParam() + "C";
 						//加載網絡圖片
 						imageLoader.displayImage(imagePath, headPic, displayOptions, imageListener);
 					} else if (data.getWinnerList1Items().size() > 1) {

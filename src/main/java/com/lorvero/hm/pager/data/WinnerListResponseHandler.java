@@ -3,7 +3,7 @@ package com.lorvero.hm.pager.data;
 import android.os.Message;
 
 import app.toolkit.util.JsonUtils;
-import app.toolkit.util.HttpTask;
+import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
 import com.lorvero.hm.sys.HmApplication;
@@ -22,7 +22,7 @@ import yjc.toolkit.system.ResultListener;
 		}
 
 		@Override
-		public Object decode(byte[] bytes, HttpTask task, ResultListener listener, Object how) {
+		public Object decode(byte[] bytes, NetTask2 task, ResultListener listener, Object how) {
 			byte[] data = (byte[]) super.decode(bytes, task, listener, how);
 
 			Message msg = new Message();

@@ -13,8 +13,15 @@ import app.toolkit.util.NetTask2;
 public class SignedResponseHandler implements Decoder {
 	private boolean signed;		// Pass-through unless this is set.
 	
+	/**
+	 * Hands the reply to parseResult, which the response handlers override.
+	 */
 	@Override
 	public Object decode(byte[] rawData, NetTask2 task, ResultListener callback, Object weakContext) {
+		return parseResult(rawData, task, callback, weakContext);
+	}
+	
+	public Object parseResult(byte[] rawData, NetTask2 task, ResultListener callback, Object weakContext) {
 		if (signed) {
 			// the data carries a signature at its head: check it and trim it
 			return stripSignature(rawData);

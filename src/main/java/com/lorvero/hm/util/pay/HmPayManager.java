@@ -137,7 +137,7 @@ public class HmPayManager {
         Logger.debug("==getOrderPayInfo url==", "" + url);
 
         JSONObject userConfigData = new JSONObject();
-        List<UserXmlConfig> userList = new ArrayList<UserXmlConfig>();
+        ArrayList<UserXmlConfig> userList = new ArrayList<UserXmlConfig>();
         AccountManager accountManager = AccountManager.getInstance();
         // The body carries only the current user, serialized as a UserDataXmlConfig.
         userList.add(accountManager.getCurrentUser());//当前用户

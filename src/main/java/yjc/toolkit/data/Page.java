@@ -6,7 +6,7 @@ import java.util.List;
  * 分页加载的结果对象
  * @param <E> 数据对象类型
  */
-public class PageResult<E> {
+public class Page<E> {
 
 	/**
 	 * The list is stored as given, not copied, so later changes by the caller show through this
@@ -16,7 +16,7 @@ public class PageResult<E> {
 	private int page;
 	private int total;
 	
-	public PageResult(List<E> items, int page){
+	public Page(List<E> items, int page){
 		this.items = items;
 		this.page = page;
 	}
@@ -24,7 +24,7 @@ public class PageResult<E> {
 	/**
 	 * Only first-page results carry a total; other pages leave it at 0.
 	 */
-	public PageResult(List<E> items, int page, int total){
+	public Page(List<E> items, int page, int total){
 		this(items, page);
 		this.total = total;
 	}

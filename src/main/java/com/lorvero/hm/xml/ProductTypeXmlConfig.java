@@ -1,0 +1,7 @@
+package com.lorvero.hm.xml;
+
+/**
+ * Product category of the PRODUCT_TYPE list.
+ */
+public class ProductTypeXmlConfig {
+}

@@ -1,0 +1,7 @@
+package com.lorvero.hm.xml;
+
+/**
+ * Wished product of the PRODUCT_WISH list.
+ */
+public class ProductWishXmlConfig {
+}

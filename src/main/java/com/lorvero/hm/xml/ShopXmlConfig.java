@@ -1,0 +1,7 @@
+package com.lorvero.hm.xml;
+
+/**
+ * Shop of the BUSINESS_LIST list.
+ */
+public class ShopXmlConfig {
+}

@@ -1,0 +1,7 @@
+package com.lorvero.hm.xml;
+
+/**
+ * Wish statistics of the WISH_STAT list.
+ */
+public class WishStatXmlConfig {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's WXMediaMessage: a message WeChat hands to the app.
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+	public interface IMediaObject {
+	}
+
+	public IMediaObject mediaObject;
+}
