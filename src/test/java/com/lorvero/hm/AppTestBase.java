@@ -1,0 +1,64 @@
+package com.lorvero.hm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvero.app.R;
+import com.lorvero.hm.activity.LoginActivity;
+import com.lorvero.hm.sys.AccountManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the job tests: the app pointed at the server stand-in on 127.0.0.1, and a loop that lets the looper and the network run. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void pointAppAtServer() throws Exception {
+		String url = server.HmServer.url();
+		if (url == null) {
+			url = server.HmServer.start(0);
+		}
+		System.setProperty("hm.server.url", url);
+		// a phone has an ANDROID_ID; Robolectric's is empty
+		android.provider.Settings.Secure.putString(
+				org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID, "hm-test-device");
+	}
+
+	/** Runs the main looper, letting background requests answer, until the condition holds (fails after 15 s). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Logs in through LoginActivity as a user would, and waits until the account manager says so. */
+	public static void login(String name, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_edittext)).setText(name);
+		((EditText) login.findViewById(R.id.login_password_edittext)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		await(() -> AccountManager.getInstance().isLoggedIn());
+	}
+}
