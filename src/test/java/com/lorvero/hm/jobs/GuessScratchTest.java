@@ -30,6 +30,7 @@ public class GuessScratchTest extends AppTestBase {
 		IndexGuessActivity a = Robolectric.buildActivity(IndexGuessActivity.class).setup().get();
 		long end = System.currentTimeMillis() + 8000;
 		while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); }
 		System.out.println("productsLoaded=" + a.productsLoaded);
 		dump(a.getWindow().getDecorView(), "");
 	}

@@ -13,19 +13,17 @@ import server.HmServer;
 public class TmpViewsDebugTest {
 	@Test
 	public void dbg() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.err; com.lorvero.hm.util.Logger.setEnabled(true); System.setProperty("hm.server.url", HmServer.start(0));
+		String base = HmServer.start(0);
 		try {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			yjc.toolkit.app.ToolkitApplication app = yjc.toolkit.app.ToolkitApplication.getInstance();
-			System.err.println("DBG app=" + app + " wifi=" + app.isWifiAvailable() + " mobile=" + app.isMobileAvailable());
-			System.err.println("DBG url=" + com.lorvero.hm.util.ApiUrls.buildTokenApiUrl(activity, "ReqIndexPage&Position=5", ""));
-			BannerView b = new BannerView(activity);
-			b.setCallback(new com.lorvero.app.request.ResultCallback() {
-				public void callback(int r, String m, Object d) { System.err.println("DBG cb " + r + " " + d); }
-			});
-			b.loadData(5);
+			app.toolkit.util.NetHelper.fetchUriWithParser(activity, base + "/Api.tkx?Source=ReqIndexPage&Position=5&Token=&Page=0&PageSize=10", app.toolkit.util.NetSettings.DEFAULT,
+				new yjc.toolkit.system.ErrorListener() {
+					public void onError(int c, Exception e, Object t) { System.err.println("DBG error " + c + " " + e); if (e != null) e.printStackTrace(); }
+					public void onEvent(Object n, Object a) { System.err.println("DBG event " + n + " " + a); }
+				}, new yjc.toolkit.system.ValueCallback() {
+					public void onValue(Object r) { System.err.println("DBG value " + r); }
+				}, null, null);
 			for (int i = 0; i < 100; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-			System.err.println("DBG loading=" + b.isLoading() + " ok=" + b.isLoadSuccess());
 		} finally { HmServer.stop(); }
 	}
 }
