@@ -87,6 +87,14 @@ public final class HmServer {
 		}
 	}
 
+	/** The shop publishes a build of the app: the record ReqCheckUpdatePage answers from now on, its package under /apk/. */
+	public static void publishUpdate(String version, int versionCode, String notes) throws JSONException {
+		synchronized (running.state) {
+			running.state.update = new JSONObject().put("VERSION", version).put("VERSION_CODE", versionCode)
+					.put("FILE_PATH", running.base + "/apk/hm-" + version + ".apk").put("DEMO", notes);
+		}
+	}
+
 	/** Alipay's notice that a mall order is paid; true when an unpaid order became paid. */
 	public static boolean alipayNotify(String ofCode) throws JSONException {
 		synchronized (running.state) {
@@ -100,6 +108,11 @@ public final class HmServer {
 
 	/** The shop sends a paid mall order or a confirmed prize order; true when it was waiting to be sent. */
 	public static boolean ship(String ofCode, String company, String number) throws JSONException {
+		return ship(ofCode, company, company, number);
+	}
+
+	/** As ship above, with the express company's name and its code (the tracking page's type, e.g. shunfeng). */
+	public static boolean ship(String ofCode, String company, String companyCode, String number) throws JSONException {
 		synchronized (running.state) {
 			State st = running.state;
 			JSONObject o = State.find(st.mallOrders, "OF_CODE", ofCode);
@@ -112,8 +125,16 @@ public final class HmServer {
 			}
 			o.put("OF_SEND_DATE", State.time(st.now()));
 			o.put("OF_SEND_CPY", company);
+			o.put("OF_SEND_CPY_CODE", companyCode);
 			o.put("OF_SEND_CODE", number);
 			return true;
+		}
+	}
+
+	/** The lottery's next draw gives this prize (its ID; 0 = the "nothing" slot) instead of one by weight. */
+	public static void nextDraw(int prizeId) {
+		synchronized (running.state) {
+			running.state.riggedDraw = prizeId;
 		}
 	}
 

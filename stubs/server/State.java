@@ -30,6 +30,8 @@ final class State {
 	final String base;
 	final long start;
 	final Random random = new Random();
+	/** The prize ID the next lottery draw gives (HmServer.nextDraw), or null: a draw by weight. */
+	Integer riggedDraw;
 
 	// seeded, read-only
 	final Map<Integer, JSONObject> shops = new HashMap<Integer, JSONObject>();
@@ -685,13 +687,14 @@ final class State {
 			int n = random.nextInt(sum);
 			for (JSONObject p : wheel) {
 				n -= p.getInt("_weight");
-				if (n < 0) {
+				if (riggedDraw != null ? p.getInt("ID") == riggedDraw : n < 0) {
 					if (p.optInt("_pct") > 0) addCoupon(u, p.getInt("_pct"), 0);
 					prize = p.getInt("ID");
 					break;
 				}
 			}
 		}
+		riggedDraw = null;
 		g.put("_drawn", prize);
 		return prize;
 	}

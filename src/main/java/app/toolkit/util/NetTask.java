@@ -53,8 +53,8 @@ abstract class NetTask extends AsyncTask implements ResultListener {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Execute must be called with NetTask2 arguments, or this cast fails.
-		return download((NetTask2[]) params);
+		// execute(netTask) on the raw AsyncTask passes an Object[], so the tasks are copied into a NetTask2[].
+		return download(java.util.Arrays.copyOf(params, params.length, NetTask2[].class));
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class HelpersTest {
 		Class<Bean> type = ReflectUtils.loadClass(Bean.class.getName());
 		Bean bean = ReflectUtils.createInstance(type);
 		Field field = Bean.class.getDeclaredField("name");
+		field.setAccessible(true);
 		ReflectUtils.setFieldValue(bean, field, "m");
 		assertEquals("m", ReflectUtils.getFieldValue(bean, field));
 		Method getter = ReflectUtils.findMethod(Bean.class, "getName", null);

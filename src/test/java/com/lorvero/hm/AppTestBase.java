@@ -28,10 +28,6 @@ public abstract class AppTestBase {
 			url = server.HmServer.start(0);
 		}
 		System.setProperty("hm.server.url", url);
-		// a phone has an ANDROID_ID; Robolectric's is empty
-		android.provider.Settings.Secure.putString(
-				org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID, "hm-test-device");
 	}
 
 	/** Runs the main looper, letting background requests answer, until the condition holds (fails after 15 s). */

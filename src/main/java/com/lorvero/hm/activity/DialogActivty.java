@@ -68,9 +68,8 @@ public class DialogActivty extends Activity implements View.OnClickListener {
 		setContentView(R.layout.dialog_activity);
 		this.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		// Always 0 here, so the failure branch always hides the coupon button and shows the
-		// failure share button.
-		lotteryType = 0;
+		// 0 (no lottery for the product) hides the coupon button and shows the failure share button.
+		lotteryType = getIntent().getIntExtra("lotteryType", 0);
 		extDate = getIntent().getIntExtra("extDate", 0);
 		shopId = getIntent().getIntExtra("shopId", 0);
 		if (getIntent().getStringExtra("shopName") != null) {

@@ -98,7 +98,7 @@ public class LotteryActivity extends TitleFragmentActivity implements
 		progressDialog.show();
 		imageLoader = ImageLoader.getInstance();
 		lotteryType = getIntent().getIntExtra("lotteryType", -1);
-		lotteryKey = getIntent().getIntExtra("", -1);
+		lotteryKey = getIntent().getIntExtra("extDate", -1);
 		shopId = getIntent().getIntExtra("shopId", -1);
 		shopName = getIntent().getStringExtra("shopName");
 		Logger.debug(TAG, "===============type= " + lotteryType + ""

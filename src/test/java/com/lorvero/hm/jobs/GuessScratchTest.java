@@ -23,15 +23,25 @@ public class GuessScratchTest extends AppTestBase {
 			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
 		}
 	}
+	static void run(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
+	}
 
 	@Test
 	public void home() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
 		IndexGuessActivity a = Robolectric.buildActivity(IndexGuessActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 8000;
-		while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); }
+		run(3000);
+		System.out.println("A productsLoaded=" + a.productsLoaded);
+		String url = com.lorvero.hm.util.ApiUrls.buildTokenApiUrl(a, "ReqHomeGuessIndexPage", "");
+		System.out.println("URL " + url);
+		app.toolkit.util.NetHelper.fetchUriWithParser(a, url, app.toolkit.util.NetSettings.DEFAULT, new yjc.toolkit.system.ErrorListener() {
+			public void onError(int r, Exception ex, Object v) { System.out.println("ERR " + r + " " + ex); }
+			public void onEvent(Object v, Object t) { System.out.println("EVT " + v); }
+		}, null, null, null);
+		run(3000);
+		System.out.println("dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		System.out.println("productsLoaded=" + a.productsLoaded);
-		dump(a.getWindow().getDecorView(), "");
 	}
 }

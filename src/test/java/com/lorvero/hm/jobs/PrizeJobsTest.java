@@ -4,71 +4,262 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvero.app.R;
 import com.lorvero.hm.AppTestBase;
-import com.lorvero.hm.activity.*;
+import com.lorvero.hm.activity.AddressEditActivity;
+import com.lorvero.hm.activity.CouponDetailsActivity;
+import com.lorvero.hm.activity.DialogActivty;
+import com.lorvero.hm.activity.GuessRecordsActivity;
+import com.lorvero.hm.activity.LotteryActivity;
+import com.lorvero.hm.activity.OrderDetailActivity;
+import com.lorvero.hm.activity.RegistrationActivity;
+import com.lorvero.hm.activity.UserCenterActivity;
+import com.lorvero.hm.activity.WebBrowserActivity;
 import com.lorvero.hm.pager.data.GuessSubmitter;
 import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.xml.DayProductRoundDetailXmlConfig;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Prizes, lottery and coupons (jobs J30-J35) against the server stand-in. */
 public class PrizeJobsTest extends AppTestBase {
-	static void dump(View v, String ind) {
-		String s = ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility();
-		if (v instanceof TextView) s += " text=" + ((TextView) v).getText();
-		System.out.println(s);
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-		}
-	}
+	private static final String PASSWORD = "prize123";
+	private static final String URL_EXTRA = "com.lorvero.hm.intent.extra.WEB_BROWSER_URL";
+	private static final String ORDER_EXTRA = "com.lorvero.hm.intent.extra.orderId";
+	private static final String STORE_EXTRA = "com.lorvero.hm.intent.extra.STORE_ID";
 
-	static void register(String name, String pass) {
+	/** The one user of this class who won round 3021 (its prizes are few, so it is won once). */
+	private static String winner;
+
+	/** Registers a new user through the registration screen; the app is then logged in as it. */
+	private static String register() {
+		String name = "prize" + System.nanoTime() + "@hm.test";
 		Activity a = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.registration_username_edittext)).setText(name);
-		((EditText) a.findViewById(R.id.registration_password_edittext)).setText(pass);
+		((EditText) a.findViewById(R.id.registration_password_edittext)).setText(PASSWORD);
 		a.findViewById(R.id.regitrationBtn).performClick();
 		await(() -> a.isFinishing());
+		return name;
 	}
 
-	static Message guess(float price) {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		Message[] got = new Message[1];
-		Handler h = new Handler(Looper.getMainLooper()) {
+	/** A guess on round 3021 (open for half an hour from the server's start, 159 ± 10) as the guess screens post it. */
+	private static Message guess(float price) {
+		Message[] reply = new Message[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
-			public void handleMessage(Message m) {
-				got[0] = Message.obtain(m);
+			public void handleMessage(Message msg) {
+				reply[0] = Message.obtain(msg);
 			}
 		};
 		DayProductRoundDetailXmlConfig round = new DayProductRoundDetailXmlConfig();
 		round.setId(3021);
-		new GuessSubmitter(host, h).submitGuess(price, null, null, round, 1, 2, 3);
-		await(() -> got[0] != null);
-		return got[0];
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new GuessSubmitter(host, handler).submitGuess(price, null, null, round, 1, -1, 0);
+		await(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Logs in as the winner, registering it and winning its guess the first time. */
+	private static void loginWinner() {
+		if (winner == null) {
+			String name = register();
+			assertEquals(1, guess(159f).what);
+			winner = name;
+		} else {
+			login(winner, PASSWORD);
+		}
+	}
+
+	/** Like await, but lets the clock run too (delayed messages, the wheel's frames). */
+	private static void awaitTicking(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static boolean toasted(int res) {
+		return org.robolectric.RuntimeEnvironment.getApplication().getString(res).equals(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void probe() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
-		register("prize" + System.nanoTime() + "@hm.test", "abc12345");
-		System.out.println("LOGGED " + AccountManager.getInstance().isLoggedIn());
-		Message m = guess(159f);
-		System.out.println("GUESS " + m.what + " " + m.getData());
-		GuessRecordsActivity a = Robolectric.buildActivity(GuessRecordsActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 4000;
-		while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-		dump(a.getWindow().getDecorView(), "");
+	public void j30_wonGuessOrdersListedAndOpened() {
+		loginWinner();
+		GuessRecordsActivity records = Robolectric.buildActivity(GuessRecordsActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) records.findViewById(R.id.guessRecordList)).getRefreshableView();
+		await(() -> list.getChildCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("智能手环 B2", text(list.getChildAt(0), R.id.guessRecordListProductName));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent open = shadowOf(records).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getIntExtra(ORDER_EXTRA, 0) > 0);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+		await(() -> text(detail, R.id.productName).equals("智能手环 B2"));
+	}
+
+	@Test
+	public void j31_j32_wonProductClaimedWithAddressThenTracked() throws Exception {
+		loginWinner();
+		// the win's dialog (as GuessPagerActivity opens it) leads to the order
+		Intent won = new Intent().putExtra("code", 1).putExtra("message", "恭喜您以159元猜中智能手环 B2")
+				.putExtra("productName", "智能手环 B2");
+		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, won).setup().get();
+		dialog.findViewById(R.id.getProductNowBtn).performClick();
+		ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+				shadowOf(dialog).getNextStartedActivity()).setup();
+		OrderDetailActivity detail = c.get();
+		await(() -> detail.findViewById(R.id.od_confirm_roder_layout).getVisibility() == View.VISIBLE);
+		assertEquals("待用户确认", text(detail, R.id.tv_order_detail_state));
+
+		// no address yet: confirming is refused, and the empty address row leads to a new one
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.consigeenIsNull).getVisibility());
+		detail.findViewById(R.id.od_confirm_roder).performClick();
+		assertTrue(toasted(R.string.consigneeen_is_null));
+		detail.findViewById(R.id.consigeenIsNull).performClick();
+		Intent addNew = shadowOf(detail).getNextStartedActivity();
+		assertEquals("com.lorvero.hm.intent.action.ADDR_NEW", addNew.getAction());
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, addNew).setup().get();
+		((EditText) edit.findViewById(R.id.et_addr_name)).setText("李四");
+		((EditText) edit.findViewById(R.id.et_addr_phone)).setText("13900000002");
+		((EditText) edit.findViewById(R.id.et_addr_area)).setText("上海市 黄浦区");
+		((EditText) edit.findViewById(R.id.et_addr_detail)).setText("南京东路2号");
+		edit.findViewById(R.id.titlebar_right_layout).performClick();
+		await(() -> edit.isFinishing());
+
+		c.pause().resume();
+		await(() -> text(detail, R.id.consigneeName).equals("李四"));
+		detail.findViewById(R.id.od_confirm_roder).performClick();
+		await(() -> toasted(R.string.submit_order_success));
+		await(() -> text(detail, R.id.tv_order_detail_state).equals("待发货"));
+		assertEquals(View.GONE, detail.findViewById(R.id.od_confirm_roder_layout).getVisibility());
+
+		// J32: nothing to track before the shop sends it
+		detail.findViewById(R.id.ll_order_logistics).performClick();
+		assertTrue(toasted(R.string.order_detail_logistic_err_msg));
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		String code = text(detail, R.id.tv_order_detail_id).replaceAll("\\D", "");
+		assertTrue(server.HmServer.ship(code, "顺丰速运", "shunfeng", "SF1000"));
+		c.pause().resume();
+		await(() -> text(detail, R.id.tv_order_detail_logistic_info).contains("SF1000"));
+		detail.findViewById(R.id.ll_order_logistics).performClick();
+		Intent track = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), track.getComponent().getClassName());
+		assertTrue(track.getStringExtra(URL_EXTRA).startsWith("http://m.kuaidi100.com/index_all.html?type=shunfeng&postid=SF1000"));
+	}
+
+	@Test
+	public void j33_lotteryAfterAMissedGuessDrawsOnceAndLeadsToTheCoupon() {
+		register();
+		Message missed = guess(100f);
+		assertEquals(-1, missed.what);
+		int key = missed.getData().getInt("extDate");
+
+		// a product without a lottery offers no coupon
+		Intent noLottery = new Intent().putExtra("code", 0).putExtra("message", "未猜中").putExtra("lotteryType", 0);
+		DialogActivty plain = Robolectric.buildActivity(DialogActivty.class, noLottery).setup().get();
+		assertEquals(View.GONE, plain.findViewById(R.id.getCouponBtn).getVisibility());
+
+		// the missed guess's dialog (as GuessPagerActivity opens it) leads to the wheel
+		Intent missedIntent = new Intent().putExtra("code", 0).putExtra("message", missed.getData().getString("message"))
+				.putExtra("lotteryType", 1).putExtra("extDate", key).putExtra("shopId", 1).putExtra("shopName", "示例数码旗舰店");
+		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, missedIntent).setup().get();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.getCouponBtn).getVisibility());
+		dialog.findViewById(R.id.getCouponBtn).performClick();
+		LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class,
+				shadowOf(dialog).getNextStartedActivity()).setup().get();
+		assertFalse(lottery.isFinishing());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+
+		server.HmServer.nextDraw(601);
+		View wheel = lottery.findViewById(R.id.lotteryView);
+		wheel.performClick();
+		wheel.performClick();
+		assertTrue(toasted(R.string.lottery_already));
+		awaitTicking(() -> ShadowDialog.getLatestDialog() != progress);
+		View prize = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("示例数码旗舰店", text(prize, R.id.tv_lottery_dialog_storename));
+		assertEquals("10元优惠券", text(prize, R.id.tv_lottery_dialog_coupon));
+
+		prize.findViewById(R.id.btn_lottery_dialog_bind).performClick();
+		Intent coupons = shadowOf(lottery).getNextStartedActivity();
+		assertEquals(-1, coupons.getIntExtra(STORE_EXTRA, 0));
+		assertTrue(lottery.isFinishing());
+		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, coupons).setup().get();
+		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("满100元可用"));
+	}
+
+	@Test
+	public void j34_storeCouponsShownAndOneUsed_missingStoreRefused() {
+		login("demo@hm.test", "demo123");
+		Intent store = new Intent().putExtra(STORE_EXTRA, 1);
+		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, store).setup().get();
+		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("满100元可用"));
+		details.findViewById(R.id.btn_bottom_bind).performClick();
+		Intent use = shadowOf(details).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), use.getComponent().getClassName());
+		assertTrue(use.getStringExtra(URL_EXTRA).contains("Source=ReqCouponRedirectPage&ID=501"));
+
+		CouponDetailsActivity none = Robolectric.buildActivity(CouponDetailsActivity.class, new Intent()).setup().get();
+		assertEquals("需要指定商家才能获取优惠券列表！", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void j35_myCouponsUnusedUsedAndExpiredInTheUserCentre() {
+		login("demo@hm.test", "demo123");
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		int[] lists = { R.id.coupon_unused_list, R.id.coupon_used_list, R.id.coupon_invalid_list };
+		int[] tabs = { R.id.rbtn_coupon_category_unused, R.id.rbtn_coupon_category_used, R.id.rbtn_coupon_category_invalid };
+		String[] names = { "示例数码旗舰店", "示例家居专营店", "示例数码旗舰店" };
+		for (int i = 0; i < 3; i++) {
+			((RadioButton) centre.findViewById(tabs[i])).performClick();
+			PullToRefreshListView pull = centre.findViewById(lists[i]);
+			assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
+			ListView list = pull.getRefreshableView();
+			await(() -> !pull.isRefreshing() && list.getChildCount() > 0);
+			assertEquals(1, list.getAdapter().getCount());
+			assertEquals(names[i], text(list.getChildAt(0), R.id.tv_coupon_list_item_storename));
+		}
+		// an unused coupon opens its store's coupons
+		ListView unused = ((PullToRefreshListView) centre.findViewById(R.id.coupon_unused_list)).getRefreshableView();
+		unused.getChildAt(0).findViewById(R.id.ll_coupon_list_item).performClick();
+		assertEquals(1, shadowOf(centre).getNextStartedActivity().getIntExtra(STORE_EXTRA, 0));
 	}
 }

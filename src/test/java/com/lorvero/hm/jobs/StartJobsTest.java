@@ -1,30 +1,116 @@
 package com.lorvero.hm.jobs;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.lorvero.app.R;
 import com.lorvero.hm.AppTestBase;
-import com.lorvero.hm.activity.*;
+import com.lorvero.hm.activity.AccountSettingActivity;
+import com.lorvero.hm.activity.EntranceActivity;
+import com.lorvero.hm.activity.IndexGuessActivity;
+import com.lorvero.hm.activity.WelcomeActivity;
+import com.lorvero.hm.util.UpdateService;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** J1 start-up and the intro guide, J2 the update check and download. */
 public class StartJobsTest extends AppTestBase {
 
 	@Test
-	public void j1() {
-		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
+	public void j1StartShowsTheGuideOnceThenTheHomeScreen() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		System.out.println("anim " + welcome.findViewById(com.lorvero.app.R.id.launch_img).getAnimation());
-		ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
-		System.out.println("anim " + welcome.findViewById(com.lorvero.app.R.id.launch_img).getAnimation()+ " "+welcome.isFinishing());
-		System.out.println("started " + shadowOf(welcome).peekNextStartedActivity());
-		await(() -> welcome.isFinishing());
+		await(welcome::isFinishing);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
-		System.out.println("NEXT " + next);
+		assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
+
+		// First start: the four-page guide, whose last page enters the home screen.
+		EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, next).setup().get();
+		ViewPager guide = (ViewPager) entrance.findViewById(R.id.guidanceViewpager);
+		assertEquals(4, guide.getAdapter().getCount());
+		guide.setCurrentItem(3, false);
+		await(() -> findButton(guide) != null);
+		findButton(guide).performClick();
+		assertTrue(entrance.isFinishing());
+		assertEquals(IndexGuessActivity.class.getName(), shadowOf(entrance).getNextStartedActivity().getComponent().getClassName());
+
+		// The next start goes straight to the home screen.
+		EntranceActivity again = Robolectric.buildActivity(EntranceActivity.class, next).setup().get();
+		assertTrue(again.isFinishing());
+		assertEquals(IndexGuessActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void j2NewerVersionIsOfferedAndDownloaded() throws Exception {
+		server.HmServer.publishUpdate("1.1.0", 2, "修复若干问题");
+		try {
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			String message = ((TextView) dialog.findViewById(R.id.coustom_dialog_message)).getText().toString();
+			assertTrue(message, message.startsWith("检测到最新的软件包") && message.contains("修复若干问题"));
+
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			dialog.findViewById(R.id.positiveButton).performClick();
+			Intent download = shadowOf(welcome).getNextStartedService();
+			assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+			assertEquals(EntranceActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+			Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+			NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			String done = welcome.getString(R.string.update_complete);
+			await(() -> shadowOf(notifications).getNotification(0) != null
+					&& done.equals(String.valueOf(shadowOf(notifications).getNotification(0).tickerText)));
+			File apk = new File(Environment.getExternalStorageDirectory(), "hmmapks/hm-1.1.0.apk");
+			assertEquals("stand-in package /apk/hm-1.1.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		} finally {
+			server.HmServer.publishUpdate("1.0.0", 1, "首个版本");
+		}
+	}
+
+	@Test
+	public void j2CheckFromSettingsSaysAlreadyTheLatest() {
+		// a phone with its SD card in, which the settings screen measures
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+		settings.checkUpdateClick(null);
+		String latest = settings.getString(R.string.update_already);
+		await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static Button findButton(View view) {
+		if (view instanceof Button) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button b = findButton(((ViewGroup) view).getChildAt(i));
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
 	}
 }

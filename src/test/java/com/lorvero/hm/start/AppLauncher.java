@@ -33,9 +33,6 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		System.setProperty("hm.server.url", server.HmServer.start(0));
-		// a phone has an ANDROID_ID; Robolectric's is empty
-		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID, "hm-launcher-device");
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity current = null;
