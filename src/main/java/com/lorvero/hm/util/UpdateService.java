@@ -57,7 +57,7 @@ public class UpdateService extends Service {
 				this.apkFile = new File(Environment.getExternalStorageDirectory(), "/hmmapks/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			} else{
 				this.downloadDir = new File("/data/hmmapks");
-				this.apkFile = new File(downloadDir.getPath(), "/hmmapks/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
+				this.apkFile = new File(downloadDir.getPath(), downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			}
 			// 获取消息管理器
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -43,9 +43,14 @@ public class HomeJobsTest extends AppTestBase {
 		ViewGroup banner = home.findViewById(R.id.bv_banner);
 		ViewPager pager = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
 		System.out.println("banner " + pager.getAdapter().getCount() + " children " + pager.getChildCount());
-		tile.performClick();
+		((ViewGroup) tile).getChildAt(0).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
-		System.out.println("tile click " + next);
+		System.out.println("tile click " + next + " " + next.getExtras().keySet() + next.getIntExtra("com.lorvero.hm.intent.extra.guesstimePosition", -1));
+		for (int i = 0; i < pager.getChildCount(); i++) { pager.getChildAt(i).performClick(); System.out.println("banner click " + shadowOf(home).getNextStartedActivity()); }
+		ViewGroup menu = home.findViewById(R.id.hml_menu);
+		for (int i = 0; i < menu.getChildCount(); i++) { menu.getChildAt(i).performClick(); Intent in = shadowOf(home).getNextStartedActivity(); System.out.println("menu click " + in + " " + (in == null ? "" : in.getExtras())); }
+		ListView sp = home.findViewById(R.id.bv_special);
+		for (int i = 0; i < 2; i++) { sp.getAdapter().getView(i, null, sp).performClick(); Intent in = shadowOf(home).getNextStartedActivity(); System.out.println("special click " + in + " " + (in == null ? "" : in.getExtras())); }
 		home.findViewById(R.id.iv_forecast).performClick();
 		System.out.println("clock click " + shadowOf(home).getNextStartedActivity());
 	}

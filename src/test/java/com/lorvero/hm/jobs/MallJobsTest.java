@@ -33,6 +33,19 @@ public class MallJobsTest extends AppTestBase {
 		return ((android.widget.PopupWindow) f.get(activity)).getContentView();
 	}
 
+	/** Waits until the app starts an activity of this class, passing over the others it starts meanwhile (e.g. the check-in screen). */
+	static Intent started(Class<?> cls) {
+		Intent[] got = new Intent[1];
+		await(() -> {
+			Intent i;
+			while (got[0] == null && (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) got[0] = i;
+			}
+			return got[0] != null;
+		});
+		return got[0];
+	}
+
 	@Test
 	public void j37() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
@@ -70,8 +83,7 @@ public class MallJobsTest extends AppTestBase {
 		((android.widget.CheckBox) c.findViewById(R.id.btn_mall_buyscore)).performClick();
 		System.out.println("PRICE " + ((TextView) c.findViewById(R.id.tv_order_price)).getText());
 		c.findViewById(R.id.btn_confirm_order).performClick();
-		await(() -> shadowOf(c).peekNextStartedActivity() != null);
-		Intent d = shadowOf(c).getNextStartedActivity();
+		Intent d = started(ShopOrderDetailActivity.class);
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " NEXT " + d + d.getExtras());
 		ShopOrderDetailActivity od = Robolectric.buildActivity(ShopOrderDetailActivity.class, d).setup().get();
 		await(() -> ((TextView) od.findViewById(R.id.shopOdState)).getText().length() > 0);

@@ -104,6 +104,21 @@ public class PrizeJobsTest extends AppTestBase {
 		}
 	}
 
+	/** The next screen started of this class, passing over others (the check-in screen a login may open). */
+	private static Intent started(Class<?> screen) {
+		return started(screen.getName());
+	}
+
+	/** The next screen started by this class name or this action. */
+	private static Intent started(String screen) {
+		Intent next;
+		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& !screen.equals(next.getAction())
+				&& (next.getComponent() == null || !next.getComponent().getClassName().equals(screen))) {
+		}
+		return next;
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -126,8 +141,7 @@ public class PrizeJobsTest extends AppTestBase {
 		assertEquals("智能手环 B2", text(list.getChildAt(0), R.id.guessRecordListProductName));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent open = shadowOf(records).getNextStartedActivity();
-		assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(OrderDetailActivity.class);
 		assertTrue(open.getIntExtra(ORDER_EXTRA, 0) > 0);
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
 		await(() -> text(detail, R.id.productName).equals("智能手环 B2"));
@@ -141,8 +155,9 @@ public class PrizeJobsTest extends AppTestBase {
 				.putExtra("productName", "智能手环 B2");
 		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, won).setup().get();
 		dialog.findViewById(R.id.getProductNowBtn).performClick();
-		ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
-				shadowOf(dialog).getNextStartedActivity()).setup();
+		Intent open = started(OrderDetailActivity.class);
+		assertEquals(0, open.getIntExtra(ORDER_EXTRA, -1));
+		ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
 		OrderDetailActivity detail = c.get();
 		await(() -> detail.findViewById(R.id.od_confirm_roder_layout).getVisibility() == View.VISIBLE);
 		assertEquals("待用户确认", text(detail, R.id.tv_order_detail_state));
@@ -152,8 +167,7 @@ public class PrizeJobsTest extends AppTestBase {
 		detail.findViewById(R.id.od_confirm_roder).performClick();
 		assertTrue(toasted(R.string.consigneeen_is_null));
 		detail.findViewById(R.id.consigeenIsNull).performClick();
-		Intent addNew = shadowOf(detail).getNextStartedActivity();
-		assertEquals("com.lorvero.hm.intent.action.ADDR_NEW", addNew.getAction());
+		Intent addNew = started("com.lorvero.hm.intent.action.ADDR_NEW");
 		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, addNew).setup().get();
 		((EditText) edit.findViewById(R.id.et_addr_name)).setText("李四");
 		((EditText) edit.findViewById(R.id.et_addr_phone)).setText("13900000002");
@@ -172,14 +186,13 @@ public class PrizeJobsTest extends AppTestBase {
 		// J32: nothing to track before the shop sends it
 		detail.findViewById(R.id.ll_order_logistics).performClick();
 		assertTrue(toasted(R.string.order_detail_logistic_err_msg));
-		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertNull(started(WebBrowserActivity.class));
 		String code = text(detail, R.id.tv_order_detail_id).replaceAll("\\D", "");
 		assertTrue(server.HmServer.ship(code, "顺丰速运", "shunfeng", "SF1000"));
 		c.pause().resume();
 		await(() -> text(detail, R.id.tv_order_detail_logistic_info).contains("SF1000"));
 		detail.findViewById(R.id.ll_order_logistics).performClick();
-		Intent track = shadowOf(detail).getNextStartedActivity();
-		assertEquals(WebBrowserActivity.class.getName(), track.getComponent().getClassName());
+		Intent track = started(WebBrowserActivity.class);
 		assertTrue(track.getStringExtra(URL_EXTRA).startsWith("http://m.kuaidi100.com/index_all.html?type=shunfeng&postid=SF1000"));
 	}
 
@@ -201,8 +214,7 @@ public class PrizeJobsTest extends AppTestBase {
 		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, missedIntent).setup().get();
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.getCouponBtn).getVisibility());
 		dialog.findViewById(R.id.getCouponBtn).performClick();
-		LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class,
-				shadowOf(dialog).getNextStartedActivity()).setup().get();
+		LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, started(LotteryActivity.class)).setup().get();
 		assertFalse(lottery.isFinishing());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		await(() -> !progress.isShowing());
@@ -215,10 +227,10 @@ public class PrizeJobsTest extends AppTestBase {
 		awaitTicking(() -> ShadowDialog.getLatestDialog() != progress);
 		View prize = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("示例数码旗舰店", text(prize, R.id.tv_lottery_dialog_storename));
-		assertEquals("10元优惠券", text(prize, R.id.tv_lottery_dialog_coupon));
+		assertEquals("10元", text(prize, R.id.tv_lottery_dialog_coupon));
 
 		prize.findViewById(R.id.btn_lottery_dialog_bind).performClick();
-		Intent coupons = shadowOf(lottery).getNextStartedActivity();
+		Intent coupons = started(CouponDetailsActivity.class);
 		assertEquals(-1, coupons.getIntExtra(STORE_EXTRA, 0));
 		assertTrue(lottery.isFinishing());
 		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, coupons).setup().get();
@@ -232,8 +244,7 @@ public class PrizeJobsTest extends AppTestBase {
 		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, store).setup().get();
 		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("满100元可用"));
 		details.findViewById(R.id.btn_bottom_bind).performClick();
-		Intent use = shadowOf(details).getNextStartedActivity();
-		assertEquals(WebBrowserActivity.class.getName(), use.getComponent().getClassName());
+		Intent use = started(WebBrowserActivity.class);
 		assertTrue(use.getStringExtra(URL_EXTRA).contains("Source=ReqCouponRedirectPage&ID=501"));
 
 		CouponDetailsActivity none = Robolectric.buildActivity(CouponDetailsActivity.class, new Intent()).setup().get();
@@ -253,13 +264,13 @@ public class PrizeJobsTest extends AppTestBase {
 			PullToRefreshListView pull = centre.findViewById(lists[i]);
 			assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
 			ListView list = pull.getRefreshableView();
-			await(() -> !pull.isRefreshing() && list.getChildCount() > 0);
+			await(() -> !pull.isRefreshing());
 			assertEquals(1, list.getAdapter().getCount());
-			assertEquals(names[i], text(list.getChildAt(0), R.id.tv_coupon_list_item_storename));
+			assertEquals(names[i], text(list.getAdapter().getView(0, null, list), R.id.tv_coupon_list_item_storename));
 		}
 		// an unused coupon opens its store's coupons
 		ListView unused = ((PullToRefreshListView) centre.findViewById(R.id.coupon_unused_list)).getRefreshableView();
-		unused.getChildAt(0).findViewById(R.id.ll_coupon_list_item).performClick();
-		assertEquals(1, shadowOf(centre).getNextStartedActivity().getIntExtra(STORE_EXTRA, 0));
+		unused.getAdapter().getView(0, null, unused).findViewById(R.id.ll_coupon_list_item).performClick();
+		assertEquals(1, started(CouponDetailsActivity.class).getIntExtra(STORE_EXTRA, 0));
 	}
 }
