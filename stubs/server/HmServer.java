@@ -740,13 +740,18 @@ public final class HmServer {
 			JSONObject item = st.items.get(num(params.get("ID"), 0));
 			if (item == null || !item.has("IN_GUESS_PRICE")) return new JSONObject();
 			JSONObject shop = st.shops.get(item.getInt("IN_BI_ID"));
-			return new JSONObject().put("PRODUCT_INFO", arr(items(item))).put("PRODUCT_IMAGE", item.getJSONArray("images"))
-					.put("B_BUSINESS_INFO", arr(State.pub(shop))).put("PRODUCT_INFO_EXT", item.getJSONArray("exts"))
-					.put("PRODUCT_INFO_EXT_VALUE", item.getJSONArray("values")).put("PRODUCT_INFO_SKU", item.getJSONArray("skus"));
+			JSONObject detail = new JSONObject().put("PRODUCT_INFO", arr(items(item))).put("PRODUCT_IMAGE", item.getJSONArray("images"))
+					.put("B_BUSINESS_INFO", arr(State.pub(shop)));
+			// an item without attributes has no attribute lists at all (the detail screen reads a missing list as "none to choose")
+			if (item.getJSONArray("exts").length() > 0) {
+				detail.put("PRODUCT_INFO_EXT", item.getJSONArray("exts")).put("PRODUCT_INFO_EXT_VALUE", item.getJSONArray("values"))
+						.put("PRODUCT_INFO_SKU", item.getJSONArray("skus"));
+			}
+			return detail;
 		}
 		case "wOrderFormSavePage": {
 			if (user == null) return NOT_LOGGED_IN;
-			Object placed = st.placeMallOrder(user, first(in, "PRODUCT_ORDER_FORM"), deliver(first(in, "PRODUCT_ORDER_DELIVER")));
+			Object placed = st.placeMallOrder(user, first(in, "PRODUCT_ORDER_FORM"), chosenAddress(user, first(in, "PRODUCT_ORDER_DELIVER")));
 			if (placed instanceof String) return result(0, (String) placed, null);
 			JSONObject o = (JSONObject) placed;
 			return result(1, o.getString("OF_CODE"), o.getInt("OF_STATUS") == 8 ? alipayOrder(o) : "");
@@ -839,6 +844,16 @@ public final class HmServer {
 			if (in.has(k)) d.put(k, in.get(k));
 		}
 		return d;
+	}
+
+	/** The delivery of a mall order: the user's stored address named by DI_ID (the checkout sends little else for the default one), with what was sent over it. */
+	private JSONObject chosenAddress(JSONObject user, JSONObject in) throws JSONException {
+		JSONObject d = deliver(in);
+		JSONObject stored = State.find(state.addressesOf(user), "DI_ID", in.optInt("DI_ID"));
+		if (stored == null) return d;
+		JSONObject full = deliver(stored);
+		for (String k : Codec.keys(d)) full.put(k, d.get(k));
+		return full;
 	}
 
 	/** The item with its shop's fields, as PRODUCT_INFO rows read it. */

@@ -130,6 +130,8 @@ public class ScoreDetailActivity extends TitleFragmentActivity implements View.O
 		loadScoreDetail();
 		loadEmpiricalValue();
 		loadIncome();
+		displayUserInfo();
+		requestUserData();
 	}
 
 	/**

@@ -70,7 +70,12 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void j3NewStartLogsInAgainWithTheStoredAccount() {
 		logOut();
-		login("demo@hm.test", "demo123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_edittext, "demo@hm.test");
+		type(login, R.id.login_password_edittext, "demo123");
+		login.findViewById(R.id.loginBtn).performClick();
+		// finished once the account is stored
+		await(login::isFinishing);
 		String token = PrefUtil.getToken(app());
 		// the process ends; the next start creates the application again
 		AccountManager.getInstance().setLoggedIn(false);
@@ -395,6 +400,7 @@ public class AccountJobsTest extends AppTestBase {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 2, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1990-3-5", text(data, R.id.input_birthday));
 		data.findViewById(R.id.titlebar_right_layout).performClick();
 		await(data::isFinishing);

@@ -57,6 +57,24 @@ public class AddressJobsTest extends AppTestBase {
 		CityListActivity city = Robolectric.buildActivity(CityListActivity.class, cityI).setup().get();
 		ListView lv = city.findViewById(R.id.citylist_listview);
 		await(() -> lv.getAdapter().getCount() > 0 && lv.getChildCount() > 0);
+		pick(lv, "广东省");
+		pick(lv, "广州市");
 		dump(city.getWindow().getDecorView(), "");
+		pick(lv, "天河区");
+		System.out.println("FIN " + city.isFinishing() + " " + shadowOf(city).getResultCode() + " " + shadowOf(city).getResultIntent());
+		shadowOf(edit).receiveResult(cityI, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+		((EditText) edit.findViewById(R.id.et_addr_name)).setText("王五");
+		((EditText) edit.findViewById(R.id.et_addr_phone)).setText("13900000003");
+		((EditText) edit.findViewById(R.id.et_addr_detail)).setText("天河路3号");
+		dump(edit.getWindow().getDecorView(), "");
+		edit.findViewById(R.id.titlebar_right_layout).performClick();
+		await(() -> edit.isFinishing());
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		org.robolectric.android.controller.ActivityController<AddressListActivity> c = null;
+	}
+
+	static void pick(ListView lv, String name) {
+		await(() -> { for (int i = 0; i < lv.getChildCount(); i++) if (((TextView) lv.getChildAt(i).findViewById(R.id.citylistItemText)).getText().toString().equals(name)) return true; return false; });
+		for (int i = 0; i < lv.getChildCount(); i++) if (((TextView) lv.getChildAt(i).findViewById(R.id.citylistItemText)).getText().toString().equals(name)) { lv.performItemClick(lv.getChildAt(i), i, i); return; }
 	}
 }

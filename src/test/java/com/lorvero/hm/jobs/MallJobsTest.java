@@ -3,9 +3,11 @@ package com.lorvero.hm.jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvero.app.R;
@@ -27,13 +29,6 @@ public class MallJobsTest extends AppTestBase {
 		}
 	}
 
-	static View popupContent(Object activity, String field) throws Exception {
-		java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		return ((android.widget.PopupWindow) f.get(activity)).getContentView();
-	}
-
-	/** Waits until the app starts an activity of this class, passing over the others it starts meanwhile (e.g. the check-in screen). */
 	static Intent started(Class<?> cls) {
 		Intent[] got = new Intent[1];
 		await(() -> {
@@ -46,11 +41,93 @@ public class MallJobsTest extends AppTestBase {
 		return got[0];
 	}
 
+	static View popupContent(Object activity, String field) throws Exception {
+		java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return ((android.widget.PopupWindow) f.get(activity)).getContentView();
+	}
+
+	static void freshBuyer() {
+		Activity a = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.registration_username_edittext)).setText("mall" + System.nanoTime() + "@hm.test");
+		((EditText) a.findViewById(R.id.registration_password_edittext)).setText("abc12345");
+		a.findViewById(R.id.regitrationBtn).performClick();
+		await(() -> a.isFinishing());
+		Activity e = Robolectric.buildActivity(AddressEditActivity.class, new Intent("com.lorvero.hm.intent.action.ADDR_NEW")).setup().get();
+		((EditText) e.findViewById(R.id.et_addr_name)).setText("李四");
+		((EditText) e.findViewById(R.id.et_addr_phone)).setText("13900000002");
+		((EditText) e.findViewById(R.id.et_addr_area)).setText("广东省 广州市");
+		((EditText) e.findViewById(R.id.et_addr_detail)).setText("天河路2号");
+		e.findViewById(R.id.titlebar_right_layout).performClick();
+		try { await(() -> e.isFinishing()); } catch (AssertionError x) { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); throw x; }
+	}
+
+	/** Places an order for one unit of 201 in this SKU through the checkout screen, as the detail screen opens it; answers the order's code. */
+	static String placeOrder(String sku) {
+		Intent i = new Intent().putExtra("com.lorvero.hm.intent.extra.inId", "201").putExtra("com.lorvero.hm.intent.extra.mallSku", sku)
+				.putExtra("com.lorvero.hm.intent.extra.count", 1).setClass(org.robolectric.RuntimeEnvironment.getApplication(), MallCheckOrderActivity.class);
+		MallCheckOrderActivity c = Robolectric.buildActivity(MallCheckOrderActivity.class, i).setup().get();
+		await(() -> ((TextView) c.findViewById(R.id.tv_mall_order_name)).getText().length() > 0 && ((TextView) c.findViewById(R.id.tv_order_price)).getText().length() > 0);
+		c.findViewById(R.id.btn_confirm_order).performClick();
+		return started(ShopOrderDetailActivity.class).getStringExtra("com.lorvero.hm.intent.extra.shopOrderId");
+	}
+
+	static ShopOrderDetailActivity openOrder(String code) {
+		Intent i = new Intent().putExtra("com.lorvero.hm.intent.extra.shopOrderId", code);
+		ShopOrderDetailActivity d = Robolectric.buildActivity(ShopOrderDetailActivity.class, i).setup().get();
+		await(() -> ((TextView) d.findViewById(R.id.shopOdState)).getText().length() > 0);
+		return d;
+	}
+
+	static String state(Activity a) {
+		return ((TextView) a.findViewById(R.id.shopOdState)).getText().toString();
+	}
+
 	@Test
-	public void j37() throws Exception {
+	public void probe2() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
-		login("demo@hm.test", "demo123");
-		Intent i = new Intent().putExtra("com.lorvero.hm.intent.extra.inId", "201");
+		freshBuyer();
+		String a = placeOrder("1:12|2:21");
+		String b = placeOrder("1:12|2:21");
+		ShopOrderDetailActivity d = openOrder(b);
+		com.alipay.sdk.app.PayTask.answerNextPay("9000", "ok", "");
+		d.findViewById(R.id.shopOdAlipayBtn).performClick();
+		await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		System.out.println("STATE after pay " + state(d));
+		assertTrue(server.HmServer.alipayNotify(b));
+		ShopOrderDetailActivity d2 = openOrder(b);
+		System.out.println("STATE after notify " + state(d2));
+		dump(d2.getWindow().getDecorView(), "");
+		d2.findViewById(R.id.shopOdPhoneView).performClick();
+		System.out.println("DIAL " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		d2.findViewById(R.id.shopOdProductListView);
+		android.widget.ListView lv = d2.findViewById(R.id.shopOdProductListView);
+		shadowOf(lv).performItemClick(0);
+		System.out.println("PRODUCT " + started(MallDetailActivity.class).getExtras());
+		MallOrderListActivity l = Robolectric.buildActivity(MallOrderListActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
+		dump(l.getWindow().getDecorView(), "");
+		ShopOrderDetailActivity e = openOrder(a);
+		e.findViewById(R.id.shopOdCancelOrderBtn).performClick();
+		android.app.AlertDialog dlg = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		System.out.println("DLG " + shadowOf(dlg).getMessage());
+		dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "取消订单成功!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> state(e).equals("订单已取消"));
+		server.HmServer.ship(b, "顺丰", "SF100");
+		ShopOrderDetailActivity f = openOrder(b);
+		dump(f.getWindow().getDecorView(), "");
+		f.findViewById(R.id.shopOdConfirmReceiptBtn).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> state(f).equals("已完成"));
+	}
+
+	public void probe() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
+		freshBuyer();
+		Intent i = new Intent().putExtra("com.lorvero.hm.intent.extra.inId", "202");
 		MallDetailActivity a = Robolectric.buildActivity(MallDetailActivity.class, i).setup().get();
 		TextView likes = a.findViewById(R.id.tv_mall_like_num);
 		await(() -> likes.getText().toString().startsWith("收藏"));
@@ -60,48 +137,14 @@ public class MallJobsTest extends AppTestBase {
 		dump(pop, "");
 		pop.findViewById(R.id.btn_mall_ok).performClick();
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		android.widget.ListView lv = pop.findViewById(R.id.lv_mall_product_attribute_list);
-		System.out.println("COUNT " + lv.getAdapter().getCount()+" children "+lv.getChildCount());
-		ViewGroup row0 = (ViewGroup) ((ViewGroup) lv.getChildAt(0)).findViewById(R.id.fl_mall_product_attribute_value);
-		row0.getChildAt(0).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		dump(pop, "");
-		pop.findViewById(R.id.btn_mall_ok).performClick();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		ViewGroup row1 = (ViewGroup) ((ViewGroup) lv.getAdapter().getView(1, null, lv)).findViewById(R.id.fl_mall_product_attribute_value);
-		row1.getChildAt(1).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		dump(pop, "");
-		pop.findViewById(R.id.btn_mall_add).performClick();
-		pop.findViewById(R.id.btn_mall_ok).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
+		Intent next = started(MallCheckOrderActivity.class);
 		System.out.println("NEXT " + next + " " + next.getExtras());
 		MallCheckOrderActivity c = Robolectric.buildActivity(MallCheckOrderActivity.class, next).setup().get();
 		TextView score = c.findViewById(R.id.tv_score_money);
 		await(() -> score.getText().length() > 0 && ((TextView) c.findViewById(R.id.tv_mall_order_name)).getText().length() > 0);
 		dump(c.getWindow().getDecorView(), "");
-		((android.widget.CheckBox) c.findViewById(R.id.btn_mall_buyscore)).performClick();
-		System.out.println("PRICE " + ((TextView) c.findViewById(R.id.tv_order_price)).getText());
 		c.findViewById(R.id.btn_confirm_order).performClick();
 		Intent d = started(ShopOrderDetailActivity.class);
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " NEXT " + d + d.getExtras());
-		ShopOrderDetailActivity od = Robolectric.buildActivity(ShopOrderDetailActivity.class, d).setup().get();
-		await(() -> ((TextView) od.findViewById(R.id.shopOdState)).getText().length() > 0);
-		dump(od.getWindow().getDecorView(), "");
-	}
-
-	@Test
-	public void j36() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
-		Thread.setDefaultUncaughtExceptionHandler((t,e)->{System.out.println("UNCAUGHT in "+t);e.printStackTrace(System.out);});
-		login("demo@hm.test", "demo123");
-		Intent i = new Intent().putExtra("com.lorvero.hm.intent.extra.inId", "201");
-		MallDetailActivity a = Robolectric.buildActivity(MallDetailActivity.class, i).setup().get();
-		TextView likes = a.findViewById(R.id.tv_mall_like_num);
-		await(() -> likes.getText().toString().startsWith("收藏"));
-		dump(a.getWindow().getDecorView(), "");
-		a.findViewById(R.id.iv_mall_like).performClick();
-		await(() -> ShadowToast.getTextOfLatestToast() != null);
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
 	}
 }

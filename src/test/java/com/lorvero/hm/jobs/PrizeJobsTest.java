@@ -134,7 +134,10 @@ public class PrizeJobsTest extends AppTestBase {
 	@Test
 	public void j30_wonGuessOrdersListedAndOpened() {
 		loginWinner();
-		GuessRecordsActivity records = Robolectric.buildActivity(GuessRecordsActivity.class).setup().get();
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		centre.findViewById(R.id.tv_usercenter_guess_records).performClick();
+		GuessRecordsActivity records = Robolectric.buildActivity(GuessRecordsActivity.class, started(GuessRecordsActivity.class))
+				.setup().get();
 		ListView list = ((PullToRefreshListView) records.findViewById(R.id.guessRecordList)).getRefreshableView();
 		await(() -> list.getChildCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
@@ -168,15 +171,16 @@ public class PrizeJobsTest extends AppTestBase {
 		assertTrue(toasted(R.string.consigneeen_is_null));
 		detail.findViewById(R.id.consigeenIsNull).performClick();
 		Intent addNew = started("com.lorvero.hm.intent.action.ADDR_NEW");
-		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, addNew).setup().get();
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent(addNew)).setup().get();
 		((EditText) edit.findViewById(R.id.et_addr_name)).setText("李四");
 		((EditText) edit.findViewById(R.id.et_addr_phone)).setText("13900000002");
 		((EditText) edit.findViewById(R.id.et_addr_area)).setText("上海市 黄浦区");
 		((EditText) edit.findViewById(R.id.et_addr_detail)).setText("南京东路2号");
 		edit.findViewById(R.id.titlebar_right_layout).performClick();
 		await(() -> edit.isFinishing());
-
-		c.pause().resume();
+		c.pause();
+		shadowOf(detail).receiveResult(addNew, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		c.resume();
 		await(() -> text(detail, R.id.consigneeName).equals("李四"));
 		detail.findViewById(R.id.od_confirm_roder).performClick();
 		await(() -> toasted(R.string.submit_order_success));
@@ -219,7 +223,7 @@ public class PrizeJobsTest extends AppTestBase {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		await(() -> !progress.isShowing());
 
-		server.HmServer.nextDraw(601);
+		server.HmServer.nextDraw(602);
 		View wheel = lottery.findViewById(R.id.lotteryView);
 		wheel.performClick();
 		wheel.performClick();
@@ -227,14 +231,14 @@ public class PrizeJobsTest extends AppTestBase {
 		awaitTicking(() -> ShadowDialog.getLatestDialog() != progress);
 		View prize = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("示例数码旗舰店", text(prize, R.id.tv_lottery_dialog_storename));
-		assertEquals("10元", text(prize, R.id.tv_lottery_dialog_coupon));
+		assertEquals("5元", text(prize, R.id.tv_lottery_dialog_coupon));
 
 		prize.findViewById(R.id.btn_lottery_dialog_bind).performClick();
 		Intent coupons = started(CouponDetailsActivity.class);
 		assertEquals(-1, coupons.getIntExtra(STORE_EXTRA, 0));
 		assertTrue(lottery.isFinishing());
 		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, coupons).setup().get();
-		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("满100元可用"));
+		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("无门槛"));
 	}
 
 	@Test
