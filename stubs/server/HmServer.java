@@ -493,7 +493,10 @@ public final class HmServer {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject a : st.addressesOf(user)) rows.add(State.pub(a));
 			if (params.containsKey("Default") && rows.size() > 1) rows = rows.subList(0, 1);
-			return page(new JSONObject(), "USERS_DELIVER_INFO", rows, params);
+			JSONObject reply = page(new JSONObject(), "USERS_DELIVER_INFO", rows, params);
+			// no default address: no list at all, which the checkout reads as "none" (an empty one it can't)
+			if (params.containsKey("Default") && rows.isEmpty()) reply.remove("USERS_DELIVER_INFO");
+			return reply;
 		}
 		case "ReqUserDeliverPage": {
 			if (user == null) return NOT_LOGGED_IN;
@@ -701,7 +704,10 @@ public final class HmServer {
 				}
 				rows.add(o);
 			}
-			return page(new JSONObject(), "PRODUCT_COLLECT", rows, params);
+			JSONObject reply = page(new JSONObject(), "PRODUCT_COLLECT", rows, params);
+			// none: the list is left out, which is how the collection and like screens read "no data"
+			if (rows.isEmpty()) reply.remove("PRODUCT_COLLECT");
+			return reply;
 		}
 		// ---- prize orders ----
 		case "ReqOrderFormListPage": {

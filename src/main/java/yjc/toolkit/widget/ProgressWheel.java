@@ -43,7 +43,7 @@ public class ProgressWheel
 		barWidth = (int) a.getDimension(R.styleable.ProgressWheel_barWidth, 20);
 		rimWidth = (int) a.getDimension(R.styleable.ProgressWheel_rimWidth, 20);
 		spinSpeed = a.getInt(R.styleable.ProgressWheel_spinSpeed, 2);
-		delayMillis = a.getInt(R.styleable.ProgressWheel_delayMillis, 0);
+		delayMillis = a.getInt(R.styleable.ProgressWheel_delayMillis, 10);
 		text = a.getString(R.styleable.ProgressWheel_text);
 		barPaint.setColor(a.getColor(R.styleable.ProgressWheel_barColor, 0xAA000000));
 		rimPaint.setColor(a.getColor(R.styleable.ProgressWheel_rimColor, 0xAADDDDDD));

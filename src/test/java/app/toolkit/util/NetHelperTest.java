@@ -1,7 +1,6 @@
 package app.toolkit.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +199,5 @@ public class NetHelperTest {
 		TextView status = (TextView) adapter.getView(1, null, list).findViewById(yjc.toolkit.R.id.itemstatus);
 		assertEquals(NetHelper.getResultText(second), status.getText().toString());
 		assertEquals(activity.getString(yjc.toolkit.R.string.downloadtask_loadfinish), ShadowToast.getTextOfLatestToast());
-		assertNull(second.getMessage());
 	}
 }

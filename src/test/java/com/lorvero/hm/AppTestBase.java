@@ -57,4 +57,15 @@ public abstract class AppTestBase {
 		login.findViewById(R.id.loginBtn).performClick();
 		await(() -> AccountManager.getInstance().isLoggedIn());
 	}
+
+	/** Registers a fresh user (prefix + a unique number + "@hm.test") through RegistrationActivity; the app is then logged in as it. */
+	public static String register(String prefix, String password) {
+		String name = prefix + System.nanoTime() + "@hm.test";
+		Activity reg = Robolectric.buildActivity(com.lorvero.hm.activity.RegistrationActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.registration_username_edittext)).setText(name);
+		((EditText) reg.findViewById(R.id.registration_password_edittext)).setText(password);
+		reg.findViewById(R.id.regitrationBtn).performClick();
+		await(() -> reg.isFinishing());
+		return name;
+	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.sharesdk.tencent.qzone.QZone;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.AppTestBase;
@@ -70,12 +71,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void j3NewStartLogsInAgainWithTheStoredAccount() {
 		logOut();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_edittext, "demo@hm.test");
-		type(login, R.id.login_password_edittext, "demo123");
-		login.findViewById(R.id.loginBtn).performClick();
-		// finished once the account is stored
-		await(login::isFinishing);
+		logIn("demo@hm.test", "demo123");
 		String token = PrefUtil.getToken(app());
 		// the process ends; the next start creates the application again
 		AccountManager.getInstance().setLoggedIn(false);
@@ -91,11 +87,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void j4LogInStoresTokenAndUser() {
 		logOut();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_edittext, "demo@hm.test");
-		type(login, R.id.login_password_edittext, "demo123");
-		login.findViewById(R.id.loginBtn).performClick();
-		await(login::isFinishing);
+		LoginActivity login = logIn("demo@hm.test", "demo123");
 		assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals(32, PrefUtil.getToken(app()).length());
@@ -142,6 +134,13 @@ public class AccountJobsTest extends AppTestBase {
 		// a third-party account has no password to change
 		AccountSettingActivity settings = settings();
 		assertEquals(View.GONE, settings.findViewById(R.id.ll_account_setting_pwd).getVisibility());
+		// and it is signed in again on the next start
+		String token = PrefUtil.getToken(app());
+		AccountManager.getInstance().setLoggedIn(false);
+		app().onCreate();
+		await(() -> AccountManager.getInstance().isLoggedIn());
+		assertEquals("小企鹅", AccountManager.getInstance().getCurrentUser().getNickName());
+		assertFalse(PrefUtil.getToken(app()).equals(token));
 	}
 
 	@Test
@@ -165,7 +164,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(email, AccountManager.getInstance().getCurrentUser().getLoginName());
 		// the server holds the account
 		logOut();
-		login(email, PASSWORD);
+		logIn(email, PASSWORD);
 
 		RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
 		again.findViewById(R.id.tv_user_protocol).performClick();
@@ -217,9 +216,13 @@ public class AccountJobsTest extends AppTestBase {
 		type(forget, R.id.et_EmailEditText, email);
 		TextView getCode = (TextView) forget.findViewById(R.id.btn_bMGetVerificationEmailCodeBtn);
 		getCode.performClick();
-		await(() -> server.HmServer.sentCode(email) != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("89s" + forget.getString(R.string.get_again), getCode.getText().toString());
+		// the code is mailed, and the button counts down from a second after the reply
+		String again = forget.getString(R.string.get_again);
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return getCode.getText().toString().endsWith(again);
+		});
+		assertEquals("89s" + again, getCode.getText().toString());
 
 		type(forget, R.id.et_verificationCodeEmailEdittext, server.HmServer.sentCode(email));
 		forget.findViewById(R.id.btn_commitVerificationEmailCodeBtn).performClick();
@@ -231,7 +234,7 @@ public class AccountJobsTest extends AppTestBase {
 		forget.findViewById(R.id.btn_commitNewPassword).performClick();
 		await(forget::isFinishing);
 		assertEquals("修改密码成功!", ShadowToast.getTextOfLatestToast());
-		login(email, "fresh22");
+		logIn(email, "fresh22");
 	}
 
 	@Test
@@ -338,6 +341,9 @@ public class AccountJobsTest extends AppTestBase {
 		SignInActivity later = openSignIn();
 		assertEquals("今日已签到获得5个积分", text(later, R.id.tv_sign_in_date_credits));
 		assertFalse(later.findViewById(R.id.btn_sign_in).hasOnClickListeners());
+		// and the user centre flags today as done
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		await(() -> centre.getString(R.string.usercenter_checked_in).equals(text(centre, R.id.tv_usercenter_check_in)));
 	}
 
 	// ---- J10 log out ----
@@ -345,7 +351,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void j10LogOutClearsTheAccountAndHomeAsksForLogin() {
 		logOut();
-		login("demo@hm.test", "demo123");
+		logIn("demo@hm.test", "demo123");
 		AccountSettingActivity settings = settings();
 		settings.loginOutClick(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -358,9 +364,6 @@ public class AccountJobsTest extends AppTestBase {
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(IndexGuessActivity.class.getName(), home.getComponent().getClassName());
 		ActivityController<IndexGuessActivity> index = Robolectric.buildActivity(IndexGuessActivity.class).setup();
-		while (shadowOf(index.get()).getNextStartedActivity() != null) {
-			// what the home screen opened on its own
-		}
 		index.newIntent(home);
 		assertEquals(LoginActivity.class.getName(), shadowOf(index.get()).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -381,7 +384,7 @@ public class AccountJobsTest extends AppTestBase {
 		await(change::isFinishing);
 		assertEquals(change.getString(R.string.userinfo_save_password_sucess), ShadowToast.getTextOfLatestToast());
 		logOut();
-		login(email, "other33");
+		logIn(email, "other33");
 	}
 
 	// ---- J12 profile and avatar ----
@@ -425,7 +428,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		// the server keeps all of it: signed in again, the screen shows it
 		logOut();
-		login(email, PASSWORD);
+		logIn(email, PASSWORD);
 		UserPersonalDataActivity again = Robolectric.buildActivity(UserPersonalDataActivity.class, open).setup().get();
 		assertEquals("小红帽", text(again, R.id.input_nickname));
 		assertTrue(((RadioButton) again.findViewById(R.id.girl)).isChecked());
@@ -444,11 +447,13 @@ public class AccountJobsTest extends AppTestBase {
 		await(() -> "5".equals(text(checkIn, R.id.tv_sign_in_credits)));
 
 		ScoreDetailActivity score = Robolectric.buildActivity(ScoreDetailActivity.class).setup().get();
-		ListView points = ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.scoreDetailListView)).getRefreshableView();
-		ListView experience = ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.empiricalValueListView)).getRefreshableView();
-		ListView all = ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.incomeOrExpenditureListView)).getRefreshableView();
+		ListView points = ((PullToRefreshListView) score.findViewById(R.id.scoreDetailListView)).getRefreshableView();
+		ListView experience = ((PullToRefreshListView) score.findViewById(R.id.empiricalValueListView)).getRefreshableView();
+		ListView all = ((PullToRefreshListView) score.findViewById(R.id.incomeOrExpenditureListView)).getRefreshableView();
 		await(() -> points.getAdapter().getCount() == 1 && experience.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 2);
-		await(() -> text(score, R.id.tv_usercenter_integral).equals(score.getString(R.string.check_in_usercenter_integral, "5")));
+		// the header: name with its level badge, and the points
+		await(() -> text(score, R.id.tv_usercenter_integral).equals(score.getString(R.string.check_in_usercenter_integral, "5"))
+				&& levelBadge(score) != null);
 		assertEquals(email, text(score, R.id.tv_user_name));
 
 		score.findViewById(R.id.empiricalValue).performClick();
@@ -466,15 +471,15 @@ public class AccountJobsTest extends AppTestBase {
 		String email = newEmail("centre");
 		register(email);
 		IndexGuessActivity home = Robolectric.buildActivity(IndexGuessActivity.class).setup().get();
-		while (shadowOf(home).getNextStartedActivity() != null) {
-			// the check-in screen the home screen opens for a new user
-		}
+		// a new user has today's check-in open: the home screen offers it first
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.titlebar_right_layout).performClick();
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals(email, text(centre, R.id.tv_user_name));
 		await(() -> centre.getString(R.string.usercenter_check_in_fens, "5").equals(text(centre, R.id.tv_usercenter_check_in))
-				&& "0".equals(text(centre, R.id.tv_usercenter_score)));
+				&& "0".equals(text(centre, R.id.tv_usercenter_score)) && levelBadge(centre) != null);
 		assertEquals(centre.getString(R.string.check_in_usercenter_integral, "0"), text(centre, R.id.tv_usercenter_integral));
 
 		int[] rows = { R.id.tv_usercenter_check_in, R.id.ll_usercenter_score, R.id.tv_usercenter_guess_records,
@@ -509,9 +514,24 @@ public class AccountJobsTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	private static Object levelBadge(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.tv_user_name)).getCompoundDrawables()[2];
+	}
+
 	/** Logs out as the settings screen does, so the test starts signed out. */
 	private static void logOut() {
 		AccountManager.getInstance().logout(app());
+	}
+
+	/** Logs in through the login screen and waits until it closes, which it does once the account is stored. */
+	private static LoginActivity logIn(String name, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_edittext, name);
+		type(login, R.id.login_password_edittext, password);
+		login.findViewById(R.id.loginBtn).performClick();
+		await(login::isFinishing);
+		assertTrue(AccountManager.getInstance().isLoggedIn());
+		return login;
 	}
 
 	/** Registers a new account through the registration screen with the agreement ticked; the user is then signed in. */

@@ -33,6 +33,12 @@ public class GuessScratchTest extends AppTestBase {
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View f = find(((ViewGroup) v).getChildAt(i), text); if (f != null) return f; }
 		return null;
 	}
+	static View inWindows(int id) {
+		android.view.WindowManagerGlobal g = android.view.WindowManagerGlobal.getInstance();
+		View found = null;
+		for (String n : g.getViewRootNames()) { View v = g.getRootView(n).findViewById(id); if (v != null && v.isShown()) found = v; }
+		return found;
+	}
 	static void run(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
@@ -48,25 +54,50 @@ public class GuessScratchTest extends AppTestBase {
 		return name;
 	}
 
+	static org.robolectric.android.controller.ActivityController<GuessPagerActivity> lastC;
+	static GuessPagerActivity openPager(Intent in) {
+		org.robolectric.android.controller.ActivityController<GuessPagerActivity> c = Robolectric.buildActivity(GuessPagerActivity.class, in).create().start().postCreate(null).resume();
+		GuessPagerActivity gp = c.get();
+		await(() -> gp.findViewById(R.id.loadingProgressbarLayout).getVisibility() == View.GONE);
+		c.visible();
+		lastC = c;
+		return gp;
+	}
+	static String toast() { return org.robolectric.shadows.ShadowToast.getTextOfLatestToast(); }
+
 	@Test
 	public void explore() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out; com.lorvero.hm.util.Logger.setEnabled(true);
 		register();
-		RealTimeGuessActivity rt = Robolectric.buildActivity(RealTimeGuessActivity.class).setup().get();
-		run(2000);
-		View tile = find(rt.getWindow().getDecorView(), "智能手环 B2");
-		while (!(tile instanceof com.lorvero.hm.view.IndexGuessSingleView)) tile = (View) tile.getParent();
-		tile.performClick();
-		Intent in = shadowOf(rt).getNextStartedActivity();
-		System.out.println("=========== intent " + in + in.getExtras());
-		GuessPagerActivity gp = Robolectric.buildActivity(GuessPagerActivity.class, in).setup().get();
-		run(3000);
-		System.out.println("=========== GP");
-		dump(gp.getWindow().getDecorView(), "");
-		gp.findViewById(R.id.getGuessBtn).performClick();
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), GuessPagerActivity.class).putExtra("com.lorvero.hm.intent.extra.guesstimePosition", 302);
+		GuessPagerActivity gp = openPager(in);
+		org.robolectric.android.controller.ActivityController<GuessPagerActivity> gc = lastC;
 		run(500);
-		System.out.println("=========== after guess click " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-		System.out.println("popups " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		System.out.println("PRICEBTN " + ((TextView) gp.findViewById(R.id.getGuessPriceBtn)).getText());
+		gp.findViewById(R.id.getGuessPriceBtn).performClick();
+		Intent web = shadowOf(gp).getNextStartedActivity();
+		System.out.println("WEB " + web + web.getExtras());
+		WebBrowserActivity wb = Robolectric.buildActivity(WebBrowserActivity.class, web).setup().get();
+		android.webkit.WebView wv = wb.findViewById(R.id.webBrowserShow);
+		System.out.println("loaded url " + shadowOf(wv).getLastLoadedUrl());
+		shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 100);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		run(1500);
+		System.out.println("WEB TOAST " + toast());
+		gc.pause().resume();
+		run(1000);
+		System.out.println("PRICEBTN " + ((TextView) gp.findViewById(R.id.getGuessPriceBtn)).getText());
+		// collect
+		gp.findViewById(R.id.guessCollectBtnView).performClick(); run(1000); System.out.println("COLLECT " + toast());
+		gp.findViewById(R.id.guessCollectBtnView).performClick(); run(1000); System.out.println("UNCOLLECT " + toast());
+		// like on pager 303 tab
+		Intent in3 = new Intent(RuntimeEnvironment.getApplication(), GuessPagerActivity.class).putExtra("com.lorvero.hm.intent.extra.guesstimePosition", 303);
+		GuessPagerActivity g3 = openPager(in3);
+		run(1000);
+		System.out.println("BTN3 " + ((TextView) g3.findViewById(R.id.getGuessBtn)).getText());
+		g3.findViewById(R.id.getGuessBtn).performClick(); run(1000);
+		System.out.println("WANT " + toast() + " btn " + ((TextView) g3.findViewById(R.id.getGuessBtn)).getText() + " alarms " + shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms());
+		g3.findViewById(R.id.getGuessBtn).performClick(); run(1000);
+		System.out.println("UNWANT " + toast() + " btn " + ((TextView) g3.findViewById(R.id.getGuessBtn)).getText() + " alarms " + shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms());
 	}
 }

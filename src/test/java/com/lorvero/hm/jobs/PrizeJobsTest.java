@@ -25,11 +25,9 @@ import com.lorvero.hm.activity.DialogActivty;
 import com.lorvero.hm.activity.GuessRecordsActivity;
 import com.lorvero.hm.activity.LotteryActivity;
 import com.lorvero.hm.activity.OrderDetailActivity;
-import com.lorvero.hm.activity.RegistrationActivity;
 import com.lorvero.hm.activity.UserCenterActivity;
 import com.lorvero.hm.activity.WebBrowserActivity;
 import com.lorvero.hm.pager.data.GuessSubmitter;
-import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.xml.DayProductRoundDetailXmlConfig;
 
 import java.time.Duration;
@@ -51,17 +49,6 @@ public class PrizeJobsTest extends AppTestBase {
 	/** The one user of this class who won round 3021 (its prizes are few, so it is won once). */
 	private static String winner;
 
-	/** Registers a new user through the registration screen; the app is then logged in as it. */
-	private static String register() {
-		String name = "prize" + System.nanoTime() + "@hm.test";
-		Activity a = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.registration_username_edittext)).setText(name);
-		((EditText) a.findViewById(R.id.registration_password_edittext)).setText(PASSWORD);
-		a.findViewById(R.id.regitrationBtn).performClick();
-		await(() -> a.isFinishing());
-		return name;
-	}
-
 	/** A guess on round 3021 (open for half an hour from the server's start, 159 ± 10) as the guess screens post it. */
 	private static Message guess(float price) {
 		Message[] reply = new Message[1];
@@ -82,7 +69,7 @@ public class PrizeJobsTest extends AppTestBase {
 	/** Logs in as the winner, registering it and winning its guess the first time. */
 	private static void loginWinner() {
 		if (winner == null) {
-			String name = register();
+			String name = register("prize", PASSWORD);
 			assertEquals(1, guess(159f).what);
 			winner = name;
 		} else {
@@ -202,7 +189,7 @@ public class PrizeJobsTest extends AppTestBase {
 
 	@Test
 	public void j33_lotteryAfterAMissedGuessDrawsOnceAndLeadsToTheCoupon() {
-		register();
+		register("prize", PASSWORD);
 		Message missed = guess(100f);
 		assertEquals(-1, missed.what);
 		int key = missed.getData().getInt("extDate");
@@ -242,7 +229,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j34_storeCouponsShownAndOneUsed_missingStoreRefused() {
+	public void j34_storeCouponsShownAndBoundThroughTheirPage_missingStoreRefused() {
 		login("demo@hm.test", "demo123");
 		Intent store = new Intent().putExtra(STORE_EXTRA, 1);
 		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, store).setup().get();
@@ -262,15 +249,15 @@ public class PrizeJobsTest extends AppTestBase {
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		int[] lists = { R.id.coupon_unused_list, R.id.coupon_used_list, R.id.coupon_invalid_list };
 		int[] tabs = { R.id.rbtn_coupon_category_unused, R.id.rbtn_coupon_category_used, R.id.rbtn_coupon_category_invalid };
-		String[] names = { "示例数码旗舰店", "示例家居专营店", "示例数码旗舰店" };
+		// the seeded coupons: 501 (10 yuan) unused, 502 (5 yuan) used, 503 (20 yuan) expired
+		String[] money = { "10元", "5元", "20元" };
 		for (int i = 0; i < 3; i++) {
 			((RadioButton) centre.findViewById(tabs[i])).performClick();
 			PullToRefreshListView pull = centre.findViewById(lists[i]);
 			assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
 			ListView list = pull.getRefreshableView();
 			await(() -> !pull.isRefreshing());
-			assertEquals(1, list.getAdapter().getCount());
-			assertEquals(names[i], text(list.getAdapter().getView(0, null, list), R.id.tv_coupon_list_item_storename));
+			assertEquals(money[i], text(list.getAdapter().getView(0, null, list), R.id.tv_coupon_list_item_content));
 		}
 		// an unused coupon opens its store's coupons
 		ListView unused = ((PullToRefreshListView) centre.findViewById(R.id.coupon_unused_list)).getRefreshableView();

@@ -21,6 +21,7 @@ import com.lorvero.hm.activity.AccountSettingActivity;
 import com.lorvero.hm.activity.EntranceActivity;
 import com.lorvero.hm.activity.IndexGuessActivity;
 import com.lorvero.hm.activity.WelcomeActivity;
+import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.UpdateService;
 
 import java.io.File;
@@ -38,8 +39,10 @@ public class StartJobsTest extends AppTestBase {
 
 	@Test
 	public void j1StartShowsTheGuideOnceThenTheHomeScreen() {
+		// an offset left from an earlier sync: the start measures it again against the server's clock
+		HmApplication.getHmApplication().setLastSyncTime(3600000);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		await(welcome::isFinishing);
+		await(() -> welcome.isFinishing() && Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 1000);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
 
@@ -63,8 +66,11 @@ public class StartJobsTest extends AppTestBase {
 	public void j2NewerVersionIsOfferedAndDownloaded() throws Exception {
 		server.HmServer.publishUpdate("1.1.0", 2, "修复若干问题");
 		try {
+			HmApplication.getHmApplication().setLastSyncTime(3600000);
 			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			// the time sync answered too, so no request is left pending for a later start
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 1000);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			String message = ((TextView) dialog.findViewById(R.id.coustom_dialog_message)).getText().toString();
 			assertTrue(message, message.startsWith("检测到最新的软件包") && message.contains("修复若干问题"));
