@@ -1,4 +1,6 @@
-// Stand-in for ShareSDK's Platform: answers with the account held in its db; no network, no sign-in page.
+// Stand-in for ShareSDK's Platform: a sign-in service with no network and no sign-in page. The account a user
+// would sign in with is held here (only a test's own holdAccount call puts one); authorizing signs it in by storing
+// it in the platform's db, which is what makes the platform linked; removeAccount unlinks.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -6,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public abstract class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
@@ -46,6 +49,17 @@ public abstract class Platform {
 		return db;
 	}
 
+	/** The account this platform's service would sign the user in with. */
+	public void holdAccount(String userId, String nickname) {
+		PlatformDb account = heldAccount();
+		account.putUserId(userId);
+		account.put("nickname", nickname);
+	}
+
+	private PlatformDb heldAccount() {
+		return new PlatformDb(context, getName() + "_account");
+	}
+
 	public boolean isValid() {
 		return getDb().holdsAccount();
 	}
@@ -76,10 +90,16 @@ public abstract class Platform {
 	}
 
 	private void answerWithAccount(int action) {
+		if (!isValid()) {
+			// signing in stores the account the service holds in the db
+			for (Map.Entry<String, Object> entry : heldAccount().export().entrySet()) {
+				getDb().put(entry.getKey(), (String) entry.getValue());
+			}
+		}
 		if (isValid()) {
 			answer(action, getDb().export(), null);
 		} else {
-			answer(action, null, new Throwable(getName() + " holds no account"));
+			answer(action, null, new Throwable(getName() + " has no account to sign in with"));
 		}
 	}
 

@@ -23,6 +23,10 @@ public abstract class AppTestBase {
 
 	@Before
 	public void pointAppAtServer() throws Exception {
+		// each test is a fresh start of the app: a time request an earlier test left unanswered doesn't carry over
+		java.lang.reflect.Field pending = com.lorvero.hm.util.SyncSystemTime.class.getDeclaredField("dataLoader");
+		pending.setAccessible(true);
+		pending.set(null, null);
 		String url = server.HmServer.url();
 		if (url == null) {
 			url = server.HmServer.start(0);

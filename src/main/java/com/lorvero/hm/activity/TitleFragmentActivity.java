@@ -1,34 +1,19 @@
 package com.lorvero.hm.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lorvero.app.R;
-import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.widgets.TitleBarView;
 
 /**
  * Base of the screens with a title bar. setContentView puts the bar above the content, then runs
  * onViewsCreated, setListeners and onDataLoaded in that order. The back panel runs onExtraInit and
- * then closes the screen. Every screen stays on the application's list that exitApp finishes.
+ * then closes the screen.
  */
-public abstract class TitleFragmentActivity extends FragmentActivity {
+public abstract class TitleFragmentActivity extends BaseFragmentActivity {
 
 	protected TitleBarView titleBar;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		HmApplication.getHmApplication().addActivity(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		HmApplication.getHmApplication().removeActivity(this);
-		super.onDestroy();
-	}
 
 	@Override
 	public void setContentView(int layoutResID) {

@@ -99,30 +99,36 @@ public class SettingsJobsTest extends AppTestBase {
 	// ---- J49 share platforms ----
 
 	@Test
-	public void j49LinkedPlatformShowsItsNicknameAndIsUnlinkedByATap() {
+	public void j49TappingAPlatformLinksItWithItsNicknameAndTappingAgainUnlinksIt() {
 		QQ qq = new QQ(app());
-		// the account the platform's own sign-in page leaves in its db
-		qq.getDb().putUserId("qq" + System.nanoTime());
-		qq.getDb().put("nickname", "小企鹅");
+		// the account the user signs in with on the platform's own page
+		qq.holdAccount("qq" + System.nanoTime(), "小企鹅");
 		AuthShareActivity share = Robolectric.buildActivity(AuthShareActivity.class).setup().get();
 		ListView list = (ListView) share.findViewById(R.id.lv_sharelist);
 		shadowOf(list).populateItems();
 		assertEquals(4, list.getCount());
-		CheckedTextView first = (CheckedTextView) list.getChildAt(0).findViewById(R.id.ctv_Name);
-		assertTrue(first.isChecked());
-		assertEquals("小企鹅", first.getText().toString());
-		assertEquals(share.getString(R.string.not_yet_authorized), name(list, 1).getText().toString());
+		String notLinked = share.getString(R.string.not_yet_authorized);
+		assertFalse(name(list, 0).isChecked());
+		assertEquals(notLinked, name(list, 0).getText().toString());
+
+		shadowOf(list).performItemClick(0);
+		String linked = share.getString(R.string.auth_success);
+		await(() -> linked.equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(list).populateItems();
+		assertTrue(qq.isValid());
+		assertTrue(name(list, 0).isChecked());
+		assertEquals("小企鹅", name(list, 0).getText().toString());
 
 		shadowOf(list).performItemClick(0);
 		assertFalse(qq.isValid());
-		assertFalse(first.isChecked());
-		assertEquals(share.getString(R.string.not_yet_authorized), first.getText().toString());
-		// linking again goes to the platform, which holds no account now
-		shadowOf(list).performItemClick(0);
+		assertFalse(name(list, 0).isChecked());
+		assertEquals(notLinked, name(list, 0).getText().toString());
+		// a platform with no account to sign in with stays unlinked
+		shadowOf(list).performItemClick(1);
 		String failed = share.getString(R.string.auth_failed);
 		await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(list).populateItems();
-		assertFalse(name(list, 0).isChecked());
+		assertFalse(name(list, 1).isChecked());
 	}
 
 	// ---- J50 recommend the app ----
