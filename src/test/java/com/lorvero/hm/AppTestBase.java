@@ -53,13 +53,13 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Logs in through LoginActivity as a user would, and waits until the account manager says so. */
+	/** Logs in through LoginActivity as a user would, and waits until the screen has stored the user and closed. */
 	public static void login(String name, String password) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_edittext)).setText(name);
 		((EditText) login.findViewById(R.id.login_password_edittext)).setText(password);
 		login.findViewById(R.id.loginBtn).performClick();
-		await(() -> AccountManager.getInstance().isLoggedIn());
+		await(() -> AccountManager.getInstance().isLoggedIn() && login.isFinishing());
 	}
 
 	/** Registers a fresh user (prefix + a unique number + "@hm.test") through RegistrationActivity; the app is then logged in as it. */
