@@ -349,6 +349,9 @@ public class GuessJobsTest extends AppTestBase {
 		reg.findViewById(R.id.regitrationBtn).performClick();
 		await(reg::isFinishing);
 		assertTrue(AccountManager.getInstance().isLoggedIn());
+		// what registering itself opens next is not this test's concern
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 	}
 
 	private static void logOut() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.lorvero.hm.view.IndexGuideView;
 import com.lorvero.hm.widgets.HomeMenuLayout;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,15 @@ public class HomeJobsTest extends AppTestBase {
 		// the open and coming products first, then the ended one; the clock runs to the forecast's end
 		assertEquals("三轮竞猜", tileText(home, R.id.mHomeguess01));
 		assertEquals("两轮竞猜", tileText(home, R.id.mHomeguess03));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(text(home.findViewById(R.id.mHomeguess01), R.id.hdc_index_list).endsWith(" 正在进行"));
 		assertEquals(home.getString(R.string.guess_index_end), text(home, R.id.tv_guess_index_to));
+		((ViewGroup) home.findViewById(R.id.mHomeguess01)).getChildAt(0).performClick();
+		Intent round = shadowOf(home).getNextStartedActivity();
+		assertEquals(GuessPagerActivity.class.getName(), round.getComponent().getClassName());
+		assertEquals(302, round.getIntExtra(EXTRA + "guesstimePosition", 0));
+		home.findViewById(R.id.iv_forecast).performClick();
+		assertEquals(SubscribeGuessDetailActivity.class.getName() + " 401", opened(home));
 
 		PullToRefreshScrollView scroll = home.findViewById(R.id.home_scroll_view);
 		assertTrue(scroll.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
@@ -164,6 +174,10 @@ public class HomeJobsTest extends AppTestBase {
 
 	private static String tileText(Activity home, int tile) {
 		return ((TextView) home.findViewById(tile).findViewById(R.id.tv_index_list)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static String text(Activity activity, int id) {
