@@ -116,11 +116,8 @@ public class NetHelperTest {
 		}
 	};
 
-	private static void await(Outcome outcome) throws InterruptedException {
-		for (int i = 0; i < 500 && !outcome.done; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static void await(Outcome outcome) {
+		com.lorvero.hm.AppTestBase.await(() -> outcome.done);
 	}
 
 	@Test
@@ -186,11 +183,7 @@ public class NetHelperTest {
 		DownloadTaskActivity activity = Robolectric
 				.buildActivity(DownloadTaskActivity.class, shadowOf(starter).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) activity.findViewById(yjc.toolkit.R.id.cornerlist);
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(activity.isFinishing());
+		com.lorvero.hm.AppTestBase.await(activity::isFinishing);
 		assertEquals(2, requests.size());
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());

@@ -683,11 +683,11 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 							{
 								
 								// A later slot that has not started is chosen only if the slot
-								// before it has ended (its begin and end are both past). If the
-								// previous slot is still running, the search goes on to the next one.
+								// before it is running now. If the previous slot has ended, the
+								// search goes on to the next one.
 								if (i > 0)
 								{
-									if (ActivityNavigator.isBothBeforeTime(guessTimeData.getGuessTimeItems().get(i - 1).getBeginDate().getTime(), guessTimeData.getGuessTimeItems().get(i - 1).getEndDate().getTime(), now))
+									if (ActivityNavigator.isWithinRange(guessTimeData.getGuessTimeItems().get(i - 1).getBeginDate().getTime(), guessTimeData.getGuessTimeItems().get(i - 1).getEndDate().getTime(), now))
 									{
 										tabIndicator.setCurrentItem(i);
 										break;

@@ -151,7 +151,7 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 			if (position > 0) {
 				// Only for an upcoming slot after the first, the previous slot's range is checked
 				// against the same now.
-				ActivityNavigator.isBothBeforeTime(((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position - 1))
+				ActivityNavigator.isWithinRange(((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position - 1))
 						.getBeginDate().getTime(), ((DayProductDetailXmlConfig) data.getGuessTimeItems()
 						.get(position - 1)).getEndDate().getTime(), nowMillis);
 			}

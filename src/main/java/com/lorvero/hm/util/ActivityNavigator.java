@@ -274,6 +274,11 @@ public class ActivityNavigator {
 		return false;
 	}
 	
+	/** True while systemNow lies in [beginTime, endTime): the slot is running now. */
+	public static boolean isWithinRange(long beginTime, long endTime, long systemNow) {
+		return beginTime <= systemNow && systemNow < endTime;
+	}
+	
 	public static boolean isAppInBackground(final Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);

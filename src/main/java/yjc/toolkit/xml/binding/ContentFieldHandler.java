@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
-import app.toolkit.util.Strings;
 import app.toolkit.util.XmlParsers;
 import yjc.toolkit.xml.NameMapper;
 import yjc.toolkit.xml.QualifiedName;
@@ -118,7 +117,7 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	}
 
 	/**
-	 * 获取该标记在Xml中的名字，没有给出名字时为_content
+	 * 获取该标记在Xml中的名字，内容总是_content
 	 *
 	 * @param meta
 	 * 		字段描述
@@ -128,8 +127,9 @@ final class ContentFieldHandler extends ElementHandlerBase<XmlContent>
 	@Override
 	public String getDataColumnName(FieldMetadata meta)
 	{
-		// Without a name in the annotation every content field maps to the same name.
-		return Strings.isNullOrEmpty(this.name) ? "_content" : this.name;
+		// This fixed name is used regardless of the annotation's name attribute, so every content
+		// field maps to the same name.
+		return "_content";
 	}
 
 	/**

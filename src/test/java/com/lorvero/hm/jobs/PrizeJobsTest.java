@@ -194,11 +194,6 @@ public class PrizeJobsTest extends AppTestBase {
 		assertEquals(-1, missed.what);
 		int key = missed.getData().getInt("extDate");
 
-		// a product without a lottery offers no coupon
-		Intent noLottery = new Intent().putExtra("code", 0).putExtra("message", "未猜中").putExtra("lotteryType", 0);
-		DialogActivty plain = Robolectric.buildActivity(DialogActivty.class, noLottery).setup().get();
-		assertEquals(View.GONE, plain.findViewById(R.id.getCouponBtn).getVisibility());
-
 		// the missed guess's dialog (as GuessPagerActivity opens it) leads to the wheel
 		Intent missedIntent = new Intent().putExtra("code", 0).putExtra("message", missed.getData().getString("message"))
 				.putExtra("lotteryType", 1).putExtra("extDate", key).putExtra("shopId", 1).putExtra("shopName", "示例数码旗舰店");

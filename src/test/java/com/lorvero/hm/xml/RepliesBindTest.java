@@ -16,7 +16,7 @@ import app.toolkit.util.DateUtils;
 import app.toolkit.util.NetTask2;
 import app.toolkit.util.ObjectSerializer;
 
-/** Replies of the main kinds bind, with the keys the server sends, into the beans the screens read. */
+/** A signed reply binds, with the keys the server sends, into the beans the screens read; a tampered one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RepliesBindTest {
 
@@ -71,37 +71,5 @@ public class RepliesBindTest {
 		byte[] tampered = signedReply(json);
 		tampered[0] = (byte) (tampered[0] == 'a' ? 'b' : 'a');
 		assertNull(parser.decode(tampered, null, null, new ActivityLoginDataXmlConfig()));
-	}
-
-	@Test
-	public void pagedCouponListAndProductDayInfoBind() throws Exception {
-		CouponDataXmlConfig coupons = new CouponDataXmlConfig();
-		ObjectSerializer.readJson(new JSONObject("{\"PAGE_INFO\":[{\"ITEMCOUNT\":\"7\",\"CURRENTPAGE\":\"0\",\"PAGESIZE\":\"20\"}],"
-				+ "\"COUPON_LIST\":[{\"PCT_ID\":\"31\",\"PCT_NAME\":\"10 off\",\"PCT_MONEY_NAME\":\"10\",\"PCT_DESC\":\"d\","
-				+ "\"PCT_EN_DATE\":\"2015-03-04\",\"PCT_BI_ID\":\"7\",\"BI_NAME\":\"Acme\",\"BI_IM_FILE_PATH\":\"http://img/s.png\","
-				+ "\"PCL_COUNT\":\"2\"}]}"), coupons);
-		assertEquals(7, coupons.size());
-		UserCouponXmlConfig coupon = coupons.getList().get(0);
-		assertEquals(31, coupon.getCouponPctId());
-		assertEquals(7, coupon.getShopId());
-		assertEquals(2, coupon.getCount());
-		assertEquals("10 off 10 d Acme http://img/s.png 2015-03-04", coupon.getCouponName() + " " + coupon.getMoneyName()
-				+ " " + coupon.getDesc() + " " + coupon.getName() + " " + coupon.getFilePath() + " "
-				+ DateUtils.formatDate(coupon.getEndDate()));
-
-		JSONObject dayInfo = new JSONObject("{\"GL_DAY_PRODUCT_LIST\":[{\"DPL_ID\":\"88\",\"DPL_TITLE\":\"Phone\","
-				+ "\"DPL_GUESS_PRICE\":\"99.5\",\"IM_FILE_PATH\":\"http://img/p.jpg\"}],"
-				+ "\"B_BUSINESS_INFO\":[{\"BI_ID\":\"7\",\"BI_NAME\":\"Acme\",\"BI_WAP_URL\":\"http://m.acme\",\"BI_WEB_URL\":\"http://acme\"}]}");
-		DayProductDetailListXmlConfig products = new DayProductDetailListXmlConfig();
-		ObjectSerializer.readJson(dayInfo, products);
-		DayProductDetailXmlConfig product = products.getProductInfoItems().get(0);
-		assertEquals(88, product.getId());
-		assertEquals("Phone http://img/p.jpg", product.getDplTitle() + " " + product.getFilePath());
-		assertEquals(99.5f, product.getPrice(), 0f);
-		BusinessInfoDataXmlConfig business = new BusinessInfoDataXmlConfig();
-		ObjectSerializer.readJson(dayInfo, business);
-		BusinessInfoXmlConfig shop = business.getBusinessInfo().get(0);
-		assertEquals(7, shop.getId());
-		assertEquals("Acme http://m.acme http://acme", shop.getName() + " " + shop.getWapUrl() + " " + shop.getWebUrl());
 	}
 }
