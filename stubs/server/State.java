@@ -408,10 +408,10 @@ final class State {
 		return o;
 	}
 
-	/** Products of one kind on the day offset from today, by their start. */
+	/** Products of one kind on the day offset from the server's start day (its seeded "today"), by their start. */
 	List<JSONObject> productsOn(String kind, int dayOffset) throws JSONException {
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(now());
+		c.setTimeInMillis(start);
 		c.add(Calendar.DAY_OF_MONTH, dayOffset);
 		String d = date(c.getTimeInMillis());
 		List<JSONObject> list = new ArrayList<JSONObject>();

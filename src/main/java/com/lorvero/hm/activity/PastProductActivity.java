@@ -58,8 +58,8 @@ public class PastProductActivity extends TitleFragmentActivity {
         tabIndicator.setViewPager(mViewPager);
         // The load runs asynchronously; its callbacks report through the message codes handled by
         // TabMessageHandler.
-        loadTabs(this);
         handler = new TabMessageHandler();
+        loadTabs(this);
     }
 
     @Override
