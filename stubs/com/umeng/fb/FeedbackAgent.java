@@ -26,10 +26,6 @@ public class FeedbackAgent {
 	public void sync() {
 	}
 
-	/** There is no feedback service, so there is no conversation page to open. */
-	public void startFeedbackActivity() {
-	}
-
 	/** null until user info has been set. */
 	public UserInfo getUserInfo() {
 		String saved = prefs.getString(KEY_CONTACT, null);

@@ -28,16 +28,16 @@ public class ProgramCrashExceptionHandler implements Thread.UncaughtExceptionHan
 	}
 	
 	/**
-	 * Returns false only for null, so every real throwable gets the toast and a log written on a
-	 * background thread.
+	 * Returns false only for null, so every real throwable gets a log written on a background
+	 * thread, then the toast.
 	 */
 	private boolean handleCrash(Throwable ex){
 		boolean retval;
 		if(ex == null){
 			retval = false;
 		}else{
-			DialogUtils.showToast(context, CRASH_MESSAGE);
 			new Thread(new CrashLogWriter(this,ex)).start();
+			DialogUtils.showToast(context, CRASH_MESSAGE);
 			retval = true;
 		}
 		return retval;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Environment;
 
@@ -36,11 +37,14 @@ public class ProgramCrashExceptionHandlerTest {
 			ProgramCrashExceptionHandler handler = new ProgramCrashExceptionHandler(RuntimeEnvironment.getApplication());
 			assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
 
+			// a thread without a Looper can't show the toast, and still leaves its log
+			Thread worker = new Thread(() -> { throw new IllegalStateException("worker"); });
+			worker.start();
+			worker.join();
+			assertLogged("IllegalStateException: worker");
+
 			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-			File[] logs = new File(Environment.getExternalStorageDirectory(), "error").listFiles();
-			assertEquals(1, logs.length);
-			assertTrue(logs[0].getName().matches("crash\\d{14}\\.log"));
-			assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("IllegalStateException: boom"));
+			assertLogged("IllegalStateException: boom");
 			assertEquals("系统奔溃了...", ShadowToast.getTextOfLatestToast());
 			assertTrue(passedOn.isEmpty());
 
@@ -50,5 +54,18 @@ public class ProgramCrashExceptionHandlerTest {
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(previous);
 		}
+	}
+
+	private static void assertLogged(String trace) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		do {
+			File[] logs = new File(Environment.getExternalStorageDirectory(), "error").listFiles();
+			for (File log : logs == null ? new File[0] : logs) {
+				if (log.getName().matches("crash\\d{14}\\.log")
+						&& new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(trace)) return;
+			}
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end);
+		fail("no crash log with " + trace);
 	}
 }

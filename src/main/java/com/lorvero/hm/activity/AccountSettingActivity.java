@@ -150,7 +150,7 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 	}
 
 	public void feedBackClick(View view) {
-		feedbackAgent.startFeedbackActivity();
+		ActivityNavigator.startActivity(this, FeedBackActivity.class);
 	}
 
 	public void aboutClick(View view) {

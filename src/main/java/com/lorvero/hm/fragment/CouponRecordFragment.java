@@ -455,7 +455,9 @@ public final class CouponRecordFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-
+		loadUnusedCoupons();
+		loadUsedCoupons();
+		loadInvalidCoupons();
 	}
 
 	@Override

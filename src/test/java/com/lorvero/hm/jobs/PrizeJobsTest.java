@@ -241,19 +241,25 @@ public class PrizeJobsTest extends AppTestBase {
 	@Test
 	public void j35_myCouponsUnusedUsedAndExpiredInTheUserCentre() {
 		login("demo@hm.test", "demo123");
-		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		ActivityController<UserCenterActivity> opened = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		UserCenterActivity centre = opened.get();
 		int[] lists = { R.id.coupon_unused_list, R.id.coupon_used_list, R.id.coupon_invalid_list };
 		int[] tabs = { R.id.rbtn_coupon_category_unused, R.id.rbtn_coupon_category_used, R.id.rbtn_coupon_category_invalid };
 		// the seeded coupons: 501 (10 yuan) unused, 502 (5 yuan) used, 503 (20 yuan) expired
 		String[] money = { "10元", "5元", "20元" };
+		// each tab shows its list when the centre opens, without a pull
 		for (int i = 0; i < 3; i++) {
 			((RadioButton) centre.findViewById(tabs[i])).performClick();
-			PullToRefreshListView pull = centre.findViewById(lists[i]);
-			assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
-			ListView list = pull.getRefreshableView();
-			await(() -> !pull.isRefreshing());
+			ListView list = ((PullToRefreshListView) centre.findViewById(lists[i])).getRefreshableView();
+			await(() -> list.getAdapter().getCount() > 0);
 			assertEquals(money[i], text(list.getAdapter().getView(0, null, list), R.id.tv_coupon_list_item_content));
 		}
+		// leaving and coming back, then pulling down, doubles no row
+		opened.pause().stop().restart().start().resume();
+		PullToRefreshListView pull = centre.findViewById(R.id.coupon_used_list);
+		assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
+		await(() -> !pull.isRefreshing());
+		assertEquals(1, pull.getRefreshableView().getAdapter().getCount());
 		// an unused coupon opens its store's coupons
 		ListView unused = ((PullToRefreshListView) centre.findViewById(R.id.coupon_unused_list)).getRefreshableView();
 		unused.getAdapter().getView(0, null, unused).findViewById(R.id.ll_coupon_list_item).performClick();

@@ -146,18 +146,15 @@ public class SettingsJobsTest extends AppTestBase {
 	// ---- J51 feedback ----
 
 	@Test
-	public void j51FeedbackRowHandsTheUsersContactToTheFeedbackService() {
+	public void j51FeedbackRowOpensFeedbackWithTheUsersContactAndTheTextIsSent() {
 		AccountSettingActivity settings = settingsAs("demo@hm.test", "demo123");
 		row(settings, "意见反馈").performClick();
 		Map<String, String> contact = new FeedbackAgent(settings).getUserInfo().getContact();
 		assertEquals("demo@hm.test;演示用户", contact.get("plain"));
 		assertEquals("01", contact.get("gender"));
-	}
-
-	@Test
-	public void j51FeedbackIsSentAndTheCounterFollowsTheText() {
-		logInAs("demo@hm.test", "demo123");
-		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		Intent opened = shadowOf(settings).getNextStartedActivity();
+		assertEquals(FeedBackActivity.class.getName(), opened.getComponent().getClassName());
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, opened).setup().get();
 		type(feedback, R.id.feedbackContentEdit, "猜价格的倒计时在切换页面后会停住，希望能修复一下");
 		assertEquals("24/150", text(feedback, R.id.feedbackContentLength));
 		type(feedback, R.id.feeedbackContactEdit, "demo@hm.test");
