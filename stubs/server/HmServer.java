@@ -149,9 +149,6 @@ public final class HmServer {
 				image(ex, path.substring(5));
 			} else if (path.startsWith("/apk/")) {
 				send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
-			} else if (path.equals("/alipayNotify")) {
-				boolean paid = alipayNotify(params.get("out_trade_no"));
-				send(ex, 200, "text/plain", (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/Api.tkx")) {
 				api(ex, params, body);
 			} else {

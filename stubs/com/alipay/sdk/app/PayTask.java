@@ -7,7 +7,6 @@ public class PayTask {
 	private static final String CANCELLED = "resultStatus={6001};memo={用户取消};result={}";
 
 	private static String nextAnswer;
-	private static boolean accountHeld;
 
 	public PayTask(Activity activity) {
 	}
@@ -21,10 +20,9 @@ public class PayTask {
 		}
 	}
 
+	/** No Alipay account is held on this device. */
 	public boolean checkAccountIfExist() {
-		synchronized (PayTask.class) {
-			return accountHeld;
-		}
+		return false;
 	}
 
 	public String getVersion() {
@@ -35,13 +33,6 @@ public class PayTask {
 	public static void answerNextPay(String resultStatus, String memo, String result) {
 		synchronized (PayTask.class) {
 			nextAnswer = "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
-		}
-	}
-
-	/** For tests: whether checkAccountIfExist finds an account. */
-	public static void setAccountHeld(boolean held) {
-		synchronized (PayTask.class) {
-			accountHeld = held;
 		}
 	}
 }
