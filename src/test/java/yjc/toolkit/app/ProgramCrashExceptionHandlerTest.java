@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.lorvero.hm.AppTestBase.await;
 
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +42,10 @@ public class ProgramCrashExceptionHandlerTest {
 			Thread worker = new Thread(() -> { throw new IllegalStateException("worker"); });
 			worker.start();
 			worker.join();
-			assertLogged("IllegalStateException: worker");
+			await(() -> logged("IllegalStateException: worker"));
 
 			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-			assertLogged("IllegalStateException: boom");
+			await(() -> logged("IllegalStateException: boom"));
 			assertEquals("系统奔溃了...", ShadowToast.getTextOfLatestToast());
 			assertTrue(passedOn.isEmpty());
 
@@ -56,16 +57,17 @@ public class ProgramCrashExceptionHandlerTest {
 		}
 	}
 
-	private static void assertLogged(String trace) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			File[] logs = new File(Environment.getExternalStorageDirectory(), "error").listFiles();
-			for (File log : logs == null ? new File[0] : logs) {
+	/** Whether a crash log under error/ holds the trace. */
+	private static boolean logged(String trace) {
+		File[] logs = new File(Environment.getExternalStorageDirectory(), "error").listFiles();
+		for (File log : logs == null ? new File[0] : logs) {
+			try {
 				if (log.getName().matches("crash\\d{14}\\.log")
-						&& new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(trace)) return;
+						&& new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(trace)) return true;
+			} catch (IOException e) {
+				throw new AssertionError(e);
 			}
-			Thread.sleep(50);
-		} while (System.currentTimeMillis() < end);
-		fail("no crash log with " + trace);
+		}
+		return false;
 	}
 }
