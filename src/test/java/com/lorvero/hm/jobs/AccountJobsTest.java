@@ -510,10 +510,6 @@ public class AccountJobsTest extends AppTestBase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static Object levelBadge(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.tv_user_name)).getCompoundDrawables()[2];
 	}

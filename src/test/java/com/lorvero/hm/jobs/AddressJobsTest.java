@@ -32,10 +32,6 @@ public class AddressJobsTest extends AppTestBase {
 	private static final String ADDR_NEW = "com.lorvero.hm.intent.action.ADDR_NEW";
 	private static final String ADDR_DATA = "com.lorvero.hm.intent.extra.ADDR_DATA";
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static boolean toasted(String text) {
 		return text.equals(ShadowToast.getTextOfLatestToast());
 	}

@@ -176,29 +176,6 @@ public class HomeJobsTest extends AppTestBase {
 		return ((TextView) home.findViewById(tile).findViewById(R.id.tv_index_list)).getText().toString();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static <T> void collect(View view, Class<T> type, List<T> into) {
 		if (type.isInstance(view)) {
 			into.add(type.cast(view));

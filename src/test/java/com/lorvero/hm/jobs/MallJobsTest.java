@@ -59,10 +59,6 @@ public class MallJobsTest extends AppTestBase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void logInAs(String name, String password) {
 		AccountManager.getInstance().logout(app());
 		login(name, password);

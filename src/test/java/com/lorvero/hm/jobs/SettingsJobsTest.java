@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -284,22 +283,6 @@ public class SettingsJobsTest extends AppTestBase {
 		return (View) find(activity.findViewById(android.R.id.content), label).getParent();
 	}
 
-	private static View find(View view, String label) {
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static CheckedTextView name(ListView list, int position) {
 		return (CheckedTextView) list.getChildAt(position).findViewById(R.id.ctv_Name);
 	}
@@ -312,9 +295,5 @@ public class SettingsJobsTest extends AppTestBase {
 
 	private static void type(android.app.Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
