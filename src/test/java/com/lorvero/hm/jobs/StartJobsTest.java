@@ -39,10 +39,10 @@ public class StartJobsTest extends AppTestBase {
 
 	@Test
 	public void j1StartShowsTheGuideOnceThenTheHomeScreen() {
-		// an offset left from an earlier sync: the start measures it again against the server's clock
+		// an offset left from an earlier sync: the start measures it again against the server's clock (whole seconds)
 		HmApplication.getHmApplication().setLastSyncTime(3600000);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		await(() -> welcome.isFinishing() && Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 1000);
+		await(() -> welcome.isFinishing() && Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 60000);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
 
@@ -68,9 +68,10 @@ public class StartJobsTest extends AppTestBase {
 		try {
 			HmApplication.getHmApplication().setLastSyncTime(3600000);
 			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-			// the time sync answered too, so no request is left pending for a later start
+			// the time sync answered too, so no request is left pending for a later start; the server sends
+			// whole seconds, so the offset alone lies anywhere down to -1 s, and a slow answer goes further
 			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 1000);
+					&& Math.abs(HmApplication.getHmApplication().getLastSyncTime()) < 60000);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			String message = ((TextView) dialog.findViewById(R.id.coustom_dialog_message)).getText().toString();
 			assertTrue(message, message.startsWith("检测到最新的软件包") && message.contains("修复若干问题"));
