@@ -36,12 +36,12 @@ public final class AnnotationUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	private final static <T> T findAttribute(Annotation[] annotations, Class<?> attributeType) {
-		// Returns the processor of the first annotation whose type carries @ProcessedBy, or null
-		// if none does. attributeType is not used to filter.
+		// Returns the processor of the first annotation whose type carries @ProcessedBy with a
+		// processor assignable to attributeType, or null if none does.
 		Object result = null;
 		for (Annotation annotation : annotations) {
 			ProcessedBy binder = getBinder(annotation);
-			if (binder != null) {
+			if (binder != null && attributeType.isAssignableFrom(binder.processor())) {
 				result = createAttribute(annotation, binder.processor());
 				break;
 			}
