@@ -1,5 +1,6 @@
 package app.toolkit.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -50,10 +51,14 @@ public final class JsonUtils {
     	Preconditions.requireNonNull(data, "stream", null);
     	JSONObject result = null;
     	try {
-			// available() gives only the bytes readable without blocking, and one read may fill
-			// less; a network stream can come back truncated, so the JSON fails to parse.
-			byte[] bytes = new byte[data.available()];
-			data.read(bytes);
+			// Read until the end of the stream, since data from a network stream may arrive in parts.
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			int n;
+			while ((n = data.read(chunk)) != -1) {
+				buffer.write(chunk, 0, n);
+			}
+			byte[] bytes = buffer.toByteArray();
 			// The charset name is fixed to "UTF8"; the callee must accept that alias.
 			result = parseJsonBytes(bytes, "UTF8");
 		} catch (IOException e) {
