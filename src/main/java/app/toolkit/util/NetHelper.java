@@ -3,6 +3,7 @@ package app.toolkit.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -98,12 +99,24 @@ public final class NetHelper {
 					// Closes any earlier shared dialog first, so at most one notice is on screen;
 					// the check below is then always true.
 					if (progressDialog != null) {
-						progressDialog.dismiss();
+						Activity owner = progressDialog.getOwnerActivity();
+						if (owner == null || !owner.isDestroyed()) {
+							progressDialog.dismiss();
+						}
 						progressDialog = null;
 					}
 					if (progressDialog == null) {
 						progressDialog = new CustomDialog(context)
 							.create(message);
+						progressDialog.setOwnerActivity((Activity) context);
+						progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+							@Override
+							public void onDismiss(DialogInterface dialog) {
+								if (progressDialog == dialog) {
+									progressDialog = null;
+								}
+							}
+						});
 						progressDialog.show();
 					}
 				}
