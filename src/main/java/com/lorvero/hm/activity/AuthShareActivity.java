@@ -45,7 +45,7 @@ public class AuthShareActivity extends TitleFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_setting_list);
 		setTitle(getResources().getString(R.string.share_setting_title));
-		titleBar.setRightText(getResources().getString(R.id.ok_btn));
+		titleBar.setRightText(getResources().getString(R.string.ok));
 		titleBar.setLeftTheme(12);
 		resultHandler =new AuthResultHandler();
 	}
