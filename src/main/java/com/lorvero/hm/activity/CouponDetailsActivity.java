@@ -151,12 +151,12 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
 	if (dataLoader == null) {
 	    if (mode == MODE_PLATFORM) {
 		dataLoader = new CallbackDataLoader<UserCouponXmlConfig>(this, new CouponListRequest(this,
-			buildPostData(), 1, 0, 1), null, dataCallback,
+			buildPostData(), 1, 0, 1), null, dataCallback, errorListener,
 			100);
 	    } else {
 		dataLoader = new CallbackDataLoader<UserCouponXmlConfig>(this, new CouponListRequest(this,
 			buildPostData(), 1, 0),
-			null, dataCallback, 100);
+			null, dataCallback, errorListener, 100);
 	    }
 	} else {
 	    dataLoader.reset();
