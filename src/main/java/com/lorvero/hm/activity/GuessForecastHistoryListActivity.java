@@ -28,9 +28,13 @@ public class GuessForecastHistoryListActivity extends TitleFragmentActivity {
 		
 		// The first argument is passed as null. "JSJC" is passed through to
 		// GuessForecastHistoryListFragment as given.
-		historyFragment = GuessForecastHistoryListFragment.newInstance(null, "JSJC");
-		// The fragment is added on every create, including a re-create, into the shared
-		// fragment_content container.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, historyFragment).commit();
+		if (savedInstanceState == null) {
+			historyFragment = GuessForecastHistoryListFragment.newInstance(null, "JSJC");
+			// The fragment is added on the first create only into the shared
+			// fragment_content container; a re-create keeps the restored one.
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, historyFragment).commit();
+		} else {
+			historyFragment = (GuessForecastHistoryListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 	}
 }
