@@ -31,11 +31,16 @@ public class GuessForecastListActivity extends TitleFragmentActivity {
 		this.setRightViewListener(new GuessForecastListHistoryClickListener(
 				this));
 
-		// A new fragment is added on every onCreate, even after a re-create, and the transaction
-		// is committed without waiting for it to run.
-		forecastFragment = GuessForecastListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, forecastFragment).commit();
+		// A new fragment is added only on the first onCreate; after a re-create the restored one
+		// is reused. The transaction is committed without waiting for it to run.
+		if (savedInstanceState == null) {
+			forecastFragment = GuessForecastListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, forecastFragment).commit();
+		} else {
+			forecastFragment = (GuessForecastListFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.fragment_content);
+		}
 	}
 
 	@Override
