@@ -209,10 +209,9 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		{
 			HmApplication.getInstance3().setRegistrationId("todaye");
 			guessTimePosition = getIntent().getIntExtra("com.lorvero.hm.intent.extra.guesstimePosition", 0);
-			if(0 == guessTimePosition) {
+			if(0 == guessTimePosition && null != guessTimeData) {
 				// A position of 0 means no time slot was passed in, so the first slot id is used.
-				// This reads guessTimeData before loadTodayGuessTimes has filled it in, so the
-				// field must already hold data at this point.
+				// If guessTimeData is not loaded yet, the success handler picks the first slot id.
 				guessTimePosition = guessTimeData.getGuessTimeItems().get(0).getId();
 			}
 			// This flag makes the success handler select the tab whose id equals
@@ -402,9 +401,11 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 				}
 				
 				/*-------------------------竞猜点击事件-------*/		
-				GuessEventTracker.trackGuessWantGetting(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
-				GuessEventTracker.trackGuessDoGuess(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
-				GuessEventTracker.trackGuessWinnerList(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
+				if (null != currentProduct) {
+					GuessEventTracker.trackGuessWantGetting(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
+					GuessEventTracker.trackGuessDoGuess(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
+					GuessEventTracker.trackGuessWinnerList(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
+				}
 				break;
 			case R.id.guessShareBtn:
 				GuessEventTracker.trackGuessShare(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
@@ -657,7 +658,9 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					tabIndicator.setOnPageChangeListener(new GuessPagerPageChangeListener(this));
 					if (hasRequestedPosition)
 					{
-						
+						if(0 == guessTimePosition) {
+							guessTimePosition = guessTimeData.getGuessTimeItems().get(0).getId();
+						}
 						for(int i=0;i<guessTimeData.getGuessTimeItems().size();i++){
 							if(guessTimePosition == guessTimeData.getGuessTimeItems().get(i).getId()) {
 								// Only the tab at index 0 has its data loaded here. Other tabs are
@@ -1773,7 +1776,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
         FragmentManager fm = getSupportFragmentManager();
         int currentPageIndex = viewPager.getCurrentItem();
         // ViewPager 的适配器以此标签保存页面 Fragment
-        String pageFragmentTag = "android:switcher:2131165432:" + currentPageIndex;
+        String pageFragmentTag = "android:switcher:" + viewPager.getId() + ":" + currentPageIndex;
 
         Fragment pageFragment = fm.findFragmentByTag(pageFragmentTag);
         return pageFragment;
