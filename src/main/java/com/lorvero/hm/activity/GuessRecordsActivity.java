@@ -27,8 +27,10 @@ public class GuessRecordsActivity extends TitleFragmentActivity {
 
 		// The fragment is kept only in a local variable, so the activity holds no reference to it
 		// after the commit.
-		GuessRecordsFragment forecastFragment = GuessRecordsFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, forecastFragment).commit();
+		if (savedInstanceState == null) {
+			GuessRecordsFragment forecastFragment = GuessRecordsFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, forecastFragment).commit();
+		}
 
       
 	}
