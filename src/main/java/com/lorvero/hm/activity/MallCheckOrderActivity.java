@@ -381,7 +381,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 
 		ArrayList<OrderFromDeliverXmlConfig> orderFormDeliverItems = new ArrayList<OrderFromDeliverXmlConfig>();
 		orderFormDeliver.setConsignee(selectedAddress.getConsignee());
-		orderFormDeliver.setAreaCode(selectedAddress.getPostCode());
+		orderFormDeliver.setAreaCode(selectedAddress.getAreaCode());
 		orderFormDeliver.setAddr(selectedAddress.getAddr());
 		orderFormDeliver.setMobile(selectedAddress.getMobile());
 		orderFormDeliver.setPostCode(selectedAddress.getPostCode());
