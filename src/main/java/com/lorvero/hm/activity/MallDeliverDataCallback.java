@@ -26,7 +26,7 @@ class MallDeliverDataCallback implements DataCallback<UserDeliverXmlConfig> {
         // Skipped once an address has been chosen, so a late response cannot overwrite the user's
         // choice.
         if (!checkOrderActivity.addressSelected) {
-            if (page == null || page.getItems() == null) {
+            if (page == null || page.getItems() == null || page.getItems().isEmpty()) {
                 checkOrderActivity.emptyAddressLayout.setVisibility(View.VISIBLE);
                 checkOrderActivity.addressLayout.setVisibility(View.GONE);
                 return;
@@ -39,7 +39,7 @@ class MallDeliverDataCallback implements DataCallback<UserDeliverXmlConfig> {
                     checkOrderActivity.selectedAddress = page.getItems().get(i);
                 }
             }
-            // An empty but non-null list throws on get(0) here.
+            // The list is non-empty here, so get(0) is safe.
             if (checkOrderActivity.selectedAddress == null) {
                 checkOrderActivity.selectedAddress = page.getItems().get(0);
             }
