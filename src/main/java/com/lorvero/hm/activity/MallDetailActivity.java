@@ -350,6 +350,8 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 			initTitleBar();
 		}break;
 		case R.id.iv_mall_share: {
+			if (detailData == null)
+				break;
 			ShowShareView shareActivity = new ShowShareView(this);
     		// The product info list must have at least one item, because share, like and buy all
     		// read index 0.
@@ -365,6 +367,8 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 			{
 				// Like and unlike send the same request and differ only in the flag and codes. The
 				// reply is delivered through the handler.
+				if (detailData == null)
+					break;
 				if(isLiked)
 				{
 						MallCollectRequest collectRequest = new MallCollectRequest(this,handler);
@@ -803,7 +807,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 					{
 						String key = mexte.getCheckedValue().getIexIxId() + ":" + mexte.getCheckedValue().getIexId();
 						
-						suk = skux.getIsPropertity().toLowerCase().contains(key.toLowerCase());  //库存存在有全属性的
+						suk = ("|" + skux.getIsPropertity().toLowerCase() + "|").contains("|" + key.toLowerCase() + "|");  //库存存在有全属性的
 						
 						// suk ends true only if every selected pair is found in this SKU's
 						// property string. If exts is empty it stays at its previous value, which
