@@ -30,11 +30,17 @@ class MallDetailHandler extends Handler {
         Bundle bundle = msg.getData();
         switch (msg.what) {
             case 1:
-                // Case 1 assumes detailData is set and has at least one product entry, as the data
-                // callback sends 1 only when the list is non-null.
+                // Case 1 assumes detailData is set, as the data callback sends 1 only when the list
+                // is non-null; an empty product list is handled like case 2.
                 ArrayList<MallImageXmlConfig> imageList = detailActivity.detailData.getMallImageItems();
                 detailActivity.imageAdapter = new MallImageAdapter(detailActivity, imageList);
                 detailActivity.imageList.setDataList(detailActivity.detailData.getMallImageItems());
+                if (detailActivity.detailData.getProductInfoItems().isEmpty()) {
+                    detailActivity.buyNowButton.setClickable(false);
+                    detailActivity.shareButton.setClickable(false);
+                    detailActivity.likeButton.setClickable(false);
+                    break;
+                }
                 MallDetailXmlConfig detailXmlConfig = (MallDetailXmlConfig) detailActivity.detailData.getProductInfoItems().get(0);
                 Logger.debug("MallDetailActivity", detailXmlConfig.getImFileName());
                 if (AccountManager.getInstance().isLoggedIn()) {
