@@ -174,6 +174,9 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
         
         Intent intent=new Intent();
         String webUrl;
+        if(orderData==null && v.getId()!=R.id.consigeenInfoLayout && v.getId()!=R.id.consigeenIsNull){
+            return;
+        }
         switch (v.getId()){
         case R.id.odShopNameLayout:
             intent.setClass(this, WebBrowserActivity.class);

@@ -129,6 +129,20 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void j30_orderRowsDoNothingUntilTheOrderHasLoaded() throws Exception {
+		loginWinner();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("hm.server.url", "http://localhost:" + closed.getLocalPort());
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra(ORDER_EXTRA, 1)).setup().get();
+		await(() -> toasted(R.string.network_error));
+		detail.findViewById(R.id.productInfoLayout).performClick();
+		detail.findViewById(R.id.odShopNameLayout).performClick();
+		assertNull(started(WebBrowserActivity.class));
+	}
+
+	@Test
 	public void j31_j32_wonProductClaimedWithAddressThenTracked() throws Exception {
 		loginWinner();
 		// the win's dialog (as GuessPagerActivity opens it) leads to the order
