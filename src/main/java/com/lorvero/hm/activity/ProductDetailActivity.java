@@ -809,6 +809,8 @@ implements View.OnClickListener {
 						(this, dayProductDetailList.getProductInfoItems().get(0).getId());
 				listDialog2.show();
 				guessButton.setClickable(true);
+			} else {
+				guessButton.setClickable(true);
 			}
 			} else {
 				intent.setClass(this, LoginActivity.class);
@@ -824,7 +826,7 @@ implements View.OnClickListener {
 
 	private void setupProgressBars() {
 
-		if (roundDetails != null) {
+		if (roundDetails != null && !roundDetails.isEmpty()) {
 		roundCount = roundDetails.size();
 			timeClock.setHandler(messageHandler);
 			timeClock.setTotalNum(roundCount);
@@ -836,7 +838,7 @@ implements View.OnClickListener {
 				// Gives each round's progress bar an equal share of the width left after a fixed
 				// 76 px and the 10 px gaps between bars. Example: fm = 716 with 3 rounds gives
 				// (716 - 76 - 2 * 10) / 3 = 206 px per bar. A zero roundCount would divide by
-				// zero, so this relies on a non-empty round list.
+				// zero, so the outer check skips an empty round list.
 				int pm = (fm - 76 - (roundCount - 1) * 10) / roundCount;
 				
 				String progressBarMark = "";

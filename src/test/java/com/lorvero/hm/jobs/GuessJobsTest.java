@@ -337,6 +337,14 @@ public class GuessJobsTest extends AppTestBase {
 		await(() -> "分享成功!赏你3个积分".equals(toastView()));
 	}
 
+	@Test
+	public void j28AForecastProductWithoutRoundsOpensInTheDetail() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+				.putExtra(EXTRA + "productId", 401);
+		ProductDetailActivity detail = openLoaded(ProductDetailActivity.class, intent).get();
+		assertEquals("电动牙刷 T6", text(detail, R.id.productMainTitle));
+	}
+
 	// ---- helpers ----
 
 	/** Registers a new account through the registration screen; the user is then signed in. */
