@@ -92,7 +92,7 @@ public class ProductDetailActivity extends TitleFragmentActivity
 implements View.OnClickListener {
 	private static final int MSG_PRODUCT_LOADED = 1;
 
-	private static final int MSG_LIKE_RESULT = 2;
+	private static final int MSG_LOAD_FAILED = 2;
 	private static final int MSG_GUESS_COUNT = 3;
 	private static final int MSG_LIKE_STATUS = 4;
 	private static final int MSG_LIKE_ADD_REQUEST = 5;
@@ -204,8 +204,8 @@ implements View.OnClickListener {
 		ShareSDK.initSDK(this);
 		setContentView(R.layout.product_detail);
 		hostActivity = this;
-		// The progress dialog stays up until the product-loaded message dismisses it. If loading
-		// fails, nothing shown here dismisses it.
+		// The progress dialog stays up until the product-loaded message (what 1) or the load-failed
+		// message (what 2) dismisses it.
 		if (progressDialog == null) {
 			progressDialog = new HmProgressDialog(this);
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -2087,6 +2087,10 @@ private StateListDrawable createInputBackground(int colorId){
 
 				}
 				break;
+				case MSG_LOAD_FAILED:// ProductDetailLoadCallback could not read the reply
+					progressDialog.dismiss();
+					Toast.makeText(ProductDetailActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+					break;
 				case MSG_GUESS_FAILED:
 					Toast.makeText(ProductDetailActivity.this, 
 							getResources().getString(R.string.guess_failed) 

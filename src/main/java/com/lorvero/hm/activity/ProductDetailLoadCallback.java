@@ -39,12 +39,11 @@ class ProductDetailLoadCallback extends SignedResponseHandler {
             try {
                 JSONObject jsonObj = JsonUtils.parseJsonBytes(jsonByte,
                         ((HmApplication) HmApplication.getInstance()).getCharset());
-                Logger.debug("===获取商品信息============", "" + jsonObj.toString());
-                // parseJsonBytes' result was already used by toString above, so a null value
-                // throws before reaching this check.
+                Logger.debug("===获取商品信息============", "" + jsonObj);
+                // parseJsonBytes may return null; that case sends the failure message below.
                 if (jsonObj != null) {
                     // The activity fields are replaced one at a time. An exception partway leaves
-                    // some new models and some old ones, and no message is sent.
+                    // some new models and some old ones, and the failure message is sent.
                     activity.productInfoList = new ProductInfoListXmlConfig();
                     ObjectSerializer.deserialize(jsonObj, activity.productInfoList);
 
@@ -68,6 +67,7 @@ class ProductDetailLoadCallback extends SignedResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.messageHandler.sendEmptyMessage(2);
             }
 
         }
