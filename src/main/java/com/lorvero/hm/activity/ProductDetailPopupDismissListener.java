@@ -17,9 +17,13 @@ class ProductDetailPopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss() {
         activity.keypadPopup = null;
-        // Throws if the title popup was already cleared to null by its own dismiss listener.
-        activity.titlePopup.dismiss();
-        activity.outsidePopup.dismiss();
+        // The title or outside popup may already be cleared to null by its own dismiss listener.
+        if (activity.titlePopup != null) {
+            activity.titlePopup.dismiss();
+        }
+        if (activity.outsidePopup != null) {
+            activity.outsidePopup.dismiss();
+        }
         activity.guessButton.setClickable(true);
     }
 }
