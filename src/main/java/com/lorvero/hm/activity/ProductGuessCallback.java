@@ -108,6 +108,9 @@ class ProductGuessCallback extends SignedResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message failed = activity.messageHandler.obtainMessage(15);
+            failed.getData().putString("message", "");
+            failed.sendToTarget();
         }
         return extra;
     }
