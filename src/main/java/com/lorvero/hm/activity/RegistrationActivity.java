@@ -184,7 +184,7 @@ public class RegistrationActivity extends TitleFragmentActivity implements View.
 		userData.setUsers(users);
 		ObjectSerializer.writeJson(jsonObject, userData);
 		
-		Log.d("LoginActivity", jsonObject.toString());
+		Log.d("LoginActivity", "register request");
 		
 		// The plain password is handed to the success callback as well as being sent in the body.
 		RegistrationSuccessCallback successCallback = new RegistrationSuccessCallback(this, password);
