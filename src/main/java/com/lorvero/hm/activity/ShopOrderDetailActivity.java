@@ -519,6 +519,9 @@ public class ShopOrderDetailActivity extends TitleFragmentActivity implements Vi
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
+		if (method == null) {
+			return;
+		}
 		TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			Object iTelephony = method.invoke(tManager);
