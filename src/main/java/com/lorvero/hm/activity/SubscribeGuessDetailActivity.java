@@ -241,7 +241,8 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        if (!firstResume) {
+        if (!firstResume && dayProductDetailList != null
+                && dayProductDetailList.getProductInfoItems().size() > 0) {
             // 获取最新商品竞猜信息
             new GuessWinRequest(this, mainHandler).requestGuessWin(
                     dayProductDetailList.getProductInfoItems().get(0).getId(), MSG_PRODUCT_COUNT,
@@ -251,8 +252,8 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
         } else { // onCreate已经加载过该页面的数据了，不再执行此处的逻辑。
             // onCreate already started the first load, so the first onResume only clears this
             // flag. Later resumes refresh the guess count and the guessed-price state for the
-            // product already shown. That path reads get(0), so it assumes dayProductDetailList
-            // was filled by the first load.
+            // product already shown. That path reads get(0), so it runs only once
+            // dayProductDetailList holds at least one item.
             firstResume = false;
         }
     }
@@ -665,6 +666,10 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                         .getWidth();
                 int guessTimeTextHeight = guessTimeText.getHeight(), guessTimeTextWidth = guessTimeText
                         .getWidth();
+                if (dayProductDetailList == null
+                        || dayProductDetailList.getProductInfoItems().size() == 0) {
+                    break;
+                }
                 // Server time is estimated as the local clock plus the offset kept by
                 // HmApplication. The start and end dates come from the server, so comparing them
                 // with the raw device clock would put the page in the wrong phase whenever the
