@@ -50,7 +50,7 @@ class ThirdLoginCallback extends SignedResponseHandler {
                     ObjectSerializer.fill(jsonObj, data);
 
                     // Only the first result entry is read; a present but empty list throws, and
-                    // the catch below swallows it, so no message is sent.
+                    // the catch below reports it as a failure.
                     if (data.getResult() != null) {
                         MessageXmlConfig messageXmlConfig = data.getResult().get(0);
                         // Code 1 counts as success; any other code goes to the failure branch with
@@ -129,6 +129,10 @@ class ThirdLoginCallback extends SignedResponseHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message failMsg = new Message();
+                    failMsg.what = 4;
+                    failMsg.getData().putString("message", "");
+                    loginActivity.resultHandler.sendMessage(failMsg);
                 }
             }
         }
