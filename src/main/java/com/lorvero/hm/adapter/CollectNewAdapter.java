@@ -155,14 +155,15 @@ public class CollectNewAdapter extends BaseAdapter {
 			// ahead, so the price stays hidden until both are zero or less.
 			long startTime = (startDate.getTime() - currTime)/1000;
 			long endTime = (endDate.getTime()-currTime)/1000;
+			holder.clock.setVisibility(View.VISIBLE);
 			if (startTime > 0) {
 				holder.priceText.setVisibility(View.GONE);
 			}else if(endTime > 0){
 					holder.priceText.setVisibility(View.GONE);
 			}else{
-				// Only once the end has passed does the clock hide and the price show; the other
-				// branches never set the clock visible, so a recycled row keeps whatever
-				// visibility it had.
+				// Only once the end has passed does the clock hide and the price show; the clock
+				// is set visible before the branches, so a recycled row does not keep its old
+				// visibility.
 				holder.clock.setVisibility(View.INVISIBLE);
 				holder.priceText.setVisibility(View.VISIBLE);
 			}
