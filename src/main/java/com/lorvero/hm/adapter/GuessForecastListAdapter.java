@@ -1,6 +1,7 @@
 package com.lorvero.hm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,6 +87,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		long s2end = (endDate.getTime() - now) / 1000;
 
 		if (s2start > 0) {
+			holder.statusIcon.setVisibility(View.VISIBLE);
 			holder.statusIcon.setImageResource(R.drawable.ic_forecast_will);
 			holder.labelText.setText(R.string.guess_forecast_list_item_lable_start_time);
 			holder.timeClock.setTextColor(context.getResources().getColor(R.color.color_tb1));
@@ -98,12 +100,15 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		} else {
 			if (s2end > 0) {
 				holder.labelText.setText(R.string.guess_forecast_list_item_lable_end_time);
+				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.ic_forecast_ing);
 				holder.timeClock.setTextColor(context.getResources().getColor(R.color.color_p1));
 			} else {
-				// Statuses that ended hide the icon, but nothing here makes it visible again, so a
-				// reused row that had this branch stays without an icon.
+				// Statuses that ended hide the icon and clear the label and clock colour; the other
+				// branches set them again.
 				holder.statusIcon.setVisibility(View.GONE);
+				holder.labelText.setText("");
+				holder.timeClock.setTextColor(holder.clockColors);
 			}
 			holder.countText.setText(context.getString(R.string.guess_forecast_list_item_guessed_people, 0));
 
@@ -133,6 +138,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		holder.statusIcon = (ImageView) view.findViewById(R.id.iv_status_lable);
 		holder.countText = (TextView) view.findViewById(R.id.tv_count);
 		holder.timeClock = (GuessForecastListTimeClock) view.findViewById(R.id.time);
+		holder.clockColors = holder.timeClock.getTextColors();
 		holder.labelText = (TextView) view.findViewById(R.id.tv_lable);
 		view.setTag(holder);
 
@@ -145,6 +151,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		ImageView statusIcon;
 		ImageView banner;
 		GuessForecastListTimeClock timeClock;
+		ColorStateList clockColors;
 	}
 
 	@Override
@@ -211,6 +218,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		public WantLoader(Context context, TextView view, int dplId) {
 			this.context = context;
 			this.viewRef = new WeakReference<TextView>(view);
+			view.setTag(this);
 			this.dplId = dplId;
 			handler = new WantHandler();
 		}
@@ -229,7 +237,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				TextView view = viewRef.get();
-				if (view == null) {
+				if (view == null || view.getTag() != WantLoader.this) {
 					return;
 				}
 				Bundle data = msg.getData();
@@ -274,6 +282,7 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 		public CountLoader(Context context, TextView view, int dplId) {
 			this.context = context;
 			this.viewRef = new WeakReference<TextView>(view);
+			view.setTag(this);
 			this.dplId = dplId;
 			handler = new CountHandler();
 		}
@@ -290,10 +299,10 @@ public class GuessForecastListAdapter extends SimpleBaseAdapter {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// A reused row may still receive replies from earlier loads, so the last reply to
-				// arrive wins.
+				// A reused row may still receive replies from earlier loads; only the latest
+				// loader bound to the view may set its text.
 				TextView view = viewRef.get();
-				if (view == null) {
+				if (view == null || view.getTag() != CountLoader.this) {
 					return;
 				}
 				Bundle data = msg.getData();
