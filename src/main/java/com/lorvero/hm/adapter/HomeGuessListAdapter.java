@@ -102,9 +102,8 @@ public class HomeGuessListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		Logger.debug("====HomeGuessListAdapter======", items.size() + "");
-		// Always three rows whatever the loader holds, so fewer than three items makes get fail
-		// for the missing positions.
-		return 3;
+		// At most three rows, and never more than the loader holds.
+		return Math.min(3, items.size());
 	}
 
 	@Override
