@@ -37,7 +37,10 @@ class TestPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter 
 
 	@Override
 	public int getIconResId(int position) {
-		// pageIcons is empty, so the modulo by zero throws ArithmeticException on any call.
+		// pageIcons may be empty, in which case no icon (0) is returned.
+		if (pageIcons.length == 0) {
+			return 0;
+		}
 		return pageIcons[position % pageIcons.length];
 	}
 
