@@ -40,13 +40,11 @@ class AddressHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			this.fragment.loadAddressList();
 			break;
-		// Prefixes the same success text as code 64 with the server message, and reloads nothing.
+		// Shows the server message for a failed set-default, and reloads nothing.
 		case 80:
 			Toast.makeText(
 					this.fragment.getActivity(),
-					this.fragment.getResources().getString(
-							R.string.address_setdefault_success)
-							+ bundle.getString("message"), Toast.LENGTH_SHORT)
+					bundle.getString("message"), Toast.LENGTH_SHORT)
 					.show();
 			break;
 		// Posted after a successful delete, so the list is fetched again.
