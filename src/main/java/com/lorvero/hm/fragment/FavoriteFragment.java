@@ -162,7 +162,7 @@ public final class FavoriteFragment extends BaseFragment {
 				collectEmptyLayout.setVisibility(View.GONE);
 				favoriteEmptyLayout.setVisibility(View.VISIBLE);
 				emptyText
-						.setText(getResources().getString(R.string.favorite_data_null));
+						.setText(R.string.favorite_data_null);
 				break;
 
 			default:
