@@ -149,8 +149,8 @@ public final class FavoriteProductFragment extends BaseFragment {
     ListAdapterFactory loadCallback = new FavoriteProductAdapterFactory(this);
 
     /**
-     * First call creates the loader and attaches the refresh listener; later calls only reattach
-     * the existing adapter to the new grid and ask for item 0 again.
+     * First call creates the loader and attaches the refresh listener; later calls reattach the
+     * existing adapter and the refresh listener to the new grid and ask for item 0 again.
      */
     final void initAdapter() {
         if (pageLoader == null) {
@@ -165,6 +165,7 @@ public final class FavoriteProductFragment extends BaseFragment {
 
         } else {
             gridView.setAdapter(pageLoader.getAdapter());
+            gridView.setOnRefreshListener(refreshListener);
             pageLoader.getItem(0);
         }
 
