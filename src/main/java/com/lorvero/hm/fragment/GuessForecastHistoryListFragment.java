@@ -30,6 +30,7 @@ import app.toolkit.util.NetSettings;
  */
 public final class GuessForecastHistoryListFragment extends BaseFragment {
     private static final String CONTENT_KEY = "TestFragment:Content";
+    private static final String CONDITION_KEY = "TestFragment:Condition";
 
     View rootView;
     TextView emptyText;
@@ -39,8 +40,8 @@ public final class GuessForecastHistoryListFragment extends BaseFragment {
     PastProductXmlConfig productConfig;
     PastProductDataXmlConfig dataConfig;
     /**
-     * Appended as-is to the forecast URL and passed to PastProductRequest; it is not saved in the
-     * instance state, only content is.
+     * Appended as-is to the forecast URL and passed to PastProductRequest; it is saved in the
+     * instance state along with content.
      */
     String condition;
     CallbackDataLoader<PastProductXmlConfig> pageLoader = null;
@@ -75,6 +76,9 @@ public final class GuessForecastHistoryListFragment extends BaseFragment {
         if ((savedInstanceState != null) && savedInstanceState.containsKey(CONTENT_KEY)) {
             content = savedInstanceState.getString(CONTENT_KEY);
         }
+        if ((savedInstanceState != null) && savedInstanceState.containsKey(CONDITION_KEY)) {
+            condition = savedInstanceState.getString(CONDITION_KEY);
+        }
     }
 
     @Override
@@ -102,6 +106,7 @@ public final class GuessForecastHistoryListFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(CONTENT_KEY, content);
+        outState.putString(CONDITION_KEY, condition);
     }
 
 
