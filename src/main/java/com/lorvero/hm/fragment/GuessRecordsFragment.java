@@ -168,6 +168,8 @@ public final class GuessRecordsFragment extends BaseFragment implements PullToRe
                     break;
                 case MSG_SHOW_EMPTY:
                     emptyView.setVisibility(View.VISIBLE);
+                    listView.setAdapter(null);
+                    listView.onRefreshComplete();
                     break;
             }
         }

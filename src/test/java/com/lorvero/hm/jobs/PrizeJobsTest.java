@@ -129,6 +129,16 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void j30_noOrdersShowTheEmptyTextAndAPullEnds() {
+		register("none", PASSWORD);
+		GuessRecordsActivity records = Robolectric.buildActivity(GuessRecordsActivity.class).setup().get();
+		PullToRefreshListView pull = records.findViewById(R.id.guessRecordList);
+		await(() -> records.findViewById(R.id.guessRecordListIsNull).getVisibility() == View.VISIBLE);
+		assertTrue(pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START));
+		await(() -> !pull.isRefreshing());
+	}
+
+	@Test
 	public void j30_orderRowsDoNothingUntilTheOrderHasLoaded() throws Exception {
 		loginWinner();
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
