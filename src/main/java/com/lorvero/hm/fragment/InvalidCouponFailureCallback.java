@@ -18,11 +18,13 @@ class InvalidCouponFailureCallback implements
 	 * Shows a network error and completes the invalid list's refresh, whatever the status code.
 	 */
 	public void onStatus(Object dispatcher, int code, Object user) {
-		Toast.makeText(
-				this.fragment.getActivity(),
-				this.fragment.getResources().getString(
-						R.string.network_error), Toast.LENGTH_SHORT)
-				.show();
+		if (this.fragment.isAdded()) {
+			Toast.makeText(
+					this.fragment.getActivity(),
+					this.fragment.getResources().getString(
+							R.string.network_error), Toast.LENGTH_SHORT)
+					.show();
+		}
 		this.fragment.invalidList.onRefreshComplete();
 	}
 }
