@@ -20,8 +20,10 @@ class MallRecordsErrorListener implements StatusListener<MallOrderFormXmlConfig>
 	@Override
 	public void onStatus(Object paramObject1, int paramInt,
 			Object paramObject2) {
-		Toast.makeText(fragment.getActivity(),
-				fragment.getString(R.string.network_error), 0).show();
+		if (fragment.isAdded()) {
+			Toast.makeText(fragment.getActivity(),
+					fragment.getString(R.string.network_error), 0).show();
+		}
 		fragment.refreshList.onRefreshComplete();
 	}
 }
