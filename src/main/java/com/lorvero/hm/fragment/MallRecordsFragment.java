@@ -44,20 +44,26 @@ public final class MallRecordsFragment extends BaseFragment  {
     private int status;
 
 
+    private static final String ARG_STATUS = "status";
+
     /**
-     * Status is kept only in a field and is not saved in the bundle, so it returns to 0 after
-     * recreation.
+     * Status is kept in a field and also in the arguments bundle, so it survives recreation.
      */
     public static MallRecordsFragment newInstance(int status) {
         MallRecordsFragment fragment = new MallRecordsFragment();
         fragment.status = status;
+        Bundle args = new Bundle();
+        args.putInt(ARG_STATUS, status);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            status = getArguments().getInt(ARG_STATUS, status);
+        }
     }
 
     MallOrderFormDataXmlConfig orderData;
