@@ -32,6 +32,7 @@ import yjc.toolkit.data.PagedList;
 public final class PastNewProductFragment extends BaseFragment
 {
 	private static final String contentKey = "TestFragment:Content";
+	private static final String categoryKey = "TestFragment:Category";
 	private String contentText = "???";
 	private String categoryName = null;
 	private String subCategory = null;
@@ -91,11 +92,12 @@ public final class PastNewProductFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// contentText is the only state restored; categoryName is set only through newInstance and
-		// is null after the system recreates the fragment.
+		// contentText and categoryName are restored here; categoryName is otherwise set only
+		// through newInstance.
 		if (savedInstanceState != null && savedInstanceState.containsKey(contentKey))
 		{
 			contentText = savedInstanceState.getString(contentKey);
+			categoryName = savedInstanceState.getString(categoryKey);
 		}
 	}
 
@@ -149,5 +151,6 @@ public final class PastNewProductFragment extends BaseFragment
 	{
 		super.onSaveInstanceState(outState);
 		outState.putString(contentKey, contentText);
+		outState.putString(categoryKey, categoryName);
 	}
 }
