@@ -20,13 +20,12 @@ class PastProductItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		// get runs before the checks below, so an out-of-range position throws before the size
-		// test is reached.
+		// The size test runs before get, so a position outside the current list returns early.
+		if ((paramInt >= fragment.products.size())
+				|| (fragment.products.get(paramInt) == null))
+			return;
 		PastProductXmlConfig localPastProductXmlConfig = (PastProductXmlConfig) fragment.products
 				.get(paramInt);
-		if ((fragment.products.get(paramInt) == null)
-				|| (fragment.products.size() <= 0))
-			return;
 		ActivityNavigator.startActivity(
 				fragment.getActivity(),
 				ProductDetailActivity.class,
