@@ -96,7 +96,9 @@ public class ShareProductResult {
 			String prodList = PrefUtil.getShareString(context,
 					shareType + curDate, "");
 			// 判断prodList是否包含商品id
-			if (prodList.equals("") || !prodList.contains(productId + "")||prodList.equals("app")) {
+			// App records are "app" then "app0:"; product records are "5:9:".
+			String ids = ":" + (prodList.startsWith("app") ? prodList.substring(3) : prodList);
+			if (prodList.equals("") || !ids.contains(":" + productId + ":")||prodList.equals("app")) {
 				return true;
 			}
 			return false;
