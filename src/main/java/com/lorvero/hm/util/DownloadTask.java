@@ -36,8 +36,8 @@ class DownloadTask implements Runnable {
 								+ manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
 			} else {
 				file = new File("/data/hmmapks");
-				fileload = new File(file.getPath(),	"/hmmapks/"
-								+ manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
+				fileload = new File(file,
+								manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
 			}
 			if (!file.exists()) {
 				file.mkdir();
