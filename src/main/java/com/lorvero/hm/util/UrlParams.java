@@ -74,6 +74,8 @@ public class UrlParams {
 					value = URLDecoder.decode(value, charset);
 				} catch (UnsupportedEncodingException e) {
 
+				} catch (IllegalArgumentException e) {
+					// A malformed percent escape also keeps the raw value.
 				}
 				String[] values = null;
 				// Repeated keys are appended, so a=1&a=2 gives {"1","2"}.
