@@ -56,8 +56,9 @@ public abstract class CountDownTimerBase {
 	} 
 	public final void resume() { 
 		handler.removeMessages(MSG_PAUSE); 
+		handler.removeMessages(MSG_TICK); 
 		// Puts the tick at the front of the queue, so resuming takes effect before other pending
-		// messages.
+		// messages; a tick that was still pending is dropped first.
 		handler.sendMessageAtFrontOfQueue(handler.obtainMessage(MSG_TICK)); 
 	} 
 	public final void pause() { 
