@@ -66,6 +66,12 @@ public class FavoriteDigitalClock extends DigitalClock {
         super.onAttachedToWindow();
         // Handler is created on attach, so it binds to the thread that attaches the view.
         mHandler = new Handler();
+        if (mFormatChangeObserver == null) {
+            mFormatChangeObserver = new FormatChangeObserver();
+            getContext().getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+            setFormat();
+        }
 
         mTicker = new FavoriteDigitalClockTicker(this);
         mTicker.run();
@@ -139,6 +145,10 @@ public class FavoriteDigitalClock extends DigitalClock {
         // The ticker is expected to check this flag and stop rescheduling once the view leaves the
         // window.
         mTickerStopped = true;
+        if (mFormatChangeObserver != null) {
+            getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+            mFormatChangeObserver = null;
+        }
     }
 
     public void setEndTime(long endTime){
