@@ -67,8 +67,6 @@ public class GuessForecastListTimeClock extends DigitalClock {
 			mCalendar = Calendar.getInstance();
 		}
 		mFormatChangeObserver = new FormatChangeObserver();
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
 		setFormat();
 	}
@@ -78,6 +76,9 @@ public class GuessForecastListTimeClock extends DigitalClock {
 	@Override
 	protected void onAttachedToWindow() {
 		mTickerStopped = false;
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		setFormat();
 		mHandler = new Handler();
 
 		mTicker = new GuessForecastListTimeTicker(this);
@@ -143,6 +144,7 @@ public class GuessForecastListTimeClock extends DigitalClock {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	public void setEndTime(long endTime) {
