@@ -45,11 +45,12 @@ public class HSVLayout extends LinearLayout {
 				view.setOnClickListener(new HorizontalItemClickListener(this,
 						position, id));
 				view.setPadding(0, 0, 0, 0);
-				// With fewer than 7 items, each child gets 40% of the current width, which is 0
-				// before layout; otherwise each child gets a fixed 50dp.
+				// With fewer than 7 items, each child gets 40% of the current width, or of the
+				// screen width before layout; otherwise each child gets a fixed 50dp.
 				if (adapter.getCount() < 7)
 					addView(view, new LinearLayout.LayoutParams((int) (View.MeasureSpec
-							.getSize(getWidth()) * 0.4f), LayoutParams.FILL_PARENT));
+							.getSize(getWidth() > 0 ? getWidth() : mContext.getResources()
+									.getDisplayMetrics().widthPixels) * 0.4f), LayoutParams.FILL_PARENT));
 				else
 					addView(view, new LinearLayout.LayoutParams(
 							(int) (50 * mContext.getResources()
