@@ -58,13 +58,12 @@ public class HmprogressView extends View {
 	}
 
 	/**
-	 * Leaves progressW at 0, and the bitmap helpers use it as the bitmap width.
+	 * Leaves progressW at 0, so no bitmaps are built and onDraw draws nothing.
 	 */
 	public HmprogressView(Context context) {
 		super(context);
 		paint = new Paint();
 		paint.setDither(true);
-		initBitmap();
 	}
 	public void initTime(final DayProductRoundDetailXmlConfig mRD) {
 		// Current time adjusted by the stored sync offset, in milliseconds.
@@ -119,6 +118,9 @@ public class HmprogressView extends View {
 	@Override
 	protected void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
+		if (this.img_progress_bg == null) {
+			return;
+		}
 		// Alpha 0, so this fill is fully transparent.
 		canvas.drawARGB(0, 238, 234, 234);
 
