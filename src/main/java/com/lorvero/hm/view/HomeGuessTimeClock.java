@@ -85,8 +85,8 @@ public class HomeGuessTimeClock extends DigitalClock
 		}
 
 		mFormatChangeObserver = new FormatChangeObserver();
-		// Registered on every construction and never unregistered here, so each instance keeps its
-		// observer alive for the life of the resolver.
+		// Registered on every construction; detaching the view unregisters it and attaching the view
+		// registers it again.
 		getContext().getContentResolver().registerContentObserver(
 				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
@@ -100,6 +100,9 @@ public class HomeGuessTimeClock extends DigitalClock
 	protected void onAttachedToWindow()
 	{
 		mTickerStopped = false;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		// A new Handler is created on each attach, so it binds to the looper of the thread that
 		// attaches the view.
 		mHandler = new Handler();
@@ -281,6 +284,7 @@ public class HomeGuessTimeClock extends DigitalClock
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 		// Only sets the flag; whatever tick is already posted still runs once and then is expected
 		// to check this flag.
 		mTickerStopped = true;
