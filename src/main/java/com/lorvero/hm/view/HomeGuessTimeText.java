@@ -76,9 +76,6 @@ public class HomeGuessTimeText extends DigitalClock
 			mCalendar = Calendar.getInstance();
 		}
 		mFormatChangeObserver = new FormatChangeObserver();
-		// Listens to every Settings.System change and is never unregistered in this class.
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		setFormat();
 	}
 
@@ -90,6 +87,9 @@ public class HomeGuessTimeText extends DigitalClock
 	protected void onAttachedToWindow()
 	{
 		mTickerStopped = false;
+		// Listens to every Settings.System change while attached; unregistered on detach.
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		mHandler = new Handler();
 		/**
 		 * requests a tick on the next hard-second boundary
@@ -216,8 +216,8 @@ public class HomeGuessTimeText extends DigitalClock
 	public static String dealStartTime(long oldTime)
 	{
 		StringBuffer td = new StringBuffer();
-		// Days are dropped by the modulo, so 90061 seconds reads as 01:01:01.
-		long hours = oldTime % (60 * 60 * 24) / (60 * 60);
+		// Days are counted into the hours, so 90061 seconds reads as 25:01:01.
+		long hours = oldTime / (60 * 60);
 		long minutes = oldTime % (60 * 60 * 24) % (60 * 60) / 60;
 		long second = oldTime % (60 * 60 * 24) % (60 * 60) % 60;
 		String hourStr = String.valueOf(hours);
@@ -244,7 +244,7 @@ public class HomeGuessTimeText extends DigitalClock
 	{
 		StringBuffer td = new StringBuffer();
 		// Same arithmetic as dealStartTime; only the leading and trailing words differ.
-		long hours = oldTime % (60 * 60 * 24) / (60 * 60);
+		long hours = oldTime / (60 * 60);
 		long minutes = oldTime % (60 * 60 * 24) % (60 * 60) / 60;
 		long second = oldTime % (60 * 60 * 24) % (60 * 60) % 60;
 		String hourStr = String.valueOf(hours);
@@ -292,6 +292,7 @@ public class HomeGuessTimeText extends DigitalClock
 		super.onDetachedFromWindow();
 		// Stops _doUpdate from rescheduling; the handler callback is not removed here.
 		mTickerStopped = true;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	/**
