@@ -81,15 +81,16 @@ public class HomeIndexDigitalClock extends DigitalClock
 			mCalendar = Calendar.getInstance();
 		}
 		mFormatChangeObserver = new FormatChangeObserver();
-		// Never unregistered here; each instance keeps its observer registered.
-		getContext().getContentResolver()
-				.registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		// The observer is registered only while the view is attached to a window.
 		setFormat();
 	}
 
 	@Override
 	protected void onAttachedToWindow()
 	{
+		getContext().getContentResolver()
+				.registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		setFormat();
 		mTickerStopped = false;
 		mHandler = new Handler();
 		/**
@@ -196,6 +197,7 @@ public class HomeIndexDigitalClock extends DigitalClock
 	{
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	/**
