@@ -24,11 +24,10 @@ class IndexAdImageLoadCallback
     {
         if (page != null && page.getItems() != null)
         {
-            // The total is stored in mIndex; it serves as the current index only after a page is
-            // selected.
-            view.mIndex = page.getTotal();
+            // mIndex starts at the first banner and is updated as pages are selected.
+            view.mIndex = 0;
             // The indicator is hidden for exactly one banner; 4 is INVISIBLE and 0 is VISIBLE.
-            if (view.mIndex == 1)
+            if (page.getTotal() == 1)
                 view.pagerIndicator.setVisibility(4);
             else
                 view.pagerIndicator.setVisibility(0);
