@@ -23,9 +23,8 @@ class IndexAdSingleTouchListener
     @Override
     public void onSingleTouch()
     {
-        // The bound lets mIndex equal the count, one past the last item, so the lookup must cope
-        // with it.
-        if (view.imagesData != null && view.imagesData.getCount() > 0 && view.mIndex <= view.imagesData.getCount())
+        // The bound keeps mIndex below the count, so the lookup stays within the items.
+        if (view.imagesData != null && view.imagesData.getCount() > 0 && view.mIndex < view.imagesData.getCount())
         {
             RecommendXmlConfig recommendxmlconfig = (RecommendXmlConfig)view.imagesData.getItem(view.mIndex);
             if (recommendxmlconfig != null)
