@@ -130,9 +130,9 @@ public class MyProgressView extends View implements Runnable{
     }
 
     public Bitmap drawable2Bitmap(Drawable drawable) {
-        // The bitmap is always progressW by ProgressH pixels, whatever bounds the drawable had.
+        // The bitmap is progressW (at least 1) by ProgressH pixels, whatever bounds the drawable had.
         Bitmap bitmap = Bitmap
-                .createBitmap((int)progressW, ProgressH,
+                .createBitmap(Math.max(1, (int)progressW), ProgressH,
                         drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                                 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
