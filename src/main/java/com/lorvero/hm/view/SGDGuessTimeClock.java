@@ -60,8 +60,7 @@ public class SGDGuessTimeClock extends DigitalClock {
             mCalendar = Calendar.getInstance();
         }
         mFormatChangeObserver = new FormatChangeObserver();
-        // Registered on every construction and never unregistered in this class, so the observer
-        // lives as long as the resolver keeps it.
+        // Registered on every construction; unregistered on detach and registered again on attach.
         getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         setFormat();
     }
@@ -72,6 +71,9 @@ public class SGDGuessTimeClock extends DigitalClock {
         // stopped it.
         mTickerStopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        setFormat();
         mHandler = new Handler();
         mTicker = new SgdClockTicker(this);
         // Runs the first tick at once on the UI thread instead of waiting for one period.
@@ -183,6 +185,7 @@ public class SGDGuessTimeClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     public void setEndTime(long endTime) {
