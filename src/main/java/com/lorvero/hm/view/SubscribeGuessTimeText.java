@@ -98,6 +98,9 @@ public class SubscribeGuessTimeText extends DigitalClock {
 	@Override
 	protected void onAttachedToWindow() {
 		mTickerStopped = false;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		mHandler = new Handler();
 
 		/**
@@ -293,9 +296,13 @@ public class SubscribeGuessTimeText extends DigitalClock {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Stops rescheduling: the next tick returns early. A tick that is already queued is not
+		// Stops rescheduling: the next tick returns early and a tick that is already queued is
 		// removed.
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	private class PlaceholderRunnable implements Runnable {
