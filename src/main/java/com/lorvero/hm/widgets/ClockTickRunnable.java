@@ -27,16 +27,17 @@ class ClockTickRunnable implements Runnable
 		}
 		else if (clockView.time==0L)
 		{
-			clockView.handler.postDelayed(this, 1000L);
 			if (clockView.toEndTime>0)
 			{
+				clockView.handler.postDelayed(this, 1000L);
 				clockView.time = clockView.toEndTime;
+				clockView.toEndTime = 0;
 				clockView.tv_guess_index_to.setText(clockView.getResources().getString(R.string.guess_index_end));
 			}
 			else
 			{
-				// With time held at 1, the next tick reaches 0 again, so the listener is called on
-				// every second tick.
+				// Time is held at 1 and no further tick is scheduled, so the listener is called
+				// once.
 				clockView.time = 1L;
 				if (clockView.mClockListener!=null)
 				{
