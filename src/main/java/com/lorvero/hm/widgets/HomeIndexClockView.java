@@ -93,6 +93,21 @@ public class HomeIndexClockView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(runnable);
+		if (mdata != null && time > 0) {
+			handler.postDelayed(runnable, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
 	
 	
 	public void refreshView(ImageView image,Page<DayProductDetailXmlConfig> data,int position){
@@ -124,6 +139,9 @@ public class HomeIndexClockView extends LinearLayout {
 			time = toEndTime;
 			tv_guess_index_to.setText(getResources().getString(R.string.guess_index_end));
 			handler.postDelayed(runnable, 1000);
+		}else {
+			time = 0;
+			formatLongToTimeStr(0L);
 		}
 		mImageLoader.displayImage(mdata.getDplFilePath(), image,options,animateFirstListener);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
