@@ -41,10 +41,15 @@ public class MyImgScroll extends ViewPager {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (isStart && mScrollTime != 0 && size > 1) {
+			stopTimer();
+			startTimer();
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
+		stopTimer();
 		super.onDetachedFromWindow();
 	}
 
