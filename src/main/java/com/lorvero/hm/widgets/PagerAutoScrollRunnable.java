@@ -1,7 +1,7 @@
 package com.lorvero.hm.widgets;
 
 /**
- * Re-selects the current page with animation every autoInterval milliseconds until its callbacks
+ * Advances to the next page with animation every autoInterval milliseconds until its callbacks
  * are removed from the handler.
  */
 class PagerAutoScrollRunnable implements Runnable
@@ -17,7 +17,7 @@ class PagerAutoScrollRunnable implements Runnable
 
 	public void run()
 	{
-		imagePager.pager.setCurrentItem(imagePager.pager.getCurrentItem(), true);
+		imagePager.pager.setCurrentItem(imagePager.pager.getCurrentItem() + 1, true);
 		imagePager.handler.postDelayed(this, imagePager.autoInterval);
 	}
 }

@@ -90,6 +90,16 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void j14HomeBannerTurnsItsPageByItself() {
+		IndexGuessActivity home = openHome();
+		ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bv_banner)).getChildAt(0);
+		ViewPager pager = (ViewPager) banner.getChildAt(0);
+		int page = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(page + 1, pager.getCurrentItem());
+	}
+
+	@Test
 	public void j15EachPromotedItemOpensWhatItsTypeSays() {
 		login("demo@hm.test", "demo123");
 		IndexGuessActivity home = openHome();
