@@ -550,7 +550,7 @@ public class c
                 if (fileStorage != null)
                 {
                     i = fileStorage.a(c, Context.MODE_PRIVATE);
-                    if (!n)
+                    if (!n || i.a(b, 0L) == 0)
                     {
                         a(h, i);
                     }
