@@ -266,7 +266,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
 		for (int i = 0; i < count; i++) {
 			addTab(i);
 		}
-		if (mSelectedTabIndex > count) {
+		if (mSelectedTabIndex >= count) {
 			mSelectedTabIndex = count - 1;
 		}
 		setCurrentItem(mSelectedTabIndex);
