@@ -65,8 +65,8 @@ public class ProgramCrashExceptionHandler implements Thread.UncaughtExceptionHan
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// The previous handler runs only for a null throwable; otherwise the thread sleeps two
-		// seconds so the toast and log writer can run.
+		// For a real throwable the thread first sleeps two seconds so the toast and log writer can
+		// run, then the previous handler, if any, takes over.
 		if(defaultHandler != null && !handleCrash(ex)){
 			defaultHandler.uncaughtException(thread, ex);
 		}else {
@@ -74,6 +74,9 @@ public class ProgramCrashExceptionHandler implements Thread.UncaughtExceptionHan
 				Thread.sleep(2000L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			}
+			if(defaultHandler != null){
+				defaultHandler.uncaughtException(thread, ex);
 			}
 		}
 	}

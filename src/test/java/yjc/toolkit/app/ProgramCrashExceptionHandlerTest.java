@@ -3,7 +3,6 @@ package yjc.toolkit.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static com.lorvero.hm.AppTestBase.await;
 
 import android.os.Environment;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** An uncaught exception is written to the crash log through CrashLogWriter; a null one goes on to the previous handler. */
+/** An uncaught exception is written to the crash log through CrashLogWriter, then goes on to the previous handler; a null one goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramCrashExceptionHandlerTest {
 
@@ -47,11 +46,11 @@ public class ProgramCrashExceptionHandlerTest {
 			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 			await(() -> logged("IllegalStateException: boom"));
 			assertEquals("系统奔溃了...", ShadowToast.getTextOfLatestToast());
-			assertTrue(passedOn.isEmpty());
+			assertEquals("boom", passedOn.get(0).getMessage());
 
 			handler.uncaughtException(Thread.currentThread(), null);
-			assertEquals(1, passedOn.size());
-			assertNull(passedOn.get(0));
+			assertEquals(2, passedOn.size());
+			assertNull(passedOn.get(1));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(previous);
 		}
