@@ -99,7 +99,7 @@ public class CompositeListCreator<E> extends ListCreatorBase<E> implements ListC
 					startIndex = item.endIndex;
 					// When a segment ends on a full page, the next segment starts on a new page
 					// index.
-					if (lowerMod == 0) {
+					if (lowerMod == 0 && item.loadedCount > 0) {
 						++startIndex;
 					}
 				}
