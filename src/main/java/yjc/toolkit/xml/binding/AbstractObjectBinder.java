@@ -68,8 +68,10 @@ abstract class AbstractObjectBinder<T extends Annotation> extends
 		// The key follows the same local name and naming rule as the XML name, so JSON and XML
 		// agree on field names.
 		JSONObject node = br.optJSONObject(resolveName(attribute));
-		// The field is marked as read before the nested object is bound, even when the key is
-		// absent.
+		if (node == null) {
+			return null;
+		}
+		// The field is marked as read before the nested object is bound.
 		XmlBindingUtils.notifyRead(settings, owner, attribute);
 		return bindJsonObject(node, settings, attribute, owner);
 	}
