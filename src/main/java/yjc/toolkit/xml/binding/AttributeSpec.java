@@ -10,9 +10,9 @@ final class AttributeSpec
 	@Override
 	protected void applyAnnotation(XmlTypeInfo annotation)
 	{
-		setLocalName(annotation.namespaceUri());
+		setLocalName(annotation.localName());
 		setNamespaceType(annotation.namespaceType());
-		setNamespaceUri(annotation.prefix());
+		setNamespaceUri(annotation.namespaceUri());
 		setNamingRule(annotation.namingRule());
 		setEnabled(isEnabled());
 	}
