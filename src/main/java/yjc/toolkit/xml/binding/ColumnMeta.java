@@ -407,12 +407,13 @@ public final class ColumnMeta
 			{
 				structBinder.readBinaryFields(dis, settings, receiver);
 			}
+			
+			finish(receiver);
 		}
 		catch (IOException ex)
 		{
-			ex.printStackTrace();
+			Preconditions.failWithCause(ex.getMessage(), ex, receiver);
 		}
-		finish(receiver);
 	}
 	
 	public final void readJson(JSONObject jsonObj, ReadSettings settings, Object receiver)
