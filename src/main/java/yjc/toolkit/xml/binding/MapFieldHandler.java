@@ -241,10 +241,12 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 			while (type != XmlPullParser.END_DOCUMENT);
 		}
 		catch (IOException e)
-		{}
+		{
+			throw new IllegalStateException(e);
+		}
 		catch (XmlPullParserException e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return map;
 	}
