@@ -19,8 +19,12 @@ public class AddressListActivity extends TitleFragmentActivity {
 		setTitleThemeNoCenter(12, 8);
 		setTitle(getString(R.string.address_list_title));
 		// Mode 0 is the plain list with no preselected address. The chooser screen uses 1.
-		addressFragment = AddressFragment.newInstance(0, null);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addressFragment).commit();
+		if (savedInstanceState == null) {
+			addressFragment = AddressFragment.newInstance(0, null);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addressFragment).commit();
+		} else {
+			addressFragment = (AddressFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 	}
 
 	@Override

@@ -24,8 +24,12 @@ public class AddressListChooseActivity extends TitleFragmentActivity implements 
 		setBackViewListener(this);
 		// Mode 1 is the selection mode, seeded with the order's current delivery address from the
 		// intent extra.
-		addressFragment = AddressFragment.newInstance(1, (OrderFromDeliverXmlConfig) getIntent().getSerializableExtra("com.lorvero.hm.intent.extra.ADDR_DATA"));
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addressFragment).commit();
+		if (savedInstanceState == null) {
+			addressFragment = AddressFragment.newInstance(1, (OrderFromDeliverXmlConfig) getIntent().getSerializableExtra("com.lorvero.hm.intent.extra.ADDR_DATA"));
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addressFragment).commit();
+		} else {
+			addressFragment = (AddressFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 	}
 
 	@Override

@@ -13,9 +13,11 @@ public class LoveRecordsActivity extends TitleFragmentActivity {
 		setTitleThemeNoCenter(12,
 				0);
 		setTitle(getString(R.string.page_title_love));
-		FavoriteFragment fragment = FavoriteFragment.newInstance("");
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, fragment).commit();
+		if (savedInstanceState == null) {
+			FavoriteFragment fragment = FavoriteFragment.newInstance("");
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, fragment).commit();
+		}
 	}
 
 	@Override
