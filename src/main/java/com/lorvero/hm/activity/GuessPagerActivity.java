@@ -263,6 +263,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		switch (v.getId())
 		{
 			case R.id.getGuessPriceBtn:
+				if (null == currentProduct) break;
 				GuessEventTracker.trackGuessPrice(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
 				intent.setClass(this, WebBrowserActivity.class);
 				String targetUrl = currentProduct.getProductLink();
@@ -287,6 +288,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 				 * 如果没有登录，首先登录，收藏
 				 */
 				if (AccountManager.getInstance().isLoggedIn()) {
+					if (null == currentProduct) break;
 					if (isCollected) {
 						new CollectRequest(this, handler).requestCollect(true, currentProduct.getId(), true, 0, 1, MSG_UNCOLLECT_OK, MSG_UNCOLLECT_FAILED);
 						GuessEventTracker.trackGuessCollect(this, false, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
@@ -408,6 +410,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 				}
 				break;
 			case R.id.guessShareBtn:
+				if (null == currentProduct) break;
 				GuessEventTracker.trackGuessShare(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
 				/*------------------------分享时间需要在活动过期之前-----*/
 				long remainTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
