@@ -586,8 +586,8 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 	/**
 	 * Returns the SKUs whose property string holds every "attrId:valueId" part of the key, for
 	 * example key "3:12|5:40" keeps a SKU only if its property string contains both "3:12" and
-	 * "5:40". A blank or null key returns the full SKU list. The match is a case-insensitive
-	 * substring test, so it does not check where each part sits inside the property string.
+	 * "5:40". A blank or null key returns the full SKU list. Each part must equal one whole
+	 * "|"-separated part of the property string, ignoring case.
 	 */
 	private List<MallProductInfoSkuXmlConfig> filterSkus(String key) {
         if(StringHelper.isBlankOrNull(key))
@@ -613,7 +613,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
             	for (String k : keys)
             	{
             		// judge "属性id：值id" contains
-            		matched = sku.getIsPropertity().toLowerCase().contains(k.toLowerCase());
+            		matched = ("|" + sku.getIsPropertity().toLowerCase() + "|").contains("|" + k.toLowerCase() + "|");
             		if (!matched)  // 不包括KEY
             			break;
             	}
