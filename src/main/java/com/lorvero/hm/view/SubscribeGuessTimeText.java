@@ -225,14 +225,14 @@ public class SubscribeGuessTimeText extends DigitalClock {
 	}
 
 	/**
-	 * time is in seconds and days are dropped: 3725 gives 01, 02, 05 and 90000 gives 01, 00, 00.
+	 * time is in seconds and days are counted into the hours: 3725 gives 01, 02, 05 and 90000 gives 25, 00, 00.
 	 */
 	public static String dealStartTime(long time) {
 		StringBuffer strbuff = new StringBuffer();
 		long hours = 0;
 		long minutes = 0;
 		long seconds = 0;
-		hours = time % (24 * 3600) / 3600;
+		hours = time / 3600;
 		minutes = time % (24 * 3600) % 3600 / 60;
 		seconds = time % (24 * 3600) % 3600 % 60;
 		String hoursStr = String.valueOf(hours);
@@ -259,7 +259,7 @@ public class SubscribeGuessTimeText extends DigitalClock {
 		long hours = 0;
 		long minutes = 0;
 		long seconds = 0;
-		hours = time % (24 * 3600) / 3600;
+		hours = time / 3600;
 		minutes = time % (24 * 3600) % 3600 / 60;
 		seconds = time % (24 * 3600) % 3600 % 60;
 		String hoursStr = String.valueOf(hours);
