@@ -142,9 +142,12 @@ public class FavoriteDigitalClock extends DigitalClock {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The ticker is expected to check this flag and stop rescheduling once the view leaves the
-        // window.
+        // The ticker checks this flag and stops rescheduling once the view leaves the window; a
+        // tick that is already queued is removed.
         mTickerStopped = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
         if (mFormatChangeObserver != null) {
             getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
             mFormatChangeObserver = null;

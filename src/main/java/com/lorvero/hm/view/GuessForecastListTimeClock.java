@@ -144,6 +144,9 @@ public class GuessForecastListTimeClock extends DigitalClock {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
 		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 

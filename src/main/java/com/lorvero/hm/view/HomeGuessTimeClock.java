@@ -285,9 +285,11 @@ public class HomeGuessTimeClock extends DigitalClock
 	{
 		super.onDetachedFromWindow();
 		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
-		// Only sets the flag; whatever tick is already posted still runs once and then is expected
-		// to check this flag.
+		// Stops the ticker: the flag ends the loop and a queued tick is removed.
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
 	}
 
 	/**

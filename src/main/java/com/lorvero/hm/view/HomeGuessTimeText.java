@@ -290,8 +290,11 @@ public class HomeGuessTimeText extends DigitalClock
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		// Stops _doUpdate from rescheduling; the handler callback is not removed here.
+		// Stops _doUpdate from rescheduling and removes a tick that is already queued.
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
 		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 

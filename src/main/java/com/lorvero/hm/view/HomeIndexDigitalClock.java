@@ -197,6 +197,9 @@ public class HomeIndexDigitalClock extends DigitalClock
 	{
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
 		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 

@@ -185,6 +185,9 @@ public class SGDGuessTimeClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
         getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
