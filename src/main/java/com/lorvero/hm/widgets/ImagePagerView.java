@@ -167,6 +167,18 @@ public class ImagePagerView extends FrameLayout implements ViewPager.OnPageChang
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pAdapter != null) autoShow();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
+
 	private boolean isAuto = false;
 	/**
 	 * Milliseconds between automatic page changes.
