@@ -16,9 +16,11 @@ class AddressErrorCallback extends NetCallbackAdapter {
 	 * Network failures only raise a long toast; the list and loading state are left as they are.
 	 */
 	public void onError(int errorCode, final Exception ex, Object tag) {
-		Toast.makeText(this.fragment.getActivity(),
-				this.fragment.getString(R.string.network_error),
-				Toast.LENGTH_LONG).show();
+		if (this.fragment.isAdded()) {
+			Toast.makeText(this.fragment.getActivity(),
+					this.fragment.getString(R.string.network_error),
+					Toast.LENGTH_LONG).show();
+		}
 
 	}
 

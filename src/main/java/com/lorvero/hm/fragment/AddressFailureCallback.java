@@ -18,9 +18,11 @@ class AddressFailureCallback implements StatusListener<UserDeliverXmlConfig> {
 	 * is not left spinning.
 	 */
 	public void onStatus(Object dispatcher, int code, Object user) {
-		Toast.makeText(this.fragment.getActivity(),
-				this.fragment.getString(R.string.network_error),
-				Toast.LENGTH_SHORT).show();
+		if (this.fragment.isAdded()) {
+			Toast.makeText(this.fragment.getActivity(),
+					this.fragment.getString(R.string.network_error),
+					Toast.LENGTH_SHORT).show();
+		}
 		this.fragment.pullList.onRefreshComplete();
 	}
 }

@@ -33,11 +33,13 @@ class AddressHandler extends Handler {
 			this.fragment.submitSelected();
 			break;
 		case 64:
-			Toast.makeText(
-					this.fragment.getActivity(),
-					this.fragment.getResources().getString(
-							R.string.address_setdefault_success),
-					Toast.LENGTH_SHORT).show();
+			if (this.fragment.isAdded()) {
+				Toast.makeText(
+						this.fragment.getActivity(),
+						this.fragment.getResources().getString(
+								R.string.address_setdefault_success),
+						Toast.LENGTH_SHORT).show();
+			}
 			this.fragment.loadAddressList();
 			break;
 		// Shows the server message for a failed set-default, and reloads nothing.
@@ -52,12 +54,14 @@ class AddressHandler extends Handler {
 			this.fragment.loadAddressList();
 			break;
 		case 112:
-			Toast.makeText(
-					this.fragment.getActivity(),
-					this.fragment.getResources().getString(
-							R.string.delete_failed)
-							+ bundle.getString("message"), Toast.LENGTH_SHORT)
-					.show();
+			if (this.fragment.isAdded()) {
+				Toast.makeText(
+						this.fragment.getActivity(),
+						this.fragment.getResources().getString(
+								R.string.delete_failed)
+								+ bundle.getString("message"), Toast.LENGTH_SHORT)
+						.show();
+			}
 		}
 	}
 }

@@ -16,9 +16,11 @@ class AddressRequestCallback extends NetCallbackAdapter {
 	 * Failures show a long toast only; no refresh state is reset here.
 	 */
 	public void onError(int errorCode, final Exception ex, Object tag) {
-		Toast.makeText(this.fragment.getActivity(),
-				this.fragment.getString(R.string.network_error),
-				Toast.LENGTH_LONG).show();
+		if (this.fragment.isAdded()) {
+			Toast.makeText(this.fragment.getActivity(),
+					this.fragment.getString(R.string.network_error),
+					Toast.LENGTH_LONG).show();
+		}
 
 	}
 

@@ -21,8 +21,10 @@ class GuessForecastListErrorCallback implements StatusListener<PastProductXmlCon
 	@Override
 	public void onStatus(Object paramObject1, int paramInt,
 			Object paramObject2) {
-		Toast.makeText(fragment.getActivity(),
-				fragment.getString(R.string.network_error), 0).show();
+		if (fragment.isAdded()) {
+			Toast.makeText(fragment.getActivity(),
+					fragment.getString(R.string.network_error), 0).show();
+		}
 		// canLoadMore is set back to true so a later pull can start a new load.
 		fragment.canLoadMore = true;
 		fragment.finishRefresh();

@@ -17,11 +17,13 @@ class UnusedCouponFailureCallback implements StatusListener<UserCouponXmlConfig>
 	 * Shows a network error and completes the unused list's refresh, whatever the status code.
 	 */
 	public void onStatus(Object dispatcher, int code, Object user) {
-		Toast.makeText(
-				this.fragment.getActivity(),
-				this.fragment.getResources().getString(
-						R.string.network_error), Toast.LENGTH_SHORT)
-				.show();
+		if (this.fragment.isAdded()) {
+			Toast.makeText(
+					this.fragment.getActivity(),
+					this.fragment.getResources().getString(
+							R.string.network_error), Toast.LENGTH_SHORT)
+					.show();
+		}
 		this.fragment.unusedList.onRefreshComplete();
 	}
 }
