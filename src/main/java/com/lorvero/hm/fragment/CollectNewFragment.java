@@ -48,6 +48,7 @@ public final class CollectNewFragment extends BaseFragment {
 	}
 
 	private static final String CONTENT_KEY = "CollectNewFragment:Content";
+	private static final String TYPE_KEY = "CollectNewFragment:Type";
 	View rootView;
 	PullToRefreshGridView gridView;
 	private LinearLayout favoriteEmptyView;
@@ -79,6 +80,10 @@ public final class CollectNewFragment extends BaseFragment {
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(CONTENT_KEY)) {
 			content = savedInstanceState.getString(CONTENT_KEY);
+		}
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey(TYPE_KEY)) {
+			type = savedInstanceState.getInt(TYPE_KEY);
 		}
 	}
 
@@ -214,5 +219,6 @@ public final class CollectNewFragment extends BaseFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(CONTENT_KEY, content);
+		outState.putInt(TYPE_KEY, type);
 	}
 }
