@@ -43,7 +43,7 @@ class ProductInfoParser extends SignedResponseHandler {
 						((HmApplication) HmApplication.getInstance())
 								.getCharset());
 				Logger.debug("===获取商品信息============",
-						"" + jsonObj.toString());
+						"" + jsonObj);
 				if (jsonObj != null) {
 
 					// Each field is replaced by a new instance before parsing, so no data from an
@@ -75,6 +75,7 @@ class ProductInfoParser extends SignedResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.mainHandler.sendEmptyMessage(2);
 		}
 		// Unlike the other parsers here, this one returns the checked bytes, not extra.
 		return result;

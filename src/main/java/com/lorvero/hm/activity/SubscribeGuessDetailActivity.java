@@ -137,7 +137,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
 
     private static final int MSG_PRODUCT_LOADED = 1;
     private static final int MSG_PRODUCT_COUNT = 11;
-    private static final int MSG_LIKE_LOADED = 2;
+    private static final int MSG_LOAD_FAILED = 2;
     private static final int MSG_PRODUCT_COUNT_FAILED = 3;
     private static final int MSG_LIKE_STATE_LOADED = 4;
     private static final int MSG_LIKE_STATE_FAILED = 5;
@@ -185,7 +185,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
         activity = SubscribeGuessDetailActivity.this;
         mainHandler = new MainHandler();
         scrollHandler = new ScrollHandler();
-        // The dialog stays up until MSG_PRODUCT_LOADED dismisses it.
+        // The dialog stays up until MSG_PRODUCT_LOADED or MSG_LOAD_FAILED dismisses it.
         if (progressDialog == null) {
             progressDialog = new HmProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -525,6 +525,10 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
             Intent intent = new Intent();
             String extData = "";
             switch (msg.what) {
+            case MSG_LOAD_FAILED:// ProductInfoParser could not read the reply
+                progressDialog.dismiss();
+                Toast.makeText(activity, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                break;
             case MSG_PRODUCT_LOADED:// 竞猜商品加载完成
                 // 有图片竞猜商品
                 if (dayProductDetailList != null
