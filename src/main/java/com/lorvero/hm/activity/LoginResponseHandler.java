@@ -102,6 +102,10 @@ class LoginResponseHandler extends SignedResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message failMsg = new Message();
+            failMsg.what = 2;
+            failMsg.getData().putString("message", "");
+            owner.resultHandler.sendMessage(failMsg);
         }
         return object;
     }

@@ -66,7 +66,7 @@ class GuessConfirmCallback extends SignedResponseHandler {
 
                 if(message.getResult() != null) {
                     // Only the first result entry is read; an empty list throws, and the exception
-                    // is caught below without sending a message.
+                    // is caught below and reported as a failure.
                     MessageXmlConfig messageXml = (MessageXmlConfig) message.getResult().get(0);
                     if(messageXml.getCode() == 1) {
                         HmAppDbHelper db = HmAppDbHelper.getInstance((Context) owner.context);
@@ -105,6 +105,9 @@ class GuessConfirmCallback extends SignedResponseHandler {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+                Message failed = owner.handler.obtainMessage(this.errorMsgWhat);
+                failed.getData().putString("message", "");
+                failed.sendToTarget();
             }
         }
 
