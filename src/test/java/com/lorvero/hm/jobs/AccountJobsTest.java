@@ -61,15 +61,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J3–J13 and J47: signing in and out, registration, passwords, mobile binding, check-in, profile, points, user centre. */
+/** Signing in and out, registration, passwords, mobile binding, check-in, profile, points, user centre. */
 public class AccountJobsTest extends AppTestBase {
 	private static final String PASSWORD = "secret1";
 	private static int serial;
 
-	// ---- J3 stay signed in ----
+	// ---- stay signed in ----
 
 	@Test
-	public void j3NewStartLogsInAgainWithTheStoredAccount() {
+	public void newStartLogsInAgainWithTheStoredAccount() {
 		logOut();
 		logIn("demo@hm.test", "demo123");
 		String token = PrefUtil.getToken(app());
@@ -82,10 +82,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(PrefUtil.getToken(app()).isEmpty() || PrefUtil.getToken(app()).equals(token));
 	}
 
-	// ---- J4 log in with e-mail and password ----
+	// ---- log in with e-mail and password ----
 
 	@Test
-	public void j4LogInStoresTokenAndUser() {
+	public void logInStoresTokenAndUser() {
 		logOut();
 		LoginActivity login = logIn("demo@hm.test", "demo123");
 		assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
@@ -116,10 +116,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(login.isFinishing() || AccountManager.getInstance().isLoggedIn());
 	}
 
-	// ---- J5 third-party login ----
+	// ---- third-party login ----
 
 	@Test
-	public void j5QqAccountLogsInThroughTheServer() {
+	public void qqAccountLogsInThroughTheServer() {
 		logOut();
 		QZone qq = new QZone(app());
 		qq.getDb().putUserId("qq" + System.nanoTime());
@@ -153,10 +153,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 	}
 
-	// ---- J6 register ----
+	// ---- register ----
 
 	@Test
-	public void j6RegisterCreatesTheAccountAndOpensMobileBinding() {
+	public void registerCreatesTheAccountAndOpensMobileBinding() {
 		String email = newEmail("reg");
 		RegistrationActivity reg = register(email);
 		assertEquals(reg.getString(R.string.registered_success), ShadowToast.getTextOfLatestToast());
@@ -201,10 +201,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 	}
 
-	// ---- J7 forgotten password ----
+	// ---- forgotten password ----
 
 	@Test
-	public void j7ResetByEmailInThreeStepsThenTheNewPasswordLogsIn() {
+	public void resetByEmailInThreeStepsThenTheNewPasswordLogsIn() {
 		String email = newEmail("forget");
 		register(email);
 		logOut();
@@ -274,10 +274,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(forget.getString(R.string.input_correct_confirmpassword), ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- J8 bind or change the mobile ----
+	// ---- bind or change the mobile ----
 
 	@Test
-	public void j8BindThenChangeTheMobileWithTheTextedCode() {
+	public void bindThenChangeTheMobileWithTheTextedCode() {
 		RegistrationActivity reg = register(newEmail("bind"));
 		BindingMobileActivity bind = Robolectric.buildActivity(BindingMobileActivity.class,
 				shadowOf(reg).getNextStartedActivity()).setup().get();
@@ -317,10 +317,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(bind.isFinishing());
 	}
 
-	// ---- J9 daily check-in ----
+	// ---- daily check-in ----
 
 	@Test
-	public void j9CheckInOnceForPointsTheSecondTimeIsRefused() {
+	public void checkInOnceForPointsTheSecondTimeIsRefused() {
 		register(newEmail("checkin"));
 		SignInActivity first = openSignIn();
 		assertEquals("您是第1天连续签到", text(first, R.id.tv_sign_in_date));
@@ -346,10 +346,10 @@ public class AccountJobsTest extends AppTestBase {
 		await(() -> centre.getString(R.string.usercenter_checked_in).equals(text(centre, R.id.tv_usercenter_check_in)));
 	}
 
-	// ---- J10 log out ----
+	// ---- log out ----
 
 	@Test
-	public void j10LogOutClearsTheAccountAndHomeAsksForLogin() {
+	public void logOutClearsTheAccountAndHomeAsksForLogin() {
 		logOut();
 		logIn("demo@hm.test", "demo123");
 		AccountSettingActivity settings = settings();
@@ -368,10 +368,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(index.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---- J11 change the password ----
+	// ---- change the password ----
 
 	@Test
-	public void j11ChangedPasswordLogsIn() {
+	public void changedPasswordLogsIn() {
 		String email = newEmail("pwd");
 		register(email);
 		AccountSettingActivity settings = settings();
@@ -387,10 +387,10 @@ public class AccountJobsTest extends AppTestBase {
 		logIn(email, "other33");
 	}
 
-	// ---- J12 profile and avatar ----
+	// ---- profile and avatar ----
 
 	@Test
-	public void j12EditedProfileAndAvatarAreShownAgain() {
+	public void editedProfileAndAvatarAreShownAgain() {
 		String email = newEmail("profile");
 		register(email);
 		AccountSettingActivity settings = settings();
@@ -436,10 +436,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(picture, AccountManager.getInstance().getCurrentUser().getFilePath());
 	}
 
-	// ---- J13 points and their history ----
+	// ---- points and their history ----
 
 	@Test
-	public void j13PointsLevelAndHistoryInThreeTabs() {
+	public void pointsLevelAndHistoryInThreeTabs() {
 		String email = newEmail("score");
 		register(email);
 		SignInActivity checkIn = openSignIn();
@@ -464,10 +464,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(View.GONE, score.findViewById(R.id.empiricalValueListView).getVisibility());
 	}
 
-	// ---- J47 user centre ----
+	// ---- user centre ----
 
 	@Test
-	public void j47UserCentreShowsTheUserAndLeadsToEachScreen() {
+	public void userCentreShowsTheUserAndLeadsToEachScreen() {
 		String email = newEmail("centre");
 		register(email);
 		IndexGuessActivity home = Robolectric.buildActivity(IndexGuessActivity.class).setup().get();

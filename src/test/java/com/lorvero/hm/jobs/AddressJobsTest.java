@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Delivery addresses (jobs J41-J44) against the server stand-in. */
+/** Delivery addresses against the server stand-in. */
 public class AddressJobsTest extends AppTestBase {
 	private static final String ADDR_NEW = "com.lorvero.hm.intent.action.ADDR_NEW";
 	private static final String ADDR_DATA = "com.lorvero.hm.intent.extra.ADDR_DATA";
@@ -85,7 +85,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j41_addressWithThePickedAreaIsSavedAndListed() {
+	public void addressWithThePickedAreaIsSavedAndListed() {
 		register("addr", "addr123");
 		ActivityController<AddressListActivity> c = Robolectric.buildActivity(AddressListActivity.class).setup();
 		AddressListActivity list = c.get();
@@ -127,7 +127,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j41_formRefusesEachMissingOrMalformedFieldInTurn() {
+	public void formRefusesEachMissingOrMalformedFieldInTurn() {
 		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent(ADDR_NEW)).setup().get();
 		View save = edit.findViewById(R.id.titlebar_right_layout);
 		String[][] steps = {
@@ -146,7 +146,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j41_eleventhAddressIsRefusedAsFull() {
+	public void eleventhAddressIsRefusedAsFull() {
 		register("addr", "addr123");
 		for (char n = 'A'; n < 'A' + 10; n++) {
 			add("收货人" + n);
@@ -170,7 +170,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j42_editedAddressIsSavedOnTheServer() {
+	public void editedAddressIsSavedOnTheServer() {
 		register("addr", "addr123");
 		add("赵六");
 		ActivityController<AddressListActivity> c = Robolectric.buildActivity(AddressListActivity.class).setup();
@@ -196,7 +196,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j43_defaultIsSetAndAddressesDeletedAfterTheDialog() {
+	public void defaultIsSetAndAddressesDeletedAfterTheDialog() {
 		register("addr", "addr123");
 		add("甲方");
 		add("乙方");
@@ -224,7 +224,7 @@ public class AddressJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j44_addressChosenForTheOrderIsHandedBack() {
+	public void addressChosenForTheOrderIsHandedBack() {
 		register("addr", "addr123");
 		add("甲方");
 		add("乙方");

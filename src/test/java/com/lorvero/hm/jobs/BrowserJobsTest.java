@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J55: the in-app browser, its bar, and the links it handles itself. */
+/** The in-app browser, its bar, and the links it handles itself. */
 public class BrowserJobsTest extends AppTestBase {
 
 	@Test
-	public void j55BrowserFollowsLinksAndGoesBackForwardAndRefreshes() {
+	public void browserFollowsLinksAndGoesBackForwardAndRefreshes() {
 		WebBrowserActivity browser = open(page("app_help"));
 		WebView web = (WebView) browser.findViewById(R.id.webBrowserShow);
 		assertEquals(page("app_help"), web.getUrl());
@@ -56,7 +56,7 @@ public class BrowserJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j55HmLinksDoTheirActionsAndAskForLoginWhenLoggedOut() {
+	public void hmLinksDoTheirActionsAndAskForLoginWhenLoggedOut() {
 		AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
 		WebBrowserActivity browser = open(page("app_help"));
 		WebView web = (WebView) browser.findViewById(R.id.webBrowserShow);

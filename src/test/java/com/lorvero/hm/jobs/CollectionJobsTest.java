@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** My collections and my liked products (jobs J45, J46) against the server stand-in. */
+/** My collections and my liked products against the server stand-in. */
 public class CollectionJobsTest extends AppTestBase {
 
 	/** Collects (pcType 1) or likes (pcType 0) a guess product as the guess screens send it. */
@@ -59,7 +59,7 @@ public class CollectionJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j45_collectionsInTheirMallAndGuessTabsOpenTheirProducts() {
+	public void collectionsInTheirMallAndGuessTabsOpenTheirProducts() {
 		register("collect", "collect123");
 		// the mall item is collected from its detail screen
 		MallDetailActivity item = Robolectric.buildActivity(MallDetailActivity.class,
@@ -88,7 +88,7 @@ public class CollectionJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j46_likedProductsOrTheEmptyMessage() {
+	public void likedProductsOrTheEmptyMessage() {
 		register("love", "love123");
 		LoveRecordsActivity empty = Robolectric.buildActivity(LoveRecordsActivity.class).setup().get();
 		await(() -> empty.findViewById(R.id.favorite_data_null).getVisibility() == View.VISIBLE);

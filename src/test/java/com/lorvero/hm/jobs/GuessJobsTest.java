@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Guessing, J17 to J29. Seeded products (times from the server's start): 301 ended today, 302 open (round 3021,
+ * Guessing. Seeded products (times from the server's start): 301 ended today, 302 open (round 3021,
  * 159 ± 10, two prizes), 303 coming today, 304 tomorrow; forecasts 401 open, 402 tomorrow, 403 ended.
  */
 public class GuessJobsTest extends AppTestBase {
@@ -67,10 +67,10 @@ public class GuessJobsTest extends AppTestBase {
 			R.id.num_06, R.id.num_07, R.id.num_08, R.id.num_09 };
 	private static int serial;
 
-	// ---- J17 guess in an open round, J29 the result dialog ----
+	// ---- guess in an open round, the result dialog ----
 
 	@Test
-	public void j17j29AWonGuessOpensTheSuccessDialogWhoseClaimOpensTheOrder() {
+	public void aWonGuessOpensTheSuccessDialogWhoseClaimOpensTheOrder() {
 		register();
 		GuessPagerActivity pager = openPager(302).get();
 		assertEquals(pager.getString(R.string.guess_btn_text), text(pager, R.id.getGuessBtn));
@@ -91,7 +91,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j17j29GuessNeedsLoginAMissOffersTheCouponDrawAndASecondGuessIsRefused() {
+	public void guessNeedsLoginAMissOffersTheCouponDrawAndASecondGuessIsRefused() {
 		logOut();
 		GuessPagerActivity pager = openPager(302).get();
 		pager.findViewById(R.id.getGuessBtn).performClick();
@@ -119,7 +119,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j29WithoutALotteryTheFailureDialogOffersSharingOnly() {
+	public void withoutALotteryTheFailureDialogOffersSharingOnly() {
 		Intent miss = new Intent(RuntimeEnvironment.getApplication(), DialogActivty.class).putExtra("code", 0)
 				.putExtra("message", "很遗憾，您的出价100元未猜中").putExtra("lotteryType", 0);
 		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, miss).setup().get();
@@ -127,10 +127,10 @@ public class GuessJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.shareGuessFBtn).getVisibility());
 	}
 
-	// ---- J18 to J21 on the guess page ----
+	// ---- on the guess page ----
 
 	@Test
-	public void j18ViewingTheProductRevealsThePriceAndEarnsPointsOnceADay() {
+	public void viewingTheProductRevealsThePriceAndEarnsPointsOnceADay() {
 		register();
 		ActivityController<GuessPagerActivity> controller = openPager(302);
 		GuessPagerActivity pager = controller.get();
@@ -150,7 +150,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j19WantingAComingProductSetsItsReminderAndUnwantingCancelsIt() {
+	public void wantingAComingProductSetsItsReminderAndUnwantingCancelsIt() {
 		register();
 		GuessPagerActivity pager = openPager(303).get();
 		TextView button = pager.findViewById(R.id.getGuessBtn);
@@ -165,7 +165,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20CollectAndUncollectAGuessProduct() {
+	public void collectAndUncollectAGuessProduct() {
 		register();
 		GuessPagerActivity pager = openPager(302).get();
 		pager.findViewById(R.id.guessCollectBtnView).performClick();
@@ -175,7 +175,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21SharingEarnsPointsOnlyWhenLoggedIn() {
+	public void sharingEarnsPointsOnlyWhenLoggedIn() {
 		logOut();
 		GuessPagerActivity pager = openPager(302).get();
 		pager.findViewById(R.id.guessShareBtn).performClick();
@@ -187,10 +187,10 @@ public class GuessJobsTest extends AppTestBase {
 		await(() -> "分享成功!赏你3个积分".equals(toastView()));
 	}
 
-	// ---- J22 coming soon, J23 winners ----
+	// ---- coming soon, winners ----
 
 	@Test
-	public void j22ComingSoonShowsTomorrowsProductsToWant() {
+	public void comingSoonShowsTomorrowsProductsToWant() {
 		logOut();
 		Intent coming = new Intent(RuntimeEnvironment.getApplication(), GuessPagerActivity.class)
 				.putExtra(EXTRA + "commingSoon", true);
@@ -201,7 +201,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j23AFinishedRoundShowsItsWinners() {
+	public void aFinishedRoundShowsItsWinners() {
 		register();
 		GuessPagerActivity pager = openPager(301).get();
 		assertEquals(pager.getString(R.string.guess_winners_list), text(pager, R.id.getGuessBtn));
@@ -216,7 +216,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j23WinnersAreListedPerRoundByNickOrLoginNameOrAsNobody() throws Exception {
+	public void winnersAreListedPerRoundByNickOrLoginNameOrAsNobody() throws Exception {
 		WinnerListDataXmlConfig data = new WinnerListDataXmlConfig();
 		ObjectSerializer.fromJson(new JSONObject("{\"GUESS_PRICE\":[{\"DPLD_ID\":\"1\",\"DPL_GUESS_PRICE\":\"99\"},"
 				+ "{\"DPLD_ID\":\"2\",\"DPL_GUESS_PRICE\":\"88\"}],\"GUESS_LIST\":[{\"DPLD_ID\":\"1\",\"US_ID\":7,"
@@ -233,10 +233,10 @@ public class GuessJobsTest extends AppTestBase {
 		assertEquals("￥88", text(nobody, R.id.winnerlist_guess_price));
 	}
 
-	// ---- J24 to J27 forecasts and past results ----
+	// ---- forecasts and past results ----
 
 	@Test
-	public void j24TheForecastListOpensItsItemsAndReloadsWhenAClockChangesState() {
+	public void theForecastListOpensItsItemsAndReloadsWhenAClockChangesState() {
 		logOut();
 		Activity screen = Robolectric.buildActivity(GuessForecastListActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.lv_guess_forecast_list);
@@ -258,7 +258,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j25PreGuessIsStoredWithItsResultReminderAndASecondIsRefused() {
+	public void preGuessIsStoredWithItsResultReminderAndASecondIsRefused() {
 		register();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeGuessDetailActivity.class)
 				.putExtra(EXTRA + "productId", 401);
@@ -274,7 +274,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j26PastResultsByTabOpenTheirDetail() {
+	public void pastResultsByTabOpenTheirDetail() {
 		logOut();
 		Activity past = Robolectric.buildActivity(PastProductActivity.class).setup().get();
 		View root = past.getWindow().getDecorView();
@@ -296,7 +296,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j27ForecastHistoryListsEndedForecasts() {
+	public void forecastHistoryListsEndedForecasts() {
 		logOut();
 		Activity history = Robolectric.buildActivity(GuessForecastHistoryListActivity.class).setup().get();
 		View root = history.getWindow().getDecorView();
@@ -312,10 +312,10 @@ public class GuessJobsTest extends AppTestBase {
 		assertEquals(403, open.getIntExtra(EXTRA + "productId", 0));
 	}
 
-	// ---- J28 a product's guess detail ----
+	// ---- a product's guess detail ----
 
 	@Test
-	public void j28ProductDetailGuessesLikesCollectsAndShares() {
+	public void productDetailGuessesLikesCollectsAndShares() {
 		register();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
 				.putExtra(EXTRA + "productId", 302);
@@ -338,7 +338,7 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28AForecastProductWithoutRoundsOpensInTheDetail() {
+	public void aForecastProductWithoutRoundsOpensInTheDetail() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
 				.putExtra(EXTRA + "productId", 401);
 		ProductDetailActivity detail = openLoaded(ProductDetailActivity.class, intent).get();

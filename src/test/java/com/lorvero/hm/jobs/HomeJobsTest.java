@@ -43,13 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 the home page, J15 its promoted items, J16 today's real-time guesses. */
+/** The home page, its promoted items, today's real-time guesses. */
 public class HomeJobsTest extends AppTestBase {
 
 	private static final String EXTRA = "com.lorvero.hm.intent.extra.";
 
 	@Test
-	public void j14HomeShowsPromotionsTilesAndClockRefreshesAndLeavesOnTwoBacks() {
+	public void homeShowsPromotionsTilesAndClockRefreshesAndLeavesOnTwoBacks() {
 		AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
 		IndexGuessActivity home = openHome();
 		ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bv_banner)).getChildAt(0);
@@ -90,7 +90,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j14HomeBannerTurnsItsPageByItself() {
+	public void homeBannerTurnsItsPageByItself() {
 		IndexGuessActivity home = openHome();
 		ViewGroup banner = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bv_banner)).getChildAt(0);
 		ViewPager pager = (ViewPager) banner.getChildAt(0);
@@ -100,7 +100,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j15EachPromotedItemOpensWhatItsTypeSays() {
+	public void eachPromotedItemOpensWhatItsTypeSays() {
 		login("demo@hm.test", "demo123");
 		IndexGuessActivity home = openHome();
 		ViewPager banners = (ViewPager) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.bv_banner)).getChildAt(0)).getChildAt(0);
@@ -133,7 +133,7 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j16RealTimeTilesOpenTheirRoundAndTheGuidesLeadOn() {
+	public void realTimeTilesOpenTheirRoundAndTheGuidesLeadOn() {
 		AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
 		Activity realtime = Robolectric.buildActivity(RealTimeGuessActivity.class).setup().get();
 		View root = realtime.getWindow().getDecorView();

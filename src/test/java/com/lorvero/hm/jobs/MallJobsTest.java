@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Points mall and payment: J36–J40 (jobs.md). */
+/** Points mall and payment. */
 @Config(shadows = MallJobsTest.PhoneService.class)
 public class MallJobsTest extends AppTestBase {
 
@@ -155,10 +155,10 @@ public class MallJobsTest extends AppTestBase {
 		return ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.ptr_mall_record_list)).getRefreshableView();
 	}
 
-	// ---- J36 a mall product: what it shows, like and unlike, share ----
+	// ---- a mall product: what it shows, like and unlike, share ----
 
 	@Test
-	public void j36ProductShowsItsPricesAndIsLikedAndUnliked() {
+	public void productShowsItsPricesAndIsLikedAndUnliked() {
 		AccountManager.getInstance().logout(app());
 		MallDetailActivity guest = openProduct("201");
 		guest.findViewById(R.id.iv_mall_like).performClick();
@@ -187,10 +187,10 @@ public class MallJobsTest extends AppTestBase {
 		a.findViewById(R.id.iv_mall_share).performClick();
 	}
 
-	// ---- J37 buy: attributes, quantity, checkout with the default address and points, the order placed ----
+	// ---- buy: attributes, quantity, checkout with the default address and points, the order placed ----
 
 	@Test
-	public void j37BuyWithEveryAttributeChosenAndPointsPlacesTheOrder() {
+	public void buyWithEveryAttributeChosenAndPointsPlacesTheOrder() {
 		logInAs("demo@hm.test", "demo123");
 		MallDetailActivity a = openProduct("201");
 		View popup = buyPopup(a);
@@ -234,7 +234,7 @@ public class MallJobsTest extends AppTestBase {
 		assertEquals("￥278.0", text(d, R.id.shopOdActuallyPaidValue));
 		assertEquals("收货地址：上海市 徐汇区漕溪北路1号", text(d, R.id.shopOdAddrInfo));
 
-		// J40: cancelling it gives the points and stock back (and leaves the seeded user as it was)
+		// cancelling it gives the points and stock back (and leaves the seeded user as it was)
 		d.findViewById(R.id.shopOdCancelOrderBtn).performClick();
 		assertEquals("亲，确认要取消订单吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -265,10 +265,10 @@ public class MallJobsTest extends AppTestBase {
 		assertEquals(c.getString(R.string.consigneeen_is_null), ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- J38 pay an order through Alipay ----
+	// ---- pay an order through Alipay ----
 
 	@Test
-	public void j38PaidThroughAlipayTheOrderShowsPaid() throws Exception {
+	public void paidThroughAlipayTheOrderShowsPaid() throws Exception {
 		freshBuyer();
 		String code = placeOrder();
 		ShopOrderDetailActivity d = openOrder(code);
@@ -285,10 +285,10 @@ public class MallJobsTest extends AppTestBase {
 		assertEquals(View.GONE, paid.findViewById(R.id.shopOdBottom8).getVisibility());
 	}
 
-	// ---- J39 my mall orders by status, an order's detail ----
+	// ---- my mall orders by status, an order's detail ----
 
 	@Test
-	public void j39OrdersListedByStatusOpenTheirDetail() throws Exception {
+	public void ordersListedByStatusOpenTheirDetail() throws Exception {
 		freshBuyer();
 		String unpaid = placeOrder();
 		String paid = placeOrder();
@@ -331,10 +331,10 @@ public class MallJobsTest extends AppTestBase {
 		assertEquals("tel:" + d.getString(R.string.mall_service_phone), dial.getDataString());
 	}
 
-	// ---- J40 cancel an unpaid order (the confirmed cancel is in j37), confirm receipt of a sent one ----
+	// ---- cancel an unpaid order (the confirmed cancel is in buyWithEveryAttributeChosenAndPointsPlacesTheOrder), confirm receipt of a sent one ----
 
 	@Test
-	public void j40ReceiptConfirmedAfterItsDialogCompletesTheOrder() throws Exception {
+	public void receiptConfirmedAfterItsDialogCompletesTheOrder() throws Exception {
 		freshBuyer();
 		String code = placeOrder();
 		ShopOrderDetailActivity unpaid = openOrder(code);

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Prizes, lottery and coupons (jobs J30-J35) against the server stand-in. */
+/** Prizes, lottery and coupons against the server stand-in. */
 public class PrizeJobsTest extends AppTestBase {
 	private static final String PASSWORD = "prize123";
 	private static final String URL_EXTRA = "com.lorvero.hm.intent.extra.WEB_BROWSER_URL";
@@ -110,7 +110,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_wonGuessOrdersListedAndOpened() {
+	public void wonGuessOrdersListedAndOpened() {
 		loginWinner();
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		centre.findViewById(R.id.tv_usercenter_guess_records).performClick();
@@ -129,7 +129,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_noOrdersShowTheEmptyTextAndAPullEnds() {
+	public void noOrdersShowTheEmptyTextAndAPullEnds() {
 		register("none", PASSWORD);
 		GuessRecordsActivity records = Robolectric.buildActivity(GuessRecordsActivity.class).setup().get();
 		PullToRefreshListView pull = records.findViewById(R.id.guessRecordList);
@@ -139,7 +139,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_orderRowsDoNothingUntilTheOrderHasLoaded() throws Exception {
+	public void orderRowsDoNothingUntilTheOrderHasLoaded() throws Exception {
 		loginWinner();
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		closed.close();
@@ -153,7 +153,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j31_j32_wonProductClaimedWithAddressThenTracked() throws Exception {
+	public void wonProductClaimedWithAddressThenTracked() throws Exception {
 		loginWinner();
 		// the win's dialog (as GuessPagerActivity opens it) leads to the order
 		Intent won = new Intent().putExtra("code", 1).putExtra("message", "恭喜您以159元猜中智能手环 B2")
@@ -189,7 +189,7 @@ public class PrizeJobsTest extends AppTestBase {
 		await(() -> text(detail, R.id.tv_order_detail_state).equals("待发货"));
 		assertEquals(View.GONE, detail.findViewById(R.id.od_confirm_roder_layout).getVisibility());
 
-		// J32: nothing to track before the shop sends it
+		// nothing to track before the shop sends it
 		detail.findViewById(R.id.ll_order_logistics).performClick();
 		assertTrue(toasted(R.string.order_detail_logistic_err_msg));
 		assertNull(started(WebBrowserActivity.class));
@@ -203,7 +203,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j33_lotteryAfterAMissedGuessDrawsOnceAndLeadsToTheCoupon() {
+	public void lotteryAfterAMissedGuessDrawsOnceAndLeadsToTheCoupon() {
 		register("prize", PASSWORD);
 		Message missed = guess(100f);
 		assertEquals(-1, missed.what);
@@ -239,7 +239,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j34_storeCouponsShownAndBoundThroughTheirPage_missingStoreRefused() {
+	public void storeCouponsShownAndBoundThroughTheirPage_missingStoreRefused() {
 		login("demo@hm.test", "demo123");
 		Intent store = new Intent().putExtra(STORE_EXTRA, 1);
 		CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, store).setup().get();
@@ -254,7 +254,7 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j35_myCouponsUnusedUsedAndExpiredInTheUserCentre() {
+	public void myCouponsUnusedUsedAndExpiredInTheUserCentre() {
 		login("demo@hm.test", "demo123");
 		ActivityController<UserCenterActivity> opened = Robolectric.buildActivity(UserCenterActivity.class).setup();
 		UserCenterActivity centre = opened.get();

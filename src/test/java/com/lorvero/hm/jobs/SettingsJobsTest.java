@@ -57,14 +57,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J48–J54: the settings screen and its rows, share platforms, recommending the app, feedback, about, cache, notifications. */
+/** The settings screen and its rows, share platforms, recommending the app, feedback, about, cache, notifications. */
 public class SettingsJobsTest extends AppTestBase {
 	private static int serial;
 
-	// ---- J48 settings ----
+	// ---- settings ----
 
 	@Test
-	public void j48SettingsRowsOpenWhatTheirHandlersSayAndTheVersionIsShown() {
+	public void settingsRowsOpenWhatTheirHandlersSayAndTheVersionIsShown() {
 		AccountSettingActivity settings = settingsAs("demo@hm.test", "demo123");
 		assertEquals("已为最新版  V1.0.0", text(settings, R.id.accountCheckUpdateTv));
 		String[] rows = { "个人资料", "修改密码", "收货地址", "分享设置", "帮助", "关于我们" };
@@ -82,7 +82,7 @@ public class SettingsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j48VersionLineAsksForTheNewerVersionOnceTheServerOffersOne() throws Exception {
+	public void versionLineAsksForTheNewerVersionOnceTheServerOffersOne() throws Exception {
 		AccountSettingActivity settings = settingsAs("demo@hm.test", "demo123");
 		server.HmServer.publishUpdate("1.1.0", 2, "修复若干问题");
 		try {
@@ -95,10 +95,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals("请更新至最新版 V1.1.0", text(again, R.id.accountCheckUpdateTv));
 	}
 
-	// ---- J49 share platforms ----
+	// ---- share platforms ----
 
 	@Test
-	public void j49TappingAPlatformLinksItWithItsNicknameAndTappingAgainUnlinksIt() {
+	public void tappingAPlatformLinksItWithItsNicknameAndTappingAgainUnlinksIt() {
 		QQ qq = new QQ(app());
 		// the account the user signs in with on the platform's own page
 		qq.holdAccount("qq" + System.nanoTime(), "小企鹅");
@@ -130,10 +130,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertFalse(name(list, 1).isChecked());
 	}
 
-	// ---- J50 recommend the app ----
+	// ---- recommend the app ----
 
 	@Test
-	public void j50RecommendingTheAppSharesItAndEarnsPoints() {
+	public void recommendingTheAppSharesItAndEarnsPoints() {
 		register("rec");
 		AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
 		row(settings, "推荐给好友").performClick();
@@ -142,10 +142,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals("分享成功!赏你5个积分", ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString());
 	}
 
-	// ---- J51 feedback ----
+	// ---- feedback ----
 
 	@Test
-	public void j51FeedbackRowOpensFeedbackWithTheUsersContactAndTheTextIsSent() {
+	public void feedbackRowOpensFeedbackWithTheUsersContactAndTheTextIsSent() {
 		AccountSettingActivity settings = settingsAs("demo@hm.test", "demo123");
 		row(settings, "意见反馈").performClick();
 		Map<String, String> contact = new FeedbackAgent(settings).getUserInfo().getContact();
@@ -182,10 +182,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals(feedback.getString(R.string.input_correct_contact), ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- J52 about and disclaimer ----
+	// ---- about and disclaimer ----
 
 	@Test
-	public void j52AboutShowsTheVersionAndLeadsToTheDisclaimer() {
+	public void aboutShowsTheVersionAndLeadsToTheDisclaimer() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("当前版本：V1.0.0", text(about, R.id.apkVersionText));
 		about.findViewById(R.id.aboutDisclaimerBtn).performClick();
@@ -195,10 +195,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertEquals(disclaimer.getString(R.string.about_disclaimer), disclaimer.getTitle().toString());
 	}
 
-	// ---- J53 clear the cache ----
+	// ---- clear the cache ----
 
 	@Test
-	public void j53ClearingTheCacheEmptiesItAndShowsTheNewSize() throws IOException {
+	public void clearingTheCacheEmptiesItAndShowsTheNewSize() throws IOException {
 		logInAs("demo@hm.test", "demo123");
 		fill(new File(CacheUtils.getCacheDirectory(app()), "page.html"), 3 * 1024);
 		fill(new File(CacheUtils.getExternalCacheDirectory(app()), "img.jpg"), 2 * 1024);
@@ -211,10 +211,10 @@ public class SettingsJobsTest extends AppTestBase {
 		assertFalse(new File(CacheUtils.getCacheDirectory(app()), "page.html").exists());
 	}
 
-	// ---- J54 notifications ----
+	// ---- notifications ----
 
 	@Test
-	public void j54OpenedPushNotificationOpensTheHomeScreen() {
+	public void openedPushNotificationOpensTheHomeScreen() {
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		opened.addCategory("com.lorvero.hm");
 		opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
@@ -227,7 +227,7 @@ public class SettingsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j54GuessReminderPostsANotificationThatOpensTheHomeScreen() throws Exception {
+	public void guessReminderPostsANotificationThatOpensTheHomeScreen() throws Exception {
 		long now = System.currentTimeMillis();
 		assertTrue(AlarmHelper.setDailyAlarm(app(), 302, new Date(now + 600000), new Date(now + 3600000), "智能手环 B2"));
 		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start-up and the intro guide, J2 the update check and download. */
+/** Start-up and the intro guide, the update check and download. */
 public class StartJobsTest extends AppTestBase {
 
 	@Test
-	public void j1StartShowsTheGuideOnceThenTheHomeScreen() {
+	public void startShowsTheGuideOnceThenTheHomeScreen() {
 		// an offset left from an earlier sync: the start measures it again against the server's clock (whole seconds)
 		HmApplication.getHmApplication().setLastSyncTime(3600000);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j2NewerVersionIsOfferedAndDownloaded() throws Exception {
+	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		server.HmServer.publishUpdate("1.1.0", 2, "修复若干问题");
 		try {
 			HmApplication.getHmApplication().setLastSyncTime(3600000);
@@ -96,7 +96,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j2CheckFromSettingsSaysAlreadyTheLatest() {
+	public void checkFromSettingsSaysAlreadyTheLatest() {
 		// a phone with its SD card in, which the settings screen measures
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
