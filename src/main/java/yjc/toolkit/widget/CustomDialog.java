@@ -30,8 +30,7 @@ public class CustomDialog {
 		dialog.setOnDismissListener(new CustomDialogDismissListener(this));
 		
 		View contentView = inflater.inflate(R.layout.custom_dialog_n, null);
-		// Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-		dialog.addContentView(contentView, new ViewGroup.LayoutParams(-1, -2));
+		dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		TextView msgTv = (TextView) contentView.findViewById(R.id.coustom_dialog_message);
 		Button okButton = (Button) contentView.findViewById(R.id.okPButton);
 		// Appending an empty string turns a null message into the text "null".

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,15 +72,15 @@ public class ToolkitProgressDialog extends Dialog {
 	}
 
 	private void initAnim() {
-		// Rotates from 360 to 0 degrees about the centre, since type 1 with 0.5 means half the
-		// view's own size.
-		mAnim = new RotateAnimation(360.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		// Rotates from 360 to 0 degrees about the centre, since RELATIVE_TO_SELF with 0.5 means half
+		// the view's own size.
+		mAnim = new RotateAnimation(360.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		mAnim.setDuration(1500L);
-		// A repeat count of -1 repeats forever and mode 1 restarts each cycle, so dismiss must
+		// An INFINITE repeat count repeats forever and RESTART restarts each cycle, so dismiss must
 		// cancel it.
-		mAnim.setRepeatCount(-1);
-		mAnim.setRepeatMode(1);
-		mAnim.setStartTime(-1L);
+		mAnim.setRepeatCount(Animation.INFINITE);
+		mAnim.setRepeatMode(Animation.RESTART);
+		mAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
 	}
 
 	@Override
