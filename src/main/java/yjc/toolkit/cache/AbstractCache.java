@@ -18,8 +18,8 @@ public abstract class AbstractCache<T> implements CacheCreator<T> {
     }
 
     protected AbstractCache(String cacheName, CacheFactory cacheCreator) {
-        Preconditions.requireNonNull(cacheName, "cacheName", (Object) null);
-        Preconditions.requireNonNull(cacheCreator, "cacheCreator", (Object) null);
+        Preconditions.requireNonNull(cacheName, "cacheName", null);
+        Preconditions.requireNonNull(cacheCreator, "cacheCreator", null);
         this.cacheName = cacheName;
         this.creator = cacheCreator;
     }
@@ -29,8 +29,8 @@ public abstract class AbstractCache<T> implements CacheCreator<T> {
      * factory builds.
      */
     protected AbstractCache(String cacheName, int capacity) {
-        Preconditions.requireNonNull(cacheName, "cacheName", (Object) null);
-        Preconditions.requireArgument(capacity >= 0, "capacity", MessageFormat.format("参数capacity必须不小于0，现在值为{0}", new Object[]{Integer.valueOf(capacity)}), (Object) null);
+        Preconditions.requireNonNull(cacheName, "cacheName", null);
+        Preconditions.requireArgument(capacity >= 0, "capacity", MessageFormat.format("参数capacity必须不小于0，现在值为{0}", new Object[]{Integer.valueOf(capacity)}), null);
         this.cacheName = cacheName;
         this.creator = new HashMapCacheFactory(capacity);
     }

@@ -20,7 +20,7 @@ public abstract class CacheAnnotationHandler<T extends Annotation> implements An
     @Override // yjc.toolkit.system.AnnotationProcessor
     @SuppressWarnings("unchecked")
     public final void process(Annotation annotation) {
-        Preconditions.requireNonNull((Object) annotation, "annotation", (Object) this);
+        Preconditions.requireNonNull(annotation, "annotation", this);
         handle((T) annotation);
     }
 }

@@ -15,7 +15,7 @@ public final class CacheManager {
     }
 
     public final void evictCache(String cacheName) {
-        Preconditions.requireNonNull(cacheName, "cacheName", (Object) this);
+        Preconditions.requireNonNull(cacheName, "cacheName", this);
         Cache e = getEntry(cacheName);
         if (e != null) {
             e.clear();
@@ -23,8 +23,8 @@ public final class CacheManager {
     }
 
     public final boolean containsKey(String cacheName, String key) {
-        Preconditions.requireNonNull(cacheName, "cacheName", (Object) this);
-        Preconditions.requireNonNull(key, "key", (Object) this);
+        Preconditions.requireNonNull(cacheName, "cacheName", this);
+        Preconditions.requireNonNull(key, "key", this);
         Cache e = getEntry(cacheName);
         if (e == null) {
             return false;
@@ -37,8 +37,8 @@ public final class CacheManager {
      * it.
      */
     public final <T> T getOrCreate(String key, CacheCreator<T> creator, Object... args) {
-        Preconditions.requireNonNull(key, "key", (Object) this);
-        Preconditions.requireNonNull(creator, "creator", (Object) this);
+        Preconditions.requireNonNull(key, "key", this);
+        Preconditions.requireNonNull(creator, "creator", this);
         String cacheName = creator.getCacheName();
         Cache e = getEntry(cacheName);
         if (e == null) {
@@ -59,8 +59,8 @@ public final class CacheManager {
     }
 
     public final void removeKey(String cacheName, String key) {
-        Preconditions.requireNonNull(cacheName, "cacheName", (Object) this);
-        Preconditions.requireNonNull(key, "key", (Object) this);
+        Preconditions.requireNonNull(cacheName, "cacheName", this);
+        Preconditions.requireNonNull(key, "key", this);
         Cache e = getEntry(cacheName);
         if (e != null) {
             e.remove(key);

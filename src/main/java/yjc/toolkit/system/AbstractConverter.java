@@ -58,7 +58,7 @@ public abstract class AbstractConverter implements TypeConverter {
     @Override
     public final void writeValue(ContentValues values, String key, Object value) {
         Preconditions.requireNonNull(values, "values", this);
-        Preconditions.requireNonNull((Object) key, "key", (Object) this);
+        Preconditions.requireNonNull(key, "key", this);
         // Null is written as an explicit NULL, so writeToValues implementations can assume a
         // non-null value.
         if (value == null) {

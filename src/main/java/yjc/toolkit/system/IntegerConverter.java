@@ -71,7 +71,7 @@ public final class IntegerConverter extends AbstractTypeConverter {
 
     public final Object readFromValues(ContentValues values, String key) {
         Preconditions.requireNonNull(values, "values", this);
-        Preconditions.requireNonNull((Object) key, "key", (Object) this);
+        Preconditions.requireNonNull(key, "key", this);
         // Returns null if the key is missing or cannot be converted to Integer.
         return values.getAsInteger(key);
     }

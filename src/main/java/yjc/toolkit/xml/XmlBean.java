@@ -110,7 +110,7 @@ public abstract class XmlBean
 
 	public final void readBytes(byte[] bytes) {
 		// Unlike the other checks, this passes null as the argument object instead of this.
-		Preconditions.requireNonNull((Object)bytes, "bytes", (Object)null);
+		Preconditions.requireNonNull(bytes, "bytes", null);
 		ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
 		readBinary(new DataInputStream(stream));
 	}
@@ -153,7 +153,7 @@ public abstract class XmlBean
 
 	public final void readFileAs(String fileName, QualifiedName rootNode) {
 		// Only null is rejected here, while readFile also rejects an empty name.
-		Preconditions.requireNonNull((Object)fileName, "fileName", this);
+		Preconditions.requireNonNull(fileName, "fileName", this);
 		readXml(XmlParsers.openParser(openInputFile(this, fileName)), rootNode);
 	}
 
