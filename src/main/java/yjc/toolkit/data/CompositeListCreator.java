@@ -83,7 +83,7 @@ public class CompositeListCreator<E> extends ListCreatorBase<E> implements ListC
 			Integer index = indexMap.get(source);
 			Segment<E> segment = segments.get(index.intValue());
 			segment.loadedCount = value.getTotal();
-			segment.items = (List<E>) value.getItems();
+			segment.items = value.getItems();
 
 			// Once every source has answered, segments are laid out end to end and the total is
 			// their sum.
