@@ -1,5 +1,7 @@
 package app.toolkit.util;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Network operation result.
  */
@@ -21,7 +23,7 @@ final class NetResult {
      */
     public NetResult(Object value) {
     	success = true;
-    	code = 200;
+    	code = HttpStatus.SC_OK;
 		this.value = value;
 	}
 
