@@ -197,8 +197,7 @@ abstract class NetTask extends AsyncTask implements ResultListener {
 			}
 		}
 		// Success carries only the last task's parsed value.
-		NetResult result = httpCode == HttpStatus.SC_OK ? new NetResult(sResult) : new NetResult(httpCode, null);
-		return result;
+		return httpCode == HttpStatus.SC_OK ? new NetResult(sResult) : new NetResult(httpCode, null);
 	}
 
 	@Override

@@ -94,10 +94,9 @@ public class ToolkitApplication extends Application {
 			plugins = new ArrayList<Initializer>();
 			for(String className : plugs){
 				Class<?> clazz = ReflectUtils.loadClass(className);
-				Object obj = ReflectUtils.createInstance(clazz);
 				// Each listed class needs a no-argument constructor and must implement
 				// Initializer, else the cast fails.
-				Initializer initializer = (Initializer) obj;
+				Initializer initializer = (Initializer) ReflectUtils.createInstance(clazz);
 				plugins.add(initializer);
 				initializer.init(this, sysComponent);
 			}

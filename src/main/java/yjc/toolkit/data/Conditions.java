@@ -89,8 +89,7 @@ public final class Conditions {
 			String value) {
 		// The value is bound as a "?" argument, but column and operation are inserted verbatim
 		// into the SQL. For example ("age", ">=", "3") gives "age >= ?" with args ["3"].
-		String value2 = MessageFormat.format("{0} {1} ?", column, operation);
-		return new QueryArgsImpl(value2, new String[] { value });
+		return new QueryArgsImpl(MessageFormat.format("{0} {1} ?", column, operation), new String[] { value });
 	}
 
 	/**

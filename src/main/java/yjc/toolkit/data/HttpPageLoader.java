@@ -69,8 +69,7 @@ public abstract class HttpPageLoader<E> extends ListCreatorBase<E>{
 	protected void decode(Object target, byte[] bytes){
 		switch(format){
 		case Json:
-			Object obj = JsonUtils.parseJsonBytes(bytes, "UTF8");
-			ObjectSerializer.populateFromJson(obj, target);
+			ObjectSerializer.populateFromJson(JsonUtils.parseJsonBytes(bytes, "UTF8"), target);
 			break;
 			
 		case Xml:

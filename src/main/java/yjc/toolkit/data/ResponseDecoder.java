@@ -41,8 +41,7 @@ public abstract class ResponseDecoder<T> implements Decoder {
 		// A null format throws a NullPointerException at this switch.
 		switch(format){
 		case Json:
-			Object obj = JsonUtils.parseJsonBytes(bytes, "UTF8");
-			ObjectSerializer.populateFromJson(obj, target);
+			ObjectSerializer.populateFromJson(JsonUtils.parseJsonBytes(bytes, "UTF8"), target);
 			break;
 			
 		case Xml:

@@ -142,8 +142,7 @@ final class MapFieldHandler extends AbstractNamedAttribute<XmlMap> implements Or
 
 			while (it.hasNext())
 			{
-				Object t = it.next();
-				String key = t.toString();
+				String key = it.next().toString();
 				Object value = jobj.optString(key);
 				map.put(
 						key,

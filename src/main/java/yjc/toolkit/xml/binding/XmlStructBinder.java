@@ -281,8 +281,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 		// Every binary item starts with its qualified name as a UTF string, which selects the
 		// binding to decode the rest; an unknown name yields a null descriptor here.
 		String qName = stream.readUTF();
-		QualifiedName qName0 = QualifiedName.parse(qName);
-		yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByQName.get(qName0);
+		yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByQName.get(QualifiedName.parse(qName));
 		// With a single binding for the field, the name read must map back to the primary binding;
 		// with several bindings any registered binding may appear, so the check is skipped.
 		if (checkExist)
@@ -372,8 +371,7 @@ final class XmlStructBinder implements Iterable<yjc.toolkit.xml.binding.BindingI
 						// A single non-collection binding is still written with its name in front,
 						// so the name must be consumed and checked before the value is read.
 						String qName = stream.readUTF();
-						QualifiedName qName0 = QualifiedName.parse(qName);
-						yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByQName.get(qName0);
+						yjc.toolkit.xml.binding.BindingInfo descriptor = elementsByQName.get(QualifiedName.parse(qName));
 						Preconditions.assertTrue(
 								descriptor == group.getPrimary(),
 								MessageFormat.format("不该发生的错误，名称为{0}的ElementItem不一致",
