@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorvero.app.R;
+import com.lorvero.hm.widgets.TitleBarView;
 
 public class AboutActivity extends TitleFragmentActivity implements View.OnClickListener {
 
@@ -26,7 +27,7 @@ public class AboutActivity extends TitleFragmentActivity implements View.OnClick
 	public void onViewsCreated() {
 		// setTitleTheme is given the same theme numbers as the other screens, which use 12 for the
 		// left side.
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.about_our));
 		this.serviceButton = (Button) findViewById(R.id.aboutServiceBtn);
 		this.disclaimerButton = (Button) findViewById(R.id.aboutDisclaimerBtn);

@@ -23,6 +23,7 @@ import com.lorvero.hm.util.ToastUtil;
 import com.lorvero.hm.util.UpdateChecker;
 import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.fb.FeedbackAgent;
@@ -53,7 +54,7 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 		messageHandler = new MessageHandler();
 
 		setTitle(getResources().getString(R.string.account_setting_title));
-		titleBar.setLeftTheme(12);
+		titleBar.setLeftTheme(TitleBarView.THEME_BACK_ICON);
 		imageLoader = ImageLoader.getInstance();
 		cleanCacheHandler = new CleanCacheHandler();
 

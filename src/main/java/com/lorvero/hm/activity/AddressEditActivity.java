@@ -16,6 +16,7 @@ import com.lorvero.hm.util.InputValidator;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.CodeTableXmlConfig;
 import com.lorvero.hm.xml.UserDeliverDataXmlConfig;
 import com.lorvero.hm.xml.UserDeliverXmlConfig;
@@ -56,7 +57,7 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
 	@Override
 	public void onViewsCreated() {
 		super.onViewsCreated();
-		setTitleThemeNoCenter(12, 1);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT);
 		setRightTextResource(R.string.btn_save);
 		setRightViewListener(this);
 		// A null extra means a new address is being added, so no id is sent and the new-address

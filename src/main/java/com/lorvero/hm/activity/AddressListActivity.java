@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.AddressFragment;
 import com.lorvero.hm.sys.AccountManager;
+import com.lorvero.hm.widgets.TitleBarView;
 
 public class AddressListActivity extends TitleFragmentActivity {
 
@@ -16,7 +17,7 @@ public class AddressListActivity extends TitleFragmentActivity {
 		setContentView(R.layout.fragment_content_layout);
 		// If the user is not logged in, the activity is finished before the fragment is added.
 		AccountManager.getInstance().requireLoginOrFinish(this);
-		setTitleThemeNoCenter(12, 8);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, 8);
 		setTitle(getString(R.string.address_list_title));
 		// Mode 0 is the plain list with no preselected address. The chooser screen uses 1.
 		if (savedInstanceState == null) {

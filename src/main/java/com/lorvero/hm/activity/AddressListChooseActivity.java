@@ -7,6 +7,7 @@ import android.view.View;
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.AddressFragment;
 import com.lorvero.hm.sys.AccountManager;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.OrderFromDeliverXmlConfig;
 
 public class AddressListChooseActivity extends TitleFragmentActivity implements View.OnClickListener
@@ -19,7 +20,7 @@ public class AddressListChooseActivity extends TitleFragmentActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_content_layout);
 		AccountManager.getInstance().requireLoginOrFinish(this);
-		setTitleThemeNoCenter(12, 8);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, 8);
 		setTitle(getString(R.string.address_confirm));
 		setBackViewListener(this);
 		// Mode 1 is the selection mode, seeded with the order's current delivery address from the

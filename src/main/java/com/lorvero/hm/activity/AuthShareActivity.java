@@ -25,6 +25,7 @@ import cn.sharesdk.onekeyshare.ShareCore;
 import com.lorvero.app.R;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class AuthShareActivity extends TitleFragmentActivity implements
 		setContentView(R.layout.share_setting_list);
 		setTitle(getResources().getString(R.string.share_setting_title));
 		titleBar.setRightText(getResources().getString(R.string.ok));
-		titleBar.setLeftTheme(12);
+		titleBar.setLeftTheme(TitleBarView.THEME_BACK_ICON);
 		resultHandler =new AuthResultHandler();
 	}
 

@@ -22,6 +22,7 @@ import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.SignInChecker;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 
 import app.toolkit.util.NetSettings;
 
@@ -57,7 +58,7 @@ public class BindingMobileActivity extends TitleFragmentActivity implements View
 		// A modifyId of 1 means an existing binding is being changed; any other value runs the
 		// daily sign-in check and opens sign-in after a successful bind.
 		this.modifyId =getIntent().getIntExtra("com.lorvero.hm.intent.extra.modifyId", 0);
-		titleBar.setTitleTheame(12, 1, 0);
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		tipText.setText(getResources().getString(R.string.binding_moblie_tip_wrods));
 		mobileEdit = (EditText) findViewById(R.id.bindingMoblieEditText);
 		codeEdit = (EditText) findViewById(R.id.verificationCodeEdittext);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.lorvero.app.R;
 import com.lorvero.app.request.CodeTableRequest;
 import com.lorvero.hm.util.ApiUrls;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.CodeTableXmlConfig;
 
 import yjc.toolkit.data.PagedList;
@@ -45,7 +46,7 @@ public class CityListActivity extends TitleFragmentActivity implements View.OnCl
 		provinceButton.setVisibility(View.GONE);
 		cityButton.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.citylist_listview);
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getResources().getString(R.string.select_area));
 		setListeners();
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.CollectNewFragment;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.viewpagerindicator.CustomTabPageIndicator;
 import com.viewpagerindicator.IndicatorTabAdapter;
 
@@ -22,7 +23,7 @@ public class CollectRecordsActivity extends TitleFragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collect_frame);
-		setTitleThemeNoCenter(12, 0);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.page_title_collectting));
 		
 	}

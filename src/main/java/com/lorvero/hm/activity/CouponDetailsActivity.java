@@ -25,6 +25,7 @@ import com.lorvero.hm.util.ActivityNavigator;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.QueryDataXmlConfig;
 import com.lorvero.hm.xml.QueryXmlConfig;
 import com.lorvero.hm.xml.UserCouponXmlConfig;
@@ -90,7 +91,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
 
 	AccountManager.getInstance().requireLoginOrFinish(this);
 	setTitle(getResources().getString(R.string.coupon_detail_title));
-	setTitleThemeNoCenter(12, 0);
+	setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 	setBackViewListener(this);
 
 	// A store id of 0 or a missing extra ends the screen; -1 switches to platform mode.

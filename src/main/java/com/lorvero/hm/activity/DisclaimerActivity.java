@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.lorvero.app.R;
+import com.lorvero.hm.widgets.TitleBarView;
 
 /**
  * 免责声明
@@ -26,7 +27,7 @@ public class DisclaimerActivity extends TitleFragmentActivity {
      */
     @Override
     public void onViewsCreated() {
-	setTitleThemeNoCenter(12, 0);
+	setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 	setTitle(R.string.about_disclaimer);
     }
 }

@@ -15,6 +15,7 @@ import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.InputValidator;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.FeedBackDataXmlConfig;
 import com.lorvero.hm.xml.FeedBackXmlConfig;
 
@@ -47,7 +48,7 @@ public class FeedBackActivity extends TitleFragmentActivity implements View.OnCl
     @Override
     public void onViewsCreated() {
         feedbackHandler = new FeedBackHandler();
-        setTitleThemeNoCenter(12, 0);
+        setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
         setTitle(R.string.account_feedback);
         lengthText = (TextView) findViewById(R.id.feedbackContentLength);
         contentEdit = (EditText) findViewById(R.id.feedbackContentEdit);

@@ -17,6 +17,7 @@ import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.InputValidator;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.ForgetPasswordDataXmlConfig;
 import com.lorvero.hm.xml.ForgetPasswordXmlConfig;
 
@@ -75,7 +76,7 @@ public class ForgetPasswordActivity extends TitleFragmentActivity implements
 		setContentView(R.layout.forget_password);
 		resultHandler = new ResultHandler();
 		this.setTitle(getResources().getString(R.string.get_password));
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		/** 手机号码和邮箱验证界面切换按钮 */
 		mobileTabButton = (Button) findViewById(R.id.btn_mobile_get_password);
 		mobileTabButton.setFocusable(true);

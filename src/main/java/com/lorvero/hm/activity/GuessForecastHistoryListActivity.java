@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.GuessForecastHistoryListFragment;
+import com.lorvero.hm.widgets.TitleBarView;
 
 /**
  * 
@@ -22,7 +23,7 @@ public class GuessForecastHistoryListActivity extends TitleFragmentActivity {
 		this.setContentView(R.layout.fragment_content_layout);
 		
 		// 设置标题栏样式
-		this.setTitleThemeNoCenter(12, 0);
+		this.setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 		// 设置标题
 		this.setTitle(getString(R.string.page_title_forecast_guess_history));
 		

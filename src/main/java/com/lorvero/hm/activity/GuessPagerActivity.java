@@ -64,6 +64,7 @@ import com.lorvero.hm.view.RealtimeGuideDialog;
 import com.lorvero.hm.view.ToastPopup;
 import com.lorvero.hm.widgets.GuessPriceInput;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 import com.lorvero.hm.xml.DayProductRoundDetailXmlConfig;
 import com.lorvero.hm.xml.TodayGuessTimeData;
@@ -175,7 +176,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		}
 		setTitle(getResources().getString(R.string.home_today_guess));
 		titleBar.setBackgroundResource(R.color.color_app_theme);
-		titleBar.setTitleTheame(12, 1, 1); 
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_TEXT); 
 		setRightText(getResources().getString(R.string.forecast_list));
 		setRightViewListener(new GuessPagerForecastListClickListener(this));
 		

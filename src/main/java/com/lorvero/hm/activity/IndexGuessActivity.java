@@ -34,6 +34,7 @@ import com.lorvero.hm.widgets.BannerView;
 import com.lorvero.hm.widgets.HomeIndexClockView;
 import com.lorvero.hm.widgets.HomeIndexView;
 import com.lorvero.hm.widgets.HomeMenuLayout;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 import com.lorvero.hm.xml.RecommendXmlConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,7 +102,7 @@ public class IndexGuessActivity extends TitleFragmentActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index_guess_view);
 		
-		setTitleTheme(1, 2, 2);
+		setTitleTheme(TitleBarView.THEME_TEXT, TitleBarView.THEME_ICON, TitleBarView.THEME_ICON);
 		titleBar.setCenterIcon(R.drawable.ic_home_title);
 		titleBar.setRightIcon(R.drawable.btn_selector_home_right);
 		titleBar.setRightViewListener(this);

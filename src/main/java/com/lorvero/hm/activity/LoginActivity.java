@@ -29,6 +29,7 @@ import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.SignInChecker;
 import com.lorvero.hm.util.net.ApiRequest;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserDataXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 
@@ -107,7 +108,7 @@ public class LoginActivity extends TitleFragmentActivity implements Handler.Call
 		resultHandler = new ResultHandler();
 
 		setTitle(getResources().getString(R.string.login));
-		titleBar.setTitleTheame(12, 1, 1);
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_TEXT);
 		titleBar.setRightText(getResources().getString(R.string.registration));
 		titleBar.setRightViewListener(this);
 		// 获取按钮控件

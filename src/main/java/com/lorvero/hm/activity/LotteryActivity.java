@@ -29,6 +29,7 @@ import com.lorvero.hm.util.DialogHelper;
 import com.lorvero.hm.view.GuessResultListener;
 import com.lorvero.hm.widgets.HmProgressDialog;
 import com.lorvero.hm.widgets.LotteryWheelView;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.ProductLotteryDateXmlConfig;
 import com.lorvero.hm.xml.ProductLotteryXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
@@ -81,7 +82,7 @@ public class LotteryActivity extends TitleFragmentActivity implements
 	public void onViewsCreated() {
 		Logger.debug(TAG, "============initView  !!!");
 		findViewById(R.id.btn_game_rule).setOnClickListener(this);
-		setTitleThemeNoCenter(12, 8);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, 8);
 		setTitle(this.getString(R.string.lottery_title));
 		if (getIntent() == null) {
 			Logger.verbose(TAG, "===============Illegal access !!!");

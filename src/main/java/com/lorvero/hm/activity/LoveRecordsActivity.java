@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.FavoriteFragment;
+import com.lorvero.hm.widgets.TitleBarView;
 
 public class LoveRecordsActivity extends TitleFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_content_layout);
-		setTitleThemeNoCenter(12,
-				0);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON,
+				TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.page_title_love));
 		if (savedInstanceState == null) {
 			FavoriteFragment fragment = FavoriteFragment.newInstance("");

@@ -32,6 +32,7 @@ import com.lorvero.hm.util.net.ApiRequest;
 import com.lorvero.hm.util.net.loader.UserIntegralLoader;
 import com.lorvero.hm.util.pay.HmPayManager;
 import com.lorvero.hm.widgets.MallProductInfoBarView;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.MallDetailDataXmlConfig;
 import com.lorvero.hm.xml.MallDetailXmlConfig;
 import com.lorvero.hm.xml.MallProductInfoExtXmlConfig;
@@ -168,7 +169,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 
 	@Override
 	public void onViewsCreated() {
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.od_confirm_roder));
 
 		nameView = (TextView) this.findViewById(R.id.tv_mall_order_name);// 收件人

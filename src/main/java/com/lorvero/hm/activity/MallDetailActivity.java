@@ -42,6 +42,7 @@ import com.lorvero.hm.util.ScreenUtil;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
 import com.lorvero.hm.view.ListLinearLayout;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.MallDetailDataXmlConfig;
 import com.lorvero.hm.xml.MallDetailXmlConfig;
 import com.lorvero.hm.xml.MallProductInfoExtXmlConfig;
@@ -137,7 +138,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mall_product_detail);
 		setTitle(getResources().getString(R.string.mall_product_detail));
-		titleBar.setLeftTheme(12);
+		titleBar.setLeftTheme(TitleBarView.THEME_BACK_ICON);
 
 		productImage = (ImageView) findViewById(R.id.iv_mall_product);			// 商品主图
 		productImage.setLayoutParams(new LinearLayout.LayoutParams(

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.fragment.MallRecordsFragment;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.viewpagerindicator.TabPageIndicator;
 
 /**
@@ -22,7 +23,7 @@ public class MallOrderListActivity extends TitleFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_order_records_activity);
         setTitle(getResources().getString(R.string.page_title_mall_order));
-        titleBar.setLeftTheme(12);
+        titleBar.setLeftTheme(TitleBarView.THEME_BACK_ICON);
 
         // Picks the tab to show first; defaults to 0, the TYPE_ALL tab. Values outside 0..3 do not
         // match a tab.

@@ -23,6 +23,7 @@ import com.lorvero.hm.util.ImageOptions;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.BusinessInfoXmlConfig;
 import com.lorvero.hm.xml.OrderFormDeliverDataXmlConfig;
 import com.lorvero.hm.xml.OrderFormXmlConfig;
@@ -110,7 +111,7 @@ public class OrderDetailActivity extends TitleFragmentActivity implements View.O
         imageLoader=ImageLoader.getInstance();
 
         detailHandler =new DetailHandler();
-        titleBar.setTitleTheame(12, 1, 0);
+        titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
         setTitle(getResources().getString(R.string.order_detail));
 
         consigneeEmptyLayout=(LinearLayout)findViewById(R.id.consigeenIsNull);

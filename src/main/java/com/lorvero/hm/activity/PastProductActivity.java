@@ -16,6 +16,7 @@ import com.lorvero.hm.fragment.PastNewProductFragment;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.PastTabDataXmlConfig;
 import com.lorvero.hm.xml.PastTabXmlConfig;
 import com.viewpagerindicator.TabPageIndicator;
@@ -46,7 +47,7 @@ public class PastProductActivity extends TitleFragmentActivity {
         setContentView(R.layout.past_product_pager);
         setTitle(getResources().getString(R.string.past_product_select));
 
-        titleBar.setLeftTheme(12);
+        titleBar.setLeftTheme(TitleBarView.THEME_BACK_ICON);
 
         // The adapter count is 0 until the tabs arrive, because tabItems starts empty.
         ViewPageAdapter ViewPageAdapter = new ViewPageAdapter(getSupportFragmentManager(), tabItems);

@@ -55,6 +55,7 @@ import com.lorvero.hm.view.HomeGuessTimeText;
 import com.lorvero.hm.view.MyProgressView;
 import com.lorvero.hm.view.ToastPopup;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.BusinessInfoDataXmlConfig;
 import com.lorvero.hm.xml.DayProductDetailListXmlConfig;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
@@ -212,7 +213,7 @@ implements View.OnClickListener {
 			progressDialog.show();
 		}
 		setTitle(getResources().getString(R.string.product_detail));
-		titleBar.setTitleTheame(12, 1, 0);
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		initViews();
 		imageOptions = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.coupon_bg)

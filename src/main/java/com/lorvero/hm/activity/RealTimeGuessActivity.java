@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.view.IndexGuessView;
+import com.lorvero.hm.widgets.TitleBarView;
 
 /**
  * 实时竞猜
@@ -28,7 +29,7 @@ public class RealTimeGuessActivity extends TitleFragmentActivity{
 		guessView = new IndexGuessView(this);
 		guessView.setBackgroundResource(R.color.color_g1);
 		setContentView(guessView);
-		setTitleTheme(12, 1, 2);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_ICON);
 		setTitle(getResources().getString(R.string.page_title_realtime));
 		titleBar.setRightIcon(R.drawable.btn_selector_home_right);
 		titleBar.setRightViewListener(homeClickListener);

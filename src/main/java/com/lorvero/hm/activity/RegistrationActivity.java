@@ -22,6 +22,7 @@ import com.lorvero.hm.util.ActivityNavigator;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.InputValidator;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserDataXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 
@@ -62,7 +63,7 @@ public class RegistrationActivity extends TitleFragmentActivity implements View.
 		registrationHandler = new RegistrationHandler();
 		
 		setTitle(getResources().getString(R.string.registration));
-		titleBar.setTitleTheame(12, 1,1);
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT,TitleBarView.THEME_TEXT);
 		titleBar.setBackViewListener(this);
 		
 		registerButton = (Button)findViewById(R.id.regitrationBtn);

@@ -22,6 +22,7 @@ import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.util.net.loader.UserDegreeLoader;
 import com.lorvero.hm.util.net.loader.UserIntegralLoader;
 import com.lorvero.hm.view.CircularImageView;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.ScoreDetailXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -124,7 +125,7 @@ public class ScoreDetailActivity extends TitleFragmentActivity implements View.O
 		// Sets a 32-bit window format before the layout is inflated.
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		setContentView(R.layout.user_score);
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.title_score_detail));
 		//载入数据
 		loadScoreDetail();

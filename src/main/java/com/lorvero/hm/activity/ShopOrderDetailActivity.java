@@ -33,6 +33,7 @@ import com.lorvero.hm.xml.ShopOrderFormXmlConfig;
 import com.lorvero.hm.xml.UserDataXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -129,7 +130,7 @@ public class ShopOrderDetailActivity extends TitleFragmentActivity implements Vi
 
 	@Override
 	public void onViewsCreated() {
-		setTitleTheme(12, 1, 0);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.order_detail));
 
 		// 初始化控件

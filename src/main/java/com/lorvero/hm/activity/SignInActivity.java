@@ -20,6 +20,7 @@ import com.lorvero.hm.xml.FenTodayInfoDataXmlConfig;
 import com.lorvero.hm.xml.FenTodayInfoXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 
 import app.toolkit.util.NetSettings;
 
@@ -71,7 +72,7 @@ public class SignInActivity extends TitleFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_in);
-		setTitleTheme(12, 1, 8);
+		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, 8);
 		titleBar.setCenterText("每日签到");
 		
 		creditsLayout = (LinearLayout) findViewById(R.id.ll_sign_in_credits);

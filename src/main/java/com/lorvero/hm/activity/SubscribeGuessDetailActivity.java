@@ -44,6 +44,7 @@ import com.lorvero.hm.view.SubscribeGuessTimeText;
 import com.lorvero.hm.widgets.GuessPriceInput;
 import com.lorvero.hm.widgets.GuidetipDialog;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.BusinessInfoDataXmlConfig;
 import com.lorvero.hm.xml.DayProductDetailListXmlConfig;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
@@ -192,7 +193,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
             progressDialog.show();
         }
         setTitle(getResources().getString(R.string.subscribe_guess_detail));
-        titleBar.setTitleTheame(12, 1, 0);
+        titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
         initTitleBar();
 
         imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.coupon_bg)// 加载本地缺省

@@ -12,6 +12,7 @@ import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.loader.LoginFenInfoLoader;
 import com.lorvero.hm.util.net.loader.UserDegreeLoader;
 import com.lorvero.hm.util.net.loader.UserIntegralLoader;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserXmlConfig;
 
 /**
@@ -37,7 +38,7 @@ public class UserCenterActivity extends TitleFragmentActivity implements View.On
 
 		AccountManager.getInstance().requireLoginOrFinish(this);
 
-		setTitleThemeNoCenter(12, 0);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.usercenter_title));
 
 		userNameView = (TextView) findViewById(R.id.tv_user_name);

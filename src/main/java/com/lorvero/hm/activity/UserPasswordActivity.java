@@ -12,6 +12,7 @@ import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.InputValidator;
 import com.lorvero.hm.util.Logger;
 import com.lorvero.hm.util.net.ApiRequest;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserDataXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 
@@ -51,7 +52,7 @@ public class UserPasswordActivity extends TitleFragmentActivity {
 
 		AccountManager.getInstance().requireLoginOrFinish(this);
 
-		setTitleThemeNoCenter(12, 0);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.user_password_title));
 
 		newPasswordEdit = (EditText) findViewById(R.id.et_user_password_new);

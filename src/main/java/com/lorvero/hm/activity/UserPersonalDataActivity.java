@@ -31,6 +31,7 @@ import com.lorvero.hm.util.net.loader.UserDegreeLoader;
 import com.lorvero.hm.util.net.loader.UserIntegralLoader;
 import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.widgets.HmProgressDialog;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.UserDataXmlConfig;
 import com.lorvero.hm.xml.UserXmlConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -117,7 +118,7 @@ public class UserPersonalDataActivity extends TitleFragmentActivity implements V
 		AccountManager.getInstance().requireLoginOrFinish(this);
 
 		setTitle(getResources().getString(R.string.user_personal_data));
-		setTitleThemeNoCenter(12, 1);
+		setTitleThemeNoCenter(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT);
 		titleBar.setRightText(R.string.save);
 		titleBar.setRightViewListener(this);
 	}

@@ -26,6 +26,7 @@ import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.ApiUrls;
 import com.lorvero.hm.util.HmRequestAction;
 import com.lorvero.hm.util.Logger;
+import com.lorvero.hm.widgets.TitleBarView;
 import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 
 import java.text.ParseException;
@@ -74,7 +75,7 @@ public class WebBrowserActivity extends TitleFragmentActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_browser);
 		messageHandler = new MessageHandler();
-		titleBar.setTitleTheame(12, 1, 0);
+		titleBar.setTitleTheame(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		goBackLayout = (LinearLayout) findViewById(R.id.goBackBtn);
 		goForwardLayout = (LinearLayout) findViewById(R.id.goForwardBtn);
 		refreshLayout = (LinearLayout) findViewById(R.id.refreshBtn);
