@@ -17,7 +17,7 @@ class AddressEditErrorCallback extends NetCallbackAdapter {
 	 * Every network failure shows the same short toast, whatever the error code.
 	 */
 	public void onError(int errorCode, Exception exception, Object data) {
-		Toast.makeText(AddressEditErrorCallback.this.activity.getBaseContext(), AddressEditErrorCallback.this.activity.getString(R.string.network_error), 0).show();
+		Toast.makeText(AddressEditErrorCallback.this.activity.getBaseContext(), AddressEditErrorCallback.this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
 	public void onEvent(Object data, Object result) {}

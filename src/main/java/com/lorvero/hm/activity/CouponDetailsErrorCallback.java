@@ -19,7 +19,7 @@ class CouponDetailsErrorCallback implements StatusListener<UserCouponXmlConfig> 
 	 * toast.
 	 */
 	public void onStatus(Object source, int code, Object data) {
-		Toast.makeText(CouponDetailsErrorCallback.this.activity.getBaseContext(), CouponDetailsErrorCallback.this.activity.getString(R.string.network_error), 0).show();
+		Toast.makeText(CouponDetailsErrorCallback.this.activity.getBaseContext(), CouponDetailsErrorCallback.this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 	
 }

@@ -737,7 +737,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					break;
 				}
 				case MSG_GUESS_FAILED:
-					Toast.makeText(GuessPagerActivity.this, getResources().getString(R.string.guess_failed) + bundle.getString("message"), 0).show();
+					Toast.makeText(GuessPagerActivity.this, getResources().getString(R.string.guess_failed) + bundle.getString("message"), Toast.LENGTH_SHORT).show();
 					break;
 				case MSG_STATE_GUESSABLE:
 					guideType = 1;
@@ -921,7 +921,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 				 **/
 				case 305:
 					String msgToastf = bundle.getString("message");
-					Toast.makeText(GuessPagerActivity.this, msgToastf, 0).show();
+					Toast.makeText(GuessPagerActivity.this, msgToastf, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
