@@ -29,10 +29,10 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 				// breadcrumb button.
 				if (activity.codeConfig.getCodeValue().substring(2, 6).equals("0000")) {
 					activity.provinceButton.setText(activity.codeConfig.getCodeName());
-					activity.provinceButton.setVisibility(0);
+					activity.provinceButton.setVisibility(View.VISIBLE);
 				} else if (activity.codeConfig.getCodeValue().substring(4, 6).equals("00")) {
 					activity.cityButton.setText(activity.codeConfig.getCodeName());
-					activity.cityButton.setVisibility(0);
+					activity.cityButton.setVisibility(View.VISIBLE);
 				}
 				activity.loadArea(activity.codeConfig.getCodeValue());
 			}
