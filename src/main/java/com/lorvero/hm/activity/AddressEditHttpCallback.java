@@ -42,7 +42,7 @@ class AddressEditHttpCallback extends SignedResponseHandler {
 				// A null result list sends no message at all, unlike the binding callbacks, and an
 				// empty list throws and is only logged.
 				if(resultConfig.getResult() != null){
-					MessageXmlConfig msgConfig = (MessageXmlConfig) resultConfig.getResult().get(0);
+					MessageXmlConfig msgConfig = resultConfig.getResult().get(0);
 					if(msgConfig.getCode() == 1){
 						message.what = 1;
 						activity.addressHandler.sendMessage(message);

@@ -51,7 +51,7 @@ class BindingMobileBindResultHandler extends SignedResponseHandler {
 				ObjectSerializer.fromJson(jsonObject, resultDataXmlConfig);							
 
 				if(resultDataXmlConfig.getResult() != null){
-					MessageXmlConfig msgXmlConfig = (MessageXmlConfig) resultDataXmlConfig.getResult().get(0);
+					MessageXmlConfig msgXmlConfig = resultDataXmlConfig.getResult().get(0);
 					if(msgXmlConfig.getCode() == 1){
 						message.what = 4;									// 绑定成功
 						bundle.putString("message", msgXmlConfig.getMessage());

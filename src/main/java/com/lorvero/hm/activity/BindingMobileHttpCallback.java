@@ -47,7 +47,7 @@ class BindingMobileHttpCallback extends SignedResponseHandler {
 				ObjectSerializer.fromJson(jsonObject, resultDataXmlConfig);							
 
 				if(resultDataXmlConfig.getResult() != null){
-					MessageXmlConfig msgXmlConfig = (MessageXmlConfig) resultDataXmlConfig.getResult().get(0);
+					MessageXmlConfig msgXmlConfig = resultDataXmlConfig.getResult().get(0);
 					if(msgXmlConfig.getCode() == 1){
 						message.what = 1;									// 验证码请求成功
 						activity.handler.sendMessage(message);

@@ -40,7 +40,7 @@ class FeedBackHttpCallback extends SignedResponseHandler {
 				// A null result list sends nothing, and an empty one throws and is only logged, so
 				// the screen can wait without a reply.
 				if(resultConfig.getResult() != null){
-					MessageXmlConfig msgConfig = (MessageXmlConfig) resultConfig.getResult().get(0);
+					MessageXmlConfig msgConfig = resultConfig.getResult().get(0);
 					if(msgConfig.getCode() == 1){
 						message.what = 1;
 						activity.feedbackHandler.sendMessage(message);

@@ -38,7 +38,7 @@ class ForgetPasswordHttpCallback extends SignedResponseHandler {
 				ObjectSerializer.fromJson(json, resultDataXmlConfig);							
 
 				if(resultDataXmlConfig.getResult() != null){
-					MessageXmlConfig msgXmlConfig = (MessageXmlConfig) resultDataXmlConfig.getResult().get(0);
+					MessageXmlConfig msgXmlConfig = resultDataXmlConfig.getResult().get(0);
 					if(msgXmlConfig.getCode() == 1){
 						message.what = 1;									// 获取验证码成功
 						activity.resultHandler.sendMessage(message);

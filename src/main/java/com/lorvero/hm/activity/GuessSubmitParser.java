@@ -61,14 +61,14 @@ class GuessSubmitParser extends SignedResponseHandler {
 				// With no result list, no message is sent at all; only the first entry of the list
 				// is read.
 				if (submitGuess.getResult() != null) {
-					MessageXmlConfig status = (MessageXmlConfig) submitGuess.getResult().get(0);
+					MessageXmlConfig status = submitGuess.getResult().get(0);
 					// On code 1 and code -1 the guessed price is saved under the id of the first
 					// product item, so the price is kept for both outcomes.
 					if (status.getCode() == 1) {
 						PrefUtil.putString(
 								activity,
-								String.valueOf(((DayProductDetailXmlConfig) this.activity.dayProductDetailList
-										.getProductInfoItems().get(0)).getId()),
+								String.valueOf(this.activity.dayProductDetailList
+										.getProductInfoItems().get(0).getId()),
 								String.valueOf(price));
 						msg.what = 13;
 						Bundle data = new Bundle();
@@ -78,8 +78,8 @@ class GuessSubmitParser extends SignedResponseHandler {
 					} else if (status.getCode() == -1) {
 						PrefUtil.putString(
 								activity,
-								String.valueOf(((DayProductDetailXmlConfig) this.activity.dayProductDetailList
-										.getProductInfoItems().get(0)).getId()),
+								String.valueOf(this.activity.dayProductDetailList
+										.getProductInfoItems().get(0).getId()),
 								String.valueOf(price));
 						msg.what = 14;
 						Bundle data = new Bundle();

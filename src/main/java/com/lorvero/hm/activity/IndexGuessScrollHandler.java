@@ -20,7 +20,7 @@ class IndexGuessScrollHandler extends Handler {
         switch (message.what) {
             case 4:
                 if (owner.dialog == null) {
-                    ((ScrollView) owner.scrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                    owner.scrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 
                     int[] appLocation = new int[2];
                     owner.menuContainer.getLocationInWindow(appLocation);
@@ -51,7 +51,7 @@ class IndexGuessScrollHandler extends Handler {
                 owner.forecastImage.getLocationInWindow(location);
                 int yOffset = location[1] - owner.titleBar.getHeight()
                         - ScreenUtil.getVisibleTop(owner);
-                ((ScrollView) owner.scrollView.getRefreshableView()).scrollTo(0, yOffset);
+                owner.scrollView.getRefreshableView().scrollTo(0, yOffset);
                 break;
         }
     }

@@ -644,7 +644,7 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 				
 				// Takes the first product info item. The loaded detail must hold at least one, or
 				// get(0) throws.
-				productDetail = (MallDetailXmlConfig) productDetailData
+				productDetail = productDetailData
 						.getProductInfoItems().get(0);
 
 				String query = "?"

@@ -41,7 +41,7 @@ class MallDetailHandler extends Handler {
                     detailActivity.likeButton.setClickable(false);
                     break;
                 }
-                MallDetailXmlConfig detailXmlConfig = (MallDetailXmlConfig) detailActivity.detailData.getProductInfoItems().get(0);
+                MallDetailXmlConfig detailXmlConfig = detailActivity.detailData.getProductInfoItems().get(0);
                 Logger.debug("MallDetailActivity", detailXmlConfig.getImFileName());
                 if (AccountManager.getInstance().isLoggedIn()) {
                     // Codes 2, 1, 3, 4 are passed through as the request's message codes; only the

@@ -47,7 +47,7 @@ class OrderSubmitCallback extends SignedResponseHandler {
                 // Only the first result entry is read. A null result list sends nothing. An empty
                 // list throws, the catch swallows it, and no message is sent.
                 if (resultData.getResult() != null) {
-                    MessageXmlConfig config = (MessageXmlConfig) resultData.getResult().get(0);
+                    MessageXmlConfig config = resultData.getResult().get(0);
                     if (config.getCode() == 1) {
                         message.what = 5;
                         activity.detailHandler.sendMessage(message);

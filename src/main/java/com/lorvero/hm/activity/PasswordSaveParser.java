@@ -44,7 +44,7 @@ class PasswordSaveParser extends SignedResponseHandler {
 				// When there is no result list, no message is sent and the screen gets no
 				// feedback.
 				if (receiveUser.getResult() != null) {
-					MessageXmlConfig status = (MessageXmlConfig) receiveUser.getResult().get(0);
+					MessageXmlConfig status = receiveUser.getResult().get(0);
 					// The server message is attached for both outcomes.
 					Bundle data = new Bundle();
 					data.putString("message", status.getMessage());

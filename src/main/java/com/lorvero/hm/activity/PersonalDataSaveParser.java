@@ -48,7 +48,7 @@ class PersonalDataSaveParser extends SignedResponseHandler {
 				ObjectSerializer.parseInto(jo_response, receiveUser);
 				// When there is no result list, nothing is sent and uploadUser stays set.
 				if (receiveUser.getResult() != null) {
-					MessageXmlConfig status = (MessageXmlConfig) receiveUser.getResult().get(0);
+					MessageXmlConfig status = receiveUser.getResult().get(0);
 
 					Bundle data = new Bundle();
 					// On success the message carries the stored file path, which the handler saves

@@ -43,7 +43,7 @@ class PersonalDataUpdateParser extends SignedResponseHandler {
 				ObjectSerializer.parseInto(jo_response, receiveUser);
 				// When there is no result list, no message is sent and pendingUser stays set.
 				if (receiveUser.getResult() != null) {
-					MessageXmlConfig status = (MessageXmlConfig) receiveUser.getResult().get(0);
+					MessageXmlConfig status = receiveUser.getResult().get(0);
 					Bundle data = new Bundle();
 					data.putString("message", status.getMessage());
 					msg.setData(data);

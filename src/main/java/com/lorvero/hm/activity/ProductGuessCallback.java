@@ -61,7 +61,7 @@ class ProductGuessCallback extends SignedResponseHandler {
                 ResultDataXmlConfig resultData = new ResultDataXmlConfig();
                 ObjectSerializer.deserialize(jsonObj, resultData);
                 if (resultData.getResult() != null) {
-                    MessageXmlConfig messageXmlConfig = (MessageXmlConfig) resultData.getResult().get(0);
+                    MessageXmlConfig messageXmlConfig = resultData.getResult().get(0);
                     if (messageXmlConfig.getCode() == 1) {
 
                         // Stores the user and round id pair in product_guess_mark so the round can

@@ -55,7 +55,7 @@ class RegistrationSuccessCallback extends SignedResponseHandler {
 
                 ObjectSerializer.deserialize(jsonObj, registrationData);
                 if (registrationData.getResult() != null) {
-                    MessageXmlConfig messageConfig = (MessageXmlConfig) registrationData.getResult().get(0);
+                    MessageXmlConfig messageConfig = registrationData.getResult().get(0);
                     if (messageConfig.getCode() == 1) {
                         // extDate holds the token here. A blank value leaves any earlier stored
                         // token in place.
@@ -67,7 +67,7 @@ class RegistrationSuccessCallback extends SignedResponseHandler {
                         // With no users list, the reply still counts as success, but no account is
                         // logged in.
                         if (registrationData.getUsers() != null) {
-                            UserXmlConfig newUser = (UserXmlConfig) registrationData.getUsers().get(0);
+                            UserXmlConfig newUser = registrationData.getUsers().get(0);
                             user.setId(newUser.getId());
                             user.setNickName(newUser.getNickName());
                             user.setLoginName(newUser.getLoginName());

@@ -25,7 +25,7 @@ class ScoreDetailBadgeCallback extends ResultHandler {
     protected void onResult(Object sender) {
         ResultDataXmlConfig resultData = (ResultDataXmlConfig) sender;
         // This assumes the result list holds at least one MessageXmlConfig.
-        MessageXmlConfig msg = (MessageXmlConfig)resultData.getResult().get(0);
+        MessageXmlConfig msg = resultData.getResult().get(0);
         // A blank or missing message counts as level 0.
         String stringLevel = StringHelper.trimOrDefault(msg.getMessage(), "0");
         int level = 0;

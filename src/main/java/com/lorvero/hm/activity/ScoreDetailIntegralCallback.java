@@ -21,7 +21,7 @@ class ScoreDetailIntegralCallback extends ResultHandler {
     @Override
     protected void onResult(Object result) {
         ResultDataXmlConfig data = (ResultDataXmlConfig) result;
-        MessageXmlConfig config = (MessageXmlConfig) data.getResult().get(0);
+        MessageXmlConfig config = data.getResult().get(0);
         String integral = StringHelper.trimOrDefault(config.getMessage(), "0");
         activity.integralView.setText(activity.getString(R.string.check_in_usercenter_integral, integral));
     }

@@ -46,7 +46,7 @@ class ShopOrderCancelTask extends SignedResponseHandler {
                 // A reply without a result list sends no message, so the cancel outcome is not
                 // reported.
                 if (resultData.getResult() != null) {
-                    MessageXmlConfig message = (MessageXmlConfig) resultData.getResult().get(0);
+                    MessageXmlConfig message = resultData.getResult().get(0);
                     // Code 1 posts message 3. Other codes post message 4 with the server text
                     // under "message".
                     if (message.getCode() == 1) {

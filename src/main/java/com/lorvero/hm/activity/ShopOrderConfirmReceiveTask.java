@@ -47,7 +47,7 @@ class ShopOrderConfirmReceiveTask extends SignedResponseHandler {
                 // A reply without a result list sends no message, so orderHandler is not told
                 // anything.
                 if (resultData.getResult() != null) {
-                    MessageXmlConfig message = (MessageXmlConfig) resultData.getResult().get(0);
+                    MessageXmlConfig message = resultData.getResult().get(0);
                     // Code 1 means success and posts message 5. Any other code posts message 6
                     // carrying the server text under "message".
                     if (message.getCode() == 1) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvero.hm.util.ActivityNavigator;
-import com.lorvero.hm.xml.ProductInfoXmlConfig;
 
 /**
  * Opens the mall detail page of the order's product when a row is tapped.
@@ -28,8 +27,8 @@ class ShopOrderProductClickListener implements AdapterView.OnItemClickListener {
                 && this.shopOrderDetailActivity.orderData.getProductInfoItems().size() > 0) {
             // Only the first product is used, whichever row was tapped. Its id goes to
             // MallDetailActivity as a string extra.
-            String productId = String.valueOf(((ProductInfoXmlConfig) this.shopOrderDetailActivity.orderData
-                    .getProductInfoItems().get(0)).getId());
+            String productId = String.valueOf(this.shopOrderDetailActivity.orderData
+                    .getProductInfoItems().get(0).getId());
             ActivityNavigator.startActivity(this.shopOrderDetailActivity,
                     MallDetailActivity.class, "com.lorvero.hm.intent.extra.inId", productId);
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.lorvero.app.R;
 import com.lorvero.hm.util.PrefUtil;
-import com.lorvero.hm.xml.FenTodayInfoXmlConfig;
 import com.lorvero.hm.xml.MessageXmlConfig;
 
 /**
@@ -29,7 +28,7 @@ class SignInHandler extends Handler {
         // Message 1 means today's info has loaded. It assumes todayInfoData holds at least one
         // result.
         case 1:
-            this.signInActivity.todayInfo = (FenTodayInfoXmlConfig) this.signInActivity.todayInfoData.getResult()
+            this.signInActivity.todayInfo = this.signInActivity.todayInfoData.getResult()
             .get(0);
             // hasGet 0 means not yet signed in today. Only then does the button get a click
             // listener; otherwise it shows the signed-in image.
@@ -59,7 +58,7 @@ class SignInHandler extends Handler {
         // Message 3 is the sign-in reply. Code 1 is success and any other code shows the server
         // message.
         case 3:
-            MessageXmlConfig message = (MessageXmlConfig) this.signInActivity.resultData.getResult().get(0);
+            MessageXmlConfig message = this.signInActivity.resultData.getResult().get(0);
             if (message.getCode() == 1) {
                 this.signInActivity.initTitleBar();
                 this.signInActivity.toastCreditsText.setVisibility(View.INVISIBLE);

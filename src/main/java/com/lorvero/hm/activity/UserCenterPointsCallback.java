@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import com.lorvero.hm.util.ResourceMapper;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.loader.ResultHandler;
-import com.lorvero.hm.xml.MessageXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 
 /**
@@ -21,8 +20,8 @@ class UserCenterPointsCallback extends ResultHandler {
 
 	@Override
 	protected void onResult(Object result) {
-		String grade = ((MessageXmlConfig) ((ResultDataXmlConfig) result)
-				.getResult().get(0)).getMessage();
+		String grade = ((ResultDataXmlConfig) result)
+				.getResult().get(0).getMessage();
 		// A missing grade falls back to "0".
 		grade = StringHelper.trimOrDefault(grade, "0");
 		

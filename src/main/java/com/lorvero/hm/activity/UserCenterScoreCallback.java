@@ -3,7 +3,6 @@ package com.lorvero.hm.activity;
 import com.lorvero.app.R;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.loader.ResultHandler;
-import com.lorvero.hm.xml.MessageXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 
 /**
@@ -19,8 +18,8 @@ class UserCenterScoreCallback extends ResultHandler {
 
 	@Override
 	protected void onResult(Object result) {
-		String integral = ((MessageXmlConfig) ((ResultDataXmlConfig) result)
-				.getResult().get(0)).getMessage();
+		String integral = ((ResultDataXmlConfig) result)
+				.getResult().get(0).getMessage();
 		// A missing value is shown as "0", and the text itself is shown without any numeric check.
 		integral = StringHelper.trimOrDefault(integral, "0");
 		activity.integralView.setText(

@@ -6,7 +6,6 @@ import com.lorvero.app.R;
 import com.lorvero.hm.util.ResourceMapper;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.loader.ResultHandler;
-import com.lorvero.hm.xml.MessageXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 
 /**
@@ -22,8 +21,8 @@ class UserRankCallback extends ResultHandler {
 
 	@Override
 	protected void onResult(Object result) {
-		String grade = ((MessageXmlConfig) ((ResultDataXmlConfig) result)
-				.getResult().get(0)).getMessage();
+		String grade = ((ResultDataXmlConfig) result)
+				.getResult().get(0).getMessage();
 		grade = StringHelper.trimOrDefault(grade, "0");
 		
 		int degree = 0;

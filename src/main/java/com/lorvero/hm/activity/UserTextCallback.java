@@ -2,7 +2,6 @@ package com.lorvero.hm.activity;
 
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.util.net.loader.ResultHandler;
-import com.lorvero.hm.xml.MessageXmlConfig;
 import com.lorvero.hm.xml.ResultDataXmlConfig;
 
 /**
@@ -16,7 +15,7 @@ class UserTextCallback extends ResultHandler{
 	}
 	@Override
 	protected void onResult(Object result) {
-		String credits = ((MessageXmlConfig)((ResultDataXmlConfig)result).getResult().get(0)).getMessage();
+		String credits = ((ResultDataXmlConfig)result).getResult().get(0).getMessage();
 		// A missing value is shown as "0".
 		credits = StringHelper.trimOrDefault(credits, "0");
 		activity.creditsText.setText(credits);
