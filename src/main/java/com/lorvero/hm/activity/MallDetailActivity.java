@@ -1,6 +1,5 @@
 package com.lorvero.hm.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -142,7 +141,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 
 		productImage = (ImageView) findViewById(R.id.iv_mall_product);			// 商品主图
 		productImage.setLayoutParams(new LinearLayout.LayoutParams(
-			    ScreenUtil.getScreenWidth((Context) this), ScreenUtil.getScreenWidth((Context) this)));
+			    ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenWidth(this)));
 
 		titleText = (TextView) findViewById(R.id.tv_mall_title);				// 标题
 		priceText = (TextView) findViewById(R.id.tv_mall_price);				// 现价
@@ -231,7 +230,7 @@ public class MallDetailActivity extends TitleFragmentActivity implements View.On
 				attributePopup = new PopupWindow(MallDetailActivity.this);
 		        // The popup covers 79.5% of the screen height. For example, a 1920 px screen gives
 		        // int(1526.4) = 1526 px.
-		        int pHeight = (int) (ScreenUtil.getScreenHeight((Context) MallDetailActivity.this) * 0.795);
+		        int pHeight = (int) (ScreenUtil.getScreenHeight(MallDetailActivity.this) * 0.795);
 												
 				// Setting a background drawable lets the outside-touch and back-key handling
 				// dismiss the popup.

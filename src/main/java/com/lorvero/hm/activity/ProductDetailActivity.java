@@ -72,7 +72,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -597,7 +596,7 @@ implements View.OnClickListener {
 						dayProductDetailList.getProductInfoItems()
 						.get(0).getEndDate());
 				intent.putExtra("com.lorvero.hm.intent.extra.product",
-						(Serializable) dayProductDetailList.getProductInfoItems().get(0));
+						dayProductDetailList.getProductInfoItems().get(0));
                 // Products flagged with inIsTmall have their link rewritten through
                 // ApiUrls.appendTokenParam before the browser opens.
                 if (1 == dayProductDetailList.getProductInfoItems().get(0).getInIsTmall()) {

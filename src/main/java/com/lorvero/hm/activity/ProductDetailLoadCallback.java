@@ -72,7 +72,7 @@ class ProductDetailLoadCallback extends SignedResponseHandler {
 
         }
         // Returns the raw bytes, unlike sibling callbacks that return extra.
-        return (Object) jsonByte;
+        return jsonByte;
     }
 
 

@@ -59,7 +59,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -295,7 +294,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                         .getProductInfoItems().get(0).getId());
                 intent.putExtra("com.lorvero.hm.intent.extra.guessEntTime", dayProductDetailList
                         .getProductInfoItems().get(0).getEndDate());
-                intent.putExtra("com.lorvero.hm.intent.extra.product", (Serializable) dayProductDetailList
+                intent.putExtra("com.lorvero.hm.intent.extra.product", dayProductDetailList
                         .getProductInfoItems().get(0));
                 intent.putExtra("dateType", "dateType");
                 // The account token is appended only when the product's isTmall flag is 1.
