@@ -216,8 +216,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
 
         @Override
         public Fragment getItem(int position) {
-            CouponDetailsFragment f = CouponDetailsFragment.newInstance(couponList.get(position));
-            return f;
+            return CouponDetailsFragment.newInstance(couponList.get(position));
         }
 
         @Override

@@ -1782,8 +1782,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
         // ViewPager 的适配器以此标签保存页面 Fragment
         String pageFragmentTag = "android:switcher:" + viewPager.getId() + ":" + currentPageIndex;
 
-        Fragment pageFragment = fm.findFragmentByTag(pageFragmentTag);
-        return pageFragment;
+        return fm.findFragmentByTag(pageFragmentTag);
     }
 	
 	private void showRoundPrice(int num, boolean flag, TextView lun, TextView priceText) {

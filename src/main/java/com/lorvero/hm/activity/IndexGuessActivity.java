@@ -307,9 +307,7 @@ public class IndexGuessActivity extends TitleFragmentActivity implements View.On
 
 		// The cast truncates toward zero, so the result can be one pixel short of the exact
 		// fraction.
-		int width = (int) (screenWidth * (x / y));
-
-		return width;
+		return (int) (screenWidth * (x / y));
 
 	}
 	

@@ -410,10 +410,9 @@ public class MallCheckOrderActivity extends TitleFragmentActivity implements
 		// The first call only constructs the loader. Later calls clear the cached pages and reload
 		// from page 0.
 		if (dataLoader == null) {
-			CallbackDataLoader<UserDeliverXmlConfig> dataLoader2 = new CallbackDataLoader<UserDeliverXmlConfig>(
+			dataLoader = new CallbackDataLoader<UserDeliverXmlConfig>(
 					this, new ConsigneeRequest(this, buildQueryBody(), 1),
 					null, errorListener, successListener);
-			dataLoader = dataLoader2;
 		} else {
 			dataLoader.clear();
 			dataLoader.loadPage(0);

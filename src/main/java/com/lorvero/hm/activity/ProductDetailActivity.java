@@ -1144,10 +1144,7 @@ implements View.OnClickListener {
 	private int heightPercent(int section,float f){
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics); 
-		int height = (int) (outMetrics.heightPixels* (section/f)); 
-		
-
-		return height;
+		return (int) (outMetrics.heightPixels* (section/f)); 
 
 	}
 
@@ -1162,9 +1159,7 @@ implements View.OnClickListener {
 	private int widthPercent(int section,float f){
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics); 
-		int width = (int) (outMetrics.widthPixels* (section/f));
-
-		return width;
+		return (int) (outMetrics.widthPixels* (section/f));
 
 	}
 
@@ -1264,8 +1259,7 @@ implements View.OnClickListener {
 		infoList.add(dayProductRoundDetail);
 		guessNewDataXmlConfig.setProductInfoItems(infoList);
 		ArrayList<UserXmlConfig> userXmlConfig2 = new ArrayList<UserXmlConfig>();
-		UserXmlConfig usercurrent =AccountManager.getInstance().getCurrentUser();
-		UserXmlConfig	user = usercurrent;
+		UserXmlConfig	user = AccountManager.getInstance().getCurrentUser();
 		user.setPassword("123");
 		user.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
 		user.setDeviceName(HmApplication.getHmApplication().getDeviceModel());

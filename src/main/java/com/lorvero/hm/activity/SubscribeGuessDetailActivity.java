@@ -262,8 +262,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
     private int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     @Override
