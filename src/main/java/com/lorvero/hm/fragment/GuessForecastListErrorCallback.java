@@ -23,7 +23,7 @@ class GuessForecastListErrorCallback implements StatusListener<PastProductXmlCon
 			Object paramObject2) {
 		if (fragment.isAdded()) {
 			Toast.makeText(fragment.getActivity(),
-					fragment.getString(R.string.network_error), 0).show();
+					fragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 		}
 		// canLoadMore is set back to true so a later pull can start a new load.
 		fragment.canLoadMore = true;

@@ -22,7 +22,7 @@ class MallRecordsErrorListener implements StatusListener<MallOrderFormXmlConfig>
 			Object paramObject2) {
 		if (fragment.isAdded()) {
 			Toast.makeText(fragment.getActivity(),
-					fragment.getString(R.string.network_error), 0).show();
+					fragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 		}
 		fragment.refreshList.onRefreshComplete();
 	}

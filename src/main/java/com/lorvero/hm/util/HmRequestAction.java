@@ -76,7 +76,7 @@ public class HmRequestAction {
 					AddressListActivity.class, ActivityNavigator.VALUE_1);
 			result = true; 
 		} else {
-			Toast.makeText(context, context.getString(R.string.you_not_login), 1).show();    
+			Toast.makeText(context, context.getString(R.string.you_not_login), Toast.LENGTH_LONG).show();    
 		}
 		return result;
 	}
@@ -88,7 +88,7 @@ public class HmRequestAction {
 					UserCenterActivity.class, ActivityNavigator.VALUE_1);
 			result = true; 
 		} else {
-			Toast.makeText(context, context.getString(R.string.you_not_login), 1).show();    
+			Toast.makeText(context, context.getString(R.string.you_not_login), Toast.LENGTH_LONG).show();    
 		}
 		return result;
 	}
