@@ -2,6 +2,7 @@ package com.lorvero.hm.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class CouponRecordHandler extends Handler {
 	final CouponRecordFragment fragment;
@@ -20,35 +21,34 @@ class CouponRecordHandler extends Handler {
 			this.fragment.unusedAdapter.notifyDataSetChanged();
 			this.fragment.unusedList.onRefreshComplete();
 			if (this.fragment.unusedCoupons.size() == 0) {
-				// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden view keeps its layout
-				// space.
-				this.fragment.unusedCouponsIcon.setVisibility(0);
-				this.fragment.unusedList.setVisibility(4);
+				// INVISIBLE rather than GONE, so the hidden view keeps its layout space.
+				this.fragment.unusedCouponsIcon.setVisibility(View.VISIBLE);
+				this.fragment.unusedList.setVisibility(View.INVISIBLE);
 			} else {
-				this.fragment.unusedCouponsIcon.setVisibility(4);
-				this.fragment.unusedList.setVisibility(0);
+				this.fragment.unusedCouponsIcon.setVisibility(View.INVISIBLE);
+				this.fragment.unusedList.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 17:
 			this.fragment.usedAdapter.notifyDataSetChanged();
 			this.fragment.usedList.onRefreshComplete();
 			if (this.fragment.usedCoupons.size() == 0) {
-				this.fragment.usedCouponsIcon.setVisibility(0);
-				this.fragment.usedList.setVisibility(4);
+				this.fragment.usedCouponsIcon.setVisibility(View.VISIBLE);
+				this.fragment.usedList.setVisibility(View.INVISIBLE);
 			} else {
-				this.fragment.usedCouponsIcon.setVisibility(4);
-				this.fragment.usedList.setVisibility(0);
+				this.fragment.usedCouponsIcon.setVisibility(View.INVISIBLE);
+				this.fragment.usedList.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 18:
 			this.fragment.invalidAdapter.notifyDataSetChanged();
 			this.fragment.invalidList.onRefreshComplete();
 			if (this.fragment.invalidCoupons.size() == 0) {
-				this.fragment.invalidCouponsIcon.setVisibility(0);
-				this.fragment.invalidList.setVisibility(4);
+				this.fragment.invalidCouponsIcon.setVisibility(View.VISIBLE);
+				this.fragment.invalidList.setVisibility(View.INVISIBLE);
 			} else {
-				this.fragment.invalidCouponsIcon.setVisibility(4);
-				this.fragment.invalidList.setVisibility(0);
+				this.fragment.invalidCouponsIcon.setVisibility(View.INVISIBLE);
+				this.fragment.invalidList.setVisibility(View.VISIBLE);
 			}
 		}
 	}

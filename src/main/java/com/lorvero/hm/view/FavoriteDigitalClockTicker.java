@@ -1,6 +1,7 @@
 package com.lorvero.hm.view;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import com.lorvero.hm.sys.HmApplication;
 
@@ -32,19 +33,18 @@ class FavoriteDigitalClockTicker
             long l4 = (clock.endTime - l) / 1000L;
             if (l3 > 0L)
             {
-                // Visibility 0 is VISIBLE and 8 is GONE.
-                clock.setVisibility(0);
+                clock.setVisibility(View.VISIBLE);
                 clock.setText(FavoriteDigitalClock.dealStartTime(l3));
                 clock.setBackgroundDrawable(FavoriteDigitalClock.statusDrawable);
             } else
             if (l4 > 0L)
             {
-                clock.setVisibility(0);
+                clock.setVisibility(View.VISIBLE);
                 clock.setText(FavoriteDigitalClock.dealEndTime(l4));
                 clock.setBackgroundDrawable(FavoriteDigitalClock.statusDrawable);
             } else
             {
-                clock.setVisibility(8);
+                clock.setVisibility(View.GONE);
                 clock.setText("00:00:00");
             }
             clock.invalidate();

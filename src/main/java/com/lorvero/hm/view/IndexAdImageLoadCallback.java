@@ -1,5 +1,7 @@
 package com.lorvero.hm.view;
 
+import android.view.View;
+
 import com.lorvero.app.request.DataCallback;
 import com.lorvero.hm.xml.RecommendXmlConfig;
 
@@ -26,11 +28,11 @@ class IndexAdImageLoadCallback
         {
             // mIndex starts at the first banner and is updated as pages are selected.
             view.mIndex = 0;
-            // The indicator is hidden for exactly one banner; 4 is INVISIBLE and 0 is VISIBLE.
+            // The indicator is hidden for exactly one banner.
             if (page.getTotal() == 1)
-                view.pagerIndicator.setVisibility(4);
+                view.pagerIndicator.setVisibility(View.INVISIBLE);
             else
-                view.pagerIndicator.setVisibility(0);
+                view.pagerIndicator.setVisibility(View.VISIBLE);
             view.Init(page.getItems());
             view.setPageChangeListener(view.mOnpageChangerListener);
             view.setSingleListener(view.mOnSingleTouchListener);
