@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class WinnerListDialog {
 	/**
-	 * The handler and callbacks use the literals 1 and 2 for these outcomes.
+	 * The callbacks use the literals 1 and 2 for these outcomes.
 	 */
 	private static final int MSG_SUCCESS = 1;
 	private static final int MSG_FAIL = 2;
@@ -184,7 +184,7 @@ public class WinnerListDialog {
 			
 			Logger.debug("", "------dispatchMessage---------"+msg.what);
 			switch (msg.what) {
-			case 1:
+			case MSG_SUCCESS:
 				// The first dpld item exists because the response handler sends 1 only when that
 				// list is non-empty.
 				priceView.setText("￥" + data.getWinnerListDpldIdItems().get(0).getDplGuessPrice());
