@@ -144,7 +144,7 @@ public class HomeIndexClockView extends LinearLayout {
 			formatLongToTimeStr(0L);
 		}
 		mImageLoader.displayImage(mdata.getDplFilePath(), image,options,animateFirstListener);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtil.calcViewWidthPx(image, 240, 608f));
 		image.setLayoutParams(layoutParams);
 		

@@ -77,7 +77,7 @@ public class HomeMenuLayout extends BannerView implements View.OnClickListener {
 					img.setOnClickListener(this);
 					
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-							-1, -2);
+							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.gravity = Gravity.CENTER;
 					layoutParams.weight = 1;
 					// Row width minus the margins between the images, shared equally; for example,
