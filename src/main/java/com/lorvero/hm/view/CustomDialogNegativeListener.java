@@ -1,5 +1,6 @@
 package com.lorvero.hm.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -22,6 +23,6 @@ class CustomDialogNegativeListener
     @Override
     public void onClick(View v)
     {
-        builder.negativeButtonClickListener.onClick(dialog, -2);
+        builder.negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

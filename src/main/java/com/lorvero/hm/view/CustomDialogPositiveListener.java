@@ -1,5 +1,6 @@
 package com.lorvero.hm.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -22,6 +23,6 @@ class CustomDialogPositiveListener
     @Override
     public void onClick(View v)
     {
-        builder.positiveButtonClickListener.onClick(dialog, -1);
+        builder.positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
