@@ -12,6 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -396,19 +397,19 @@ public class GuessPriceInput {
 		digit9Text = (TextView) keypadView.findViewById(R.id.num_09);
 		deleteText = (TextView) keypadView.findViewById(R.id.num_delete);
 		priceInput0 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_0);
-		// Input type 0 keeps the system soft keyboard from opening, so digits can only come from
+		// TYPE_NULL keeps the system soft keyboard from opening, so digits can only come from
 		// this keypad.
-		priceInput0.setInputType(0);
+		priceInput0.setInputType(InputType.TYPE_NULL);
 		priceInput1 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_1);
-		priceInput1.setInputType(0);
+		priceInput1.setInputType(InputType.TYPE_NULL);
 		priceInput2 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_2);
-		priceInput2.setInputType(0);
+		priceInput2.setInputType(InputType.TYPE_NULL);
 		priceInput3 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_3);
-		priceInput3.setInputType(0);
+		priceInput3.setInputType(InputType.TYPE_NULL);
 		priceInput4 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_4);
-		priceInput4.setInputType(0);
+		priceInput4.setInputType(InputType.TYPE_NULL);
 		priceInput5 = (EditText) keypadView.findViewById(R.id.inputPriceTextView_5);
-		priceInput5.setInputType(0);
+		priceInput5.setInputType(InputType.TYPE_NULL);
 		okButton = (Button) keypadView.findViewById(R.id.ok_btn);
 
 		referencePriceText = (TextView) keypadView.findViewById(R.id.tv_reference_price);
