@@ -83,11 +83,11 @@ public final class ViewWrapper {
 	}
 
 	public float getElevation() {
-		return Build.VERSION.SDK_INT >= 21 ? view.getElevation() : 0;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? view.getElevation() : 0;
 	}
 
 	public void setElevation(float elevation) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			view.setElevation(elevation);
 		}
 	}
