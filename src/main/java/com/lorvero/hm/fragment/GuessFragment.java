@@ -232,7 +232,7 @@ public final class GuessFragment extends BaseFragment {
 					if (like) {// 取消喜欢
 						new CollectRequest(getActivity(), handler)
 								.requestCollect(true, product.getId(), true, 0,
-										0, 4, 13);
+										0, MSG_UNLIKE_DONE, 13);
 						GuessEventTracker.trackGuessLove(getActivity(), false,
 								String.valueOf(product.getId()),
 								String.valueOf(product.getInId()),
@@ -243,7 +243,7 @@ public final class GuessFragment extends BaseFragment {
 					} else {
 						new CollectRequest(getActivity(), handler)
 								.requestCollect(true, product.getId(), true, 1,
-										0, 5, 6);
+										0, MSG_LIKE_DONE, MSG_LIKE_FAILED);
 						GuessEventTracker.trackGuessLove(getActivity(), true,
 								String.valueOf(product.getId()),
 								String.valueOf(product.getInId()),
@@ -327,7 +327,7 @@ public final class GuessFragment extends BaseFragment {
 			case ROUND_LIMIT:
 				// 轮次变化，重新请求数据并切换倒计时
 				new GuessWinRequest(getActivity(), handler).requestGuessWin(
-						product.getId(), 1, 2);
+						product.getId(), MSG_UI_UPDATE, MSG_UI_UPDATE_ONLY);
 				int num = bundle.getInt("num");
 				
 				finishedRound = num;
@@ -822,7 +822,7 @@ public final class GuessFragment extends BaseFragment {
 
 			// 首次请求网络数据
 			new GuessWinRequest(getActivity(), handler).requestGuessWin(
-					product.getId(), 1, 2);
+					product.getId(), MSG_UI_UPDATE, MSG_UI_UPDATE_ONLY);
 		} else {
 
 			titleText.setText("暂无商品信息");
