@@ -433,13 +433,13 @@ public final class GuessFragment extends BaseFragment {
 				int likeState = Integer.parseInt(split[0]);
 				likeCount = Integer.parseInt(split[1]);
 
-				if (likeState == 1) {
+				if (likeState == LIKE_STATE_LIKED) {
 					guessTimeText.setWantG(false);
 					// 如果点赞了
 					like = true;
 					likeIcon.setImageResource(R.drawable.guess_liked_icon);
 
-				} else if (likeState == 0) {
+				} else if (likeState == LIKE_STATE_NONE) {
 					// 取消喜欢
 					guessTimeText.setWantG(true);
 
@@ -479,7 +479,7 @@ public final class GuessFragment extends BaseFragment {
 				String[] split2 = extDate2.split("\\|");
 
 				likeCount = Integer.parseInt(split2[1]);
-				updateLikeState((Boolean) msg.obj, 0, extDate2);
+				updateLikeState((Boolean) msg.obj, LIKE_STATE_NONE, extDate2);
 				like = false;
 				break;
 
@@ -495,7 +495,7 @@ public final class GuessFragment extends BaseFragment {
 				String[] split3 = extData3.split("\\|");
 
 				likeCount = Integer.parseInt(split3[1]);
-				updateLikeState((Boolean) msg.obj, 1, extData3);
+				updateLikeState((Boolean) msg.obj, LIKE_STATE_LIKED, extData3);
 				like = true;
 				break;
 
@@ -1026,7 +1026,7 @@ public final class GuessFragment extends BaseFragment {
 		}
 		likeCountText.setText(likeCo);
 		// 设置点赞的样式
-		if (likeState == 1) {
+		if (likeState == LIKE_STATE_LIKED) {
 			likeIcon.setImageResource(R.drawable.guess_liked_icon);
 			like = true;
 			if (manual) {
