@@ -89,7 +89,7 @@ public final class GuessRecordsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		OrderFormXmlConfig d = (OrderFormXmlConfig) orderForm.getOrderFormItems().get(position);
+		OrderFormXmlConfig d = orderForm.getOrderFormItems().get(position);
 
 		// The display size is appended as a query string so the server can return an image sized
 		// for this screen.

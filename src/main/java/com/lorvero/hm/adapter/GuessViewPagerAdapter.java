@@ -52,13 +52,13 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 		// the round list is null.
 		ArrayList<DayProductRoundDetailXmlConfig> guessRoundItemss = new ArrayList<DayProductRoundDetailXmlConfig>();
 
-		DayProductDetailXmlConfig guessTmp = (DayProductDetailXmlConfig) data.getGuessTimeItems().get(position);
+		DayProductDetailXmlConfig guessTmp = data.getGuessTimeItems().get(position);
 
 		ArrayList<DayProductRoundDetailXmlConfig> guessRoundItems = data.getDayProductRoundDetailItems();
 		if (guessRoundItems != null) {
 			Iterator<DayProductRoundDetailXmlConfig> guesss = guessRoundItems.iterator();
 			while (guesss.hasNext()) {
-				DayProductRoundDetailXmlConfig guessbb = (DayProductRoundDetailXmlConfig) guesss.next();
+				DayProductRoundDetailXmlConfig guessbb = guesss.next();
 				if (guessTmp.getId() == guessbb.getDplId()) {
 					guessRoundItemss.add(guessbb);
 				}
@@ -66,7 +66,7 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 			}
 		}
 
-		return GuessFragment.newInstance((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position),guessRoundItemss);
+		return GuessFragment.newInstance(data.getGuessTimeItems().get(position),guessRoundItemss);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 	public CharSequence getPageTitle(int position) {
 		// The modulo does not change a position below the count and throws ArithmeticException
 		// when the list is empty.
-		return DateUtils.formatTime(((DayProductDetailXmlConfig) data.getGuessTimeItems().get(
-				position % data.getGuessTimeItems().size())).getBeginDate())
+		return DateUtils.formatTime(data.getGuessTimeItems().get(
+				position % data.getGuessTimeItems().size()).getBeginDate())
 				.toUpperCase();
 	}
 
@@ -112,8 +112,8 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 		textColor = context.getResources().getColorStateList(
 				R.color.guess_time_selecte_fonts_color);
 		selectText.setTextColor(textColor);
-		String time = DateUtils.formatTime(((DayProductDetailXmlConfig) data.getGuessTimeItems().get(
-				position % data.getGuessTimeItems().size())).getBeginDate())
+		String time = DateUtils.formatTime(data.getGuessTimeItems().get(
+				position % data.getGuessTimeItems().size()).getBeginDate())
 				.toUpperCase();
 		// Slots formatted as hour "00" are labelled 24 and 24:00, so midnight sorts as the end of
 		// the day.
@@ -125,14 +125,14 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 			selectText.setText(time);
 		}
 		nowMillis = System.currentTimeMillis();
-		beginMillis = ((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position)).getBeginDate()
+		beginMillis = data.getGuessTimeItems().get(position).getBeginDate()
 				.getTime();
-		endMillis = ((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position)).getEndDate()
+		endMillis = data.getGuessTimeItems().get(position).getEndDate()
 				.getTime();
 
 		// Hours 1 through 17 use the morning background; hour 0 and hours 18 and later use the
 		// evening one.
-		int timeHours = ((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position)).getBeginDate()
+		int timeHours = data.getGuessTimeItems().get(position).getBeginDate()
 				.getHours();
 		if (timeHours > 0 && timeHours < 18) {
 			lineLayout.setBackgroundResource(R.drawable.guess_time_am);
@@ -151,9 +151,9 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 			if (position > 0) {
 				// Only for an upcoming slot after the first, the previous slot's range is checked
 				// against the same now.
-				ActivityNavigator.isWithinRange(((DayProductDetailXmlConfig) data.getGuessTimeItems().get(position - 1))
-						.getBeginDate().getTime(), ((DayProductDetailXmlConfig) data.getGuessTimeItems()
-						.get(position - 1)).getEndDate().getTime(), nowMillis);
+				ActivityNavigator.isWithinRange(data.getGuessTimeItems().get(position - 1)
+						.getBeginDate().getTime(), data.getGuessTimeItems()
+						.get(position - 1).getEndDate().getTime(), nowMillis);
 			}
 		} else {
 			if (s2end > 0) {

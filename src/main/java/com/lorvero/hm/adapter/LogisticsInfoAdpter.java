@@ -58,8 +58,8 @@ public class LogisticsInfoAdpter extends BaseAdapter {
 			holder.infoView = (TextView) v.findViewById(R.id.logisticItemInfo);
 			holder.trackIcon = (ImageView) v.findViewById(R.id.logisticTraItemImg);
 			holder.timeBg = (LinearLayout) v.findViewById(R.id.logisticTimeBg);
-			holder.topLine =  (View) v.findViewById(R.id.logsiticItemTopLine);
-			holder.bottomLine= (View) v.findViewById(R.id.logsiticItemBottomLine);
+			holder.topLine =  v.findViewById(R.id.logsiticItemTopLine);
+			holder.bottomLine= v.findViewById(R.id.logsiticItemBottomLine);
 			v.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) v.getTag();

@@ -57,7 +57,7 @@ public final class WinnerListAdapter extends BaseAdapter {
 		}
 		
 		// The cast fails if an item is not a GuessWinnersListXmlConfig.
-		GuessWinnersListXmlConfig config = (GuessWinnersListXmlConfig) data.getGuessWinnersListItems().get(position);
+		GuessWinnersListXmlConfig config = data.getGuessWinnersListItems().get(position);
 		int num = position + 1;
 		
         // The nickname is preferred and the login name is used when it is blank or null;
