@@ -41,7 +41,7 @@ class AddressDataCallback extends SignedResponseHandler {
 				ObjectSerializer.fromJson(jsonObject, config);
 				// Only the first result entry is read; a null result list sends no message.
 				if (config.getResult() != null) {
-					MessageXmlConfig message = (MessageXmlConfig) config
+					MessageXmlConfig message = config
 							.getResult().get(0);
 					// Code 1 sends message 64 and returns the parsed JSON instead of the original
 					// tag.

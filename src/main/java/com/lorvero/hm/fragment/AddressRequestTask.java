@@ -43,7 +43,7 @@ class AddressRequestTask extends SignedResponseHandler {
 				// Only the first result entry is read; a missing result list posts nothing, and
 				// parse errors are just printed.
 				if (config.getResult() != null) {
-					MessageXmlConfig message = (MessageXmlConfig) config
+					MessageXmlConfig message = config
 							.getResult().get(0);
 					if (message.getCode() == 1) {
 						msg.what = 96;

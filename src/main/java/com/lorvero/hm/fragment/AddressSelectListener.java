@@ -24,7 +24,7 @@ class AddressSelectListener implements SelectableAdapter.CheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, int position)
 	{
-		UserDeliverXmlConfig selectedAddr = (UserDeliverXmlConfig) fragment.addresses.get(position);
+		UserDeliverXmlConfig selectedAddr = fragment.addresses.get(position);
 		// A null entry at this position is ignored and leaves the current selection unchanged.
 		if (null == selectedAddr)
 			return;

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.lorvero.hm.activity.ProductDetailActivity;
 import com.lorvero.hm.util.ActivityNavigator;
-import com.lorvero.hm.xml.ProductCollectXmlConfig;
 
 /**
  * Opens product details for the tapped favourite.
@@ -24,7 +23,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// The cast runs before the null check, so a null entry is stored in product but never
 		// opened.
-		fragment.product = (ProductCollectXmlConfig) fragment.products.get(position);
+		fragment.product = fragment.products.get(position);
 		if (fragment.products.get(position) != null && fragment.products.size() > 0)
 		{
 			// getDplId is boxed as an Integer extra under the productId key.

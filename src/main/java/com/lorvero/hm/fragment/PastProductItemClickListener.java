@@ -24,7 +24,7 @@ class PastProductItemClickListener implements AdapterView.OnItemClickListener {
 		if ((paramInt >= fragment.products.size())
 				|| (fragment.products.get(paramInt) == null))
 			return;
-		PastProductXmlConfig localPastProductXmlConfig = (PastProductXmlConfig) fragment.products
+		PastProductXmlConfig localPastProductXmlConfig = fragment.products
 				.get(paramInt);
 		ActivityNavigator.startActivity(
 				fragment.getActivity(),
