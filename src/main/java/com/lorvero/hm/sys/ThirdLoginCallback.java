@@ -48,7 +48,7 @@ class ThirdLoginCallback extends SignedResponseHandler {
         	if(userData.getResult()==null){
         		return state;
         	}
-			MessageXmlConfig message = (MessageXmlConfig) userData.getResult().get(0);
+			MessageXmlConfig message = userData.getResult().get(0);
 			// Only code 1 stores the token and updates the user.
 			if(message.getCode() == 1){
 				// 提取接口返回的token生成代码
@@ -63,7 +63,7 @@ class ThirdLoginCallback extends SignedResponseHandler {
 				// Masks the token in the log.
 				Logger.debug("<<<<<< auto thridLogin  ", "<<<<<<<<<<token = "+(StringHelper.isBlankOrNull(token) ? "" : "******"));
 				if (userData.getUsers() != null) {
-					UserXmlConfig netUser = (UserXmlConfig) userData.getUsers().get(0);
+					UserXmlConfig netUser = userData.getUsers().get(0);
 					accountManager.updateUser(netUser);
 				}									
 				// Returning the JSON marks success; every other path returns state.

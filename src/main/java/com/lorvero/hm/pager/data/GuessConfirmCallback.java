@@ -1,7 +1,6 @@
 package com.lorvero.hm.pager.data;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -67,9 +66,9 @@ class GuessConfirmCallback extends SignedResponseHandler {
                 if(message.getResult() != null) {
                     // Only the first result entry is read; an empty list throws, and the exception
                     // is caught below and reported as a failure.
-                    MessageXmlConfig messageXml = (MessageXmlConfig) message.getResult().get(0);
+                    MessageXmlConfig messageXml = message.getResult().get(0);
                     if(messageXml.getCode() == 1) {
-                        HmAppDbHelper db = HmAppDbHelper.getInstance((Context) owner.context);
+                        HmAppDbHelper db = HmAppDbHelper.getInstance(owner.context);
                         SQLiteDatabase sqliteDatabase = db.getWritableDb();
                         values.put("userId", AccountManager.getInstance().getCurrentUser().getId());
                         values.put("id", this.product.getId());
@@ -83,7 +82,7 @@ class GuessConfirmCallback extends SignedResponseHandler {
                         msg.setData(bundle);
                         owner.handler.sendMessage(msg);
                     } else if(messageXml.getCode() == -1 && Integer.parseInt(messageXml.getExtDate()) != 0) {
-                        HmAppDbHelper db = HmAppDbHelper.getInstance((Context) owner.context);
+                        HmAppDbHelper db = HmAppDbHelper.getInstance(owner.context);
                         SQLiteDatabase sqliteDatabase = db.getWritableDb();
                         values.put("userId", AccountManager.getInstance().getCurrentUser().getId());
                         values.put("id", this.product.getId());

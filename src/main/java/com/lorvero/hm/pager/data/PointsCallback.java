@@ -50,7 +50,7 @@ class PointsCallback extends SignedResponseHandler {
                 ObjectSerializer.fromJson(json, result);
                 Logger.debug("", "-----积分获取-返回JSON--:" + json.toString());
                 if(result.getResult() != null) {
-                    MessageXmlConfig message = (MessageXmlConfig) result.getResult().get(0);
+                    MessageXmlConfig message = result.getResult().get(0);
                     if(message.getCode() == 1) {
                         // Stores yesterday's date and the formatted given date, using the owner's
                         // own date format.
