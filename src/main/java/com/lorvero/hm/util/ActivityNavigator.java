@@ -266,8 +266,8 @@ public class ActivityNavigator {
 	
 	public static boolean isBothBeforeTime(long currentTime, long endTime,
 			long systemNow) {
-		long endTimeInterval = (long) (currentTime - systemNow) / 1000;
-		long nowTimeInterval = (long) (endTime - systemNow) / 1000;
+		long endTimeInterval = (currentTime - systemNow) / 1000;
+		long nowTimeInterval = (endTime - systemNow) / 1000;
 		if (endTimeInterval <= 0 && nowTimeInterval <= 0) {
 			return true;
 		}

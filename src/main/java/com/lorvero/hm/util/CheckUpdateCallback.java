@@ -9,7 +9,6 @@ import app.toolkit.util.ObjectSerializer;
 import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.net.SignedResponseHandler;
 import com.lorvero.hm.xml.HmAPPUpdateDataXmlConfig;
-import com.lorvero.hm.xml.HmAPPUpdateXmlConfig;
 
 import org.json.JSONObject;
 
@@ -47,7 +46,7 @@ class CheckUpdateCallback extends SignedResponseHandler
 
 				if (data.getHmAPPUpdateItemsItems() != null)
 				{
-					owner.updateConfig = (HmAPPUpdateXmlConfig) data.getHmAPPUpdateItemsItems().get(0);
+					owner.updateConfig = data.getHmAPPUpdateItemsItems().get(0);
 					msg.what = 1;
 					owner.handler.sendMessage(msg);
 				}

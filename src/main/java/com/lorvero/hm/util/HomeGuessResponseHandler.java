@@ -5,7 +5,6 @@ import android.os.Message;
 import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.net.SignedResponseHandler;
 import com.lorvero.hm.xml.DayProductDetailListXmlConfig;
-import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 
 import org.json.JSONObject;
 
@@ -40,7 +39,7 @@ class HomeGuessResponseHandler extends SignedResponseHandler {
 				owner. productList  = new DayProductDetailListXmlConfig();
 				ObjectSerializer.deserialize(jsonObjs, owner. productList);
 				if(owner. productList.getProductInfoItems()!=null){
-					owner.imageLoader.displayImage(((DayProductDetailXmlConfig) owner. productList.getList().get(3)).getDplFilePath(),owner.imageView, owner.displayOptions, owner.loadingListener);
+					owner.imageLoader.displayImage(owner. productList.getList().get(3).getDplFilePath(),owner.imageView, owner.displayOptions, owner.loadingListener);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

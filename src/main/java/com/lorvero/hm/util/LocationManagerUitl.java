@@ -29,8 +29,8 @@ public class LocationManagerUitl {
                 //更新当前经纬度
                 latitude = (float) location.getLatitude();
                 longitude = (float) location.getLongitude();
-                setLatitude((float) latitude);
-                setLongitude((float) longitude);
+                setLatitude(latitude);
+                setLongitude(longitude);
             }
         }
 	}

@@ -20,7 +20,7 @@ class SignInCallback extends ResultHandler {
 	protected void onResult(Object obj) {
 		if (obj == null) return;
 		FenTodayInfoDataXmlConfig config = (FenTodayInfoDataXmlConfig) obj;
-		FenTodayInfoXmlConfig infoXmlConfig = (FenTodayInfoXmlConfig) config.getResult().get(0);
+		FenTodayInfoXmlConfig infoXmlConfig = config.getResult().get(0);
 		// hasGet == 0 means today's bonus has not been claimed yet.
 		if (infoXmlConfig.getHasGet() == 0) {
 			ActivityNavigator.startActivity((Activity) context, SignInActivity.class);

@@ -40,7 +40,7 @@ class ResponseCallback extends SignedResponseHandler {
 					if (result.getResult() != null) {
 						// Only the first entry of the result list is checked; code 1 means
 						// success, and any other code shows its message.
-						MessageXmlConfig msg = (MessageXmlConfig) result.getResult().get(0);
+						MessageXmlConfig msg = result.getResult().get(0);
 						if (msg.getCode() == 1) {
 							if (owner.resultHandler != null) {
 								owner.resultHandler.sendResult(result);
