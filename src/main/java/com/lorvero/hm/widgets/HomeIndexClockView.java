@@ -112,8 +112,8 @@ public class HomeIndexClockView extends LinearLayout {
 	
 	public void refreshView(ImageView image,Page<DayProductDetailXmlConfig> data,int position){
 		this.mimage = image;
-		Logger.debug("======HomeIndexClockView=======", ((DayProductDetailXmlConfig)data.getItems().get(position)).getEndDate()+"");
-		mdata = ((DayProductDetailXmlConfig)data.getItems().get(position));
+		Logger.debug("======HomeIndexClockView=======", data.getItems().get(position).getEndDate()+"");
+		mdata = data.getItems().get(position);
 		image.setOnClickListener(new ClockClickListener(this));
 		// Removes any countdown still pending from an earlier refresh, so two ticks never run at
 		// once.

@@ -85,7 +85,7 @@ public class HomeIndexView extends LinearLayout {
 	
 	public void refreshView(Page<DayProductDetailXmlConfig>mData,int position){
 		// Reads item 0 before the size check below, so an empty page throws here.
-		Logger.debug("=====HomeIndexView=====", ((DayProductDetailXmlConfig) mData.getItems().get(0)).getFilePath());
+		Logger.debug("=====HomeIndexView=====", mData.getItems().get(0).getFilePath());
 		this.data = mData;
 		//至少有四条数据时才刷新
 		if (mData.getItems().size()>=4) {
@@ -96,7 +96,7 @@ public class HomeIndexView extends LinearLayout {
 			}
 			this.position =position;
 			// position must be a valid index into the items list.
-			mdata = (DayProductDetailXmlConfig) ((Page<DayProductDetailXmlConfig>) mData).getItems().get(position);
+			mdata = mData.getItems().get(position);
 			tv_index_list.setText(mdata.getDplSubTitle());
 			hdc_index_list.setStartTime(mdata.getBeginDate());
 			hdc_index_list.setEndTime(mdata.getEndDate());

@@ -69,7 +69,7 @@ public class HomeMenuLayout extends BannerView implements View.OnClickListener {
 			List<RecommendXmlConfig> list = config.getItems();
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					mCXmlConfig = (RecommendXmlConfig) list.get(i);
+					mCXmlConfig = list.get(i);
 					ImageView img = new ImageView(getContext());
 					img.setTag(mCXmlConfig);
 					img.setScaleType(ImageView.ScaleType.FIT_XY);

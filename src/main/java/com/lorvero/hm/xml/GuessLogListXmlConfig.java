@@ -44,7 +44,7 @@ public class GuessLogListXmlConfig extends PageInfoDataXmlConfig implements
 	@Override
 	public int size() {
 		// Needs at least one page info entry; an empty page info list makes get(0) throw.
-		return ((PageInfoXmlConfig) getPageInfo().get(0)).getItemCount();
+		return getPageInfo().get(0).getItemCount();
 	}
 
 }

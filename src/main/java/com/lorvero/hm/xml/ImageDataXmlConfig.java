@@ -38,6 +38,6 @@ public class ImageDataXmlConfig extends PageInfoDataXmlConfig implements
 	 */
 	@Override
 	public int size() {
-		return ((PageInfoXmlConfig) getPageInfo().get(0)).getItemCount();
+		return getPageInfo().get(0).getItemCount();
 	}
 }
