@@ -35,7 +35,7 @@ public class Logger {
 	}
 
 	public static void verbose(String title, String content) {
-		log(Log.VERBOSE, (Throwable) null, title, content);
+		log(Log.VERBOSE, null, title, content);
 	}
 
 	public static void verbose(String title, String content, Throwable e) {
@@ -43,7 +43,7 @@ public class Logger {
 	}
 
 	public static void debug(String title, String content) {
-		log(Log.DEBUG, (Throwable) null, title, content);
+		log(Log.DEBUG, null, title, content);
 	}
 
 	public static void debug(String title, String content, Throwable e) {
@@ -51,7 +51,7 @@ public class Logger {
 	}
 
 	public static void info(String title, String content) {
-		log(Log.INFO, (Throwable) null, title, content);
+		log(Log.INFO, null, title, content);
 	}
 
 	public static void info(String title, String content, Throwable e) {
@@ -59,7 +59,7 @@ public class Logger {
 	}
 
 	public static void warn(String title, String content) {
-		log(Log.WARN, (Throwable) null, title, content);
+		log(Log.WARN, null, title, content);
 	}
 
 	public static void warn(String title, String content, Throwable e) {
@@ -67,7 +67,7 @@ public class Logger {
 	}
 
 	public static void error(String title, String content) {
-		log(Log.ERROR, (Throwable) null, title, content);
+		log(Log.ERROR, null, title, content);
 	}
 
 	public static void error(String title, String content, Throwable e) {
@@ -75,7 +75,7 @@ public class Logger {
 	}
 
 	public static void println(int priority, String title, String content) {
-		log(priority, (Throwable) null, title, content);
+		log(priority, null, title, content);
 	}
 
 	/**

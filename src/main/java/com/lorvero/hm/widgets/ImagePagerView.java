@@ -72,7 +72,7 @@ public class ImagePagerView extends FrameLayout implements ViewPager.OnPageChang
 	public void Init(List<RecommendXmlConfig> rcmdConfigList) {
 
 		pAdapter = new ImagePagerAdapter(pager.getContext(),rcmdConfigList);
-		pager.setAdapter((ImagePagerAdapter)pAdapter);
+		pager.setAdapter(pAdapter);
 		pager.setOnSingleTouchListener(this);
 
 		// One dot per list entry, so the dot count follows the list size even when the adapter
@@ -85,7 +85,7 @@ public class ImagePagerView extends FrameLayout implements ViewPager.OnPageChang
 	public void Init(Context context,List<ProductImageXmlConfig> list) {
 		if (list != null) {
 			pAdapter=new ProductImagePagerAdapter(pager.getContext(), list);
-			pager.setAdapter((ProductImagePagerAdapter)pAdapter);
+			pager.setAdapter(pAdapter);
 			pager.setOnSingleTouchListener(this);
 			pagerIndicator.initDots(list.size());
 			autoShow();
