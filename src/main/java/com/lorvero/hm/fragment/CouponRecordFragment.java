@@ -322,8 +322,7 @@ public final class CouponRecordFragment extends BaseFragment implements
 	private static final int MSG_INVALID = 0x12;
 
 	public static CouponRecordFragment newInstance() {
-		CouponRecordFragment instance = new CouponRecordFragment();
-		return instance;
+		return new CouponRecordFragment();
 	}
 
 	private RadioGroup categoryGroup;

@@ -60,8 +60,7 @@ public final class GuessForecastListFragment extends BaseFragment {
 
 
     public static GuessForecastListFragment newInstance() {
-        GuessForecastListFragment fragment = new GuessForecastListFragment();
-        return fragment;
+        return new GuessForecastListFragment();
     }
 
 

@@ -43,8 +43,7 @@ public final class GuessRecordsFragment extends BaseFragment implements PullToRe
     private LinearLayout emptyView;
 
     public static GuessRecordsFragment newInstance() {
-        GuessRecordsFragment fragment = new GuessRecordsFragment();
-        return fragment;
+        return new GuessRecordsFragment();
     }
 
     @Override

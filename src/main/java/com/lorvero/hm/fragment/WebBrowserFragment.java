@@ -281,8 +281,7 @@ public class WebBrowserFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public boolean shouldInterceptUrl(String url)
 		{
-			boolean result = !url.contains(ApiUrls.getMallOrderApp()) || url.contains("act=view") || url.contains("act=cancel_order");
-			return result;
+			return !url.contains(ApiUrls.getMallOrderApp()) || url.contains("act=view") || url.contains("act=cancel_order");
 		}
 	}
 }

@@ -302,8 +302,7 @@ public class ActivityNavigator {
 	
 	public static String getCurrentDateString() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String date = dateFormat.format(new java.util.Date());
-		return date;
+		return dateFormat.format(new java.util.Date());
 	}
 	public static String formatPrice(float price) {
 

@@ -54,7 +54,6 @@ public class DayProductDetailDao
 	public List<?> listProductDetails(Context context)
 	{
 		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
-		List<?> list = dao.queryList(db, null, null, null, "COLLECT_DATE desc");
-		return list;
+		return dao.queryList(db, null, null, null, "COLLECT_DATE desc");
 	}
 }

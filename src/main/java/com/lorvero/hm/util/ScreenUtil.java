@@ -147,9 +147,7 @@ public class ScreenUtil
 		int statusHeight = getVisibleTop(act);
 		int contentTop = act.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
 
-		int titleBarHeight = contentTop - statusHeight;
-
-		return titleBarHeight;
+		return contentTop - statusHeight;
 	}
 
 	/**
