@@ -40,8 +40,7 @@ class CustomDigitalClockTicker
             clock.invalidate();
             long l5 = SystemClock.uptimeMillis();
             // Aligns the next run to the next whole second of uptime, e.g. 12345 leads to 13000.
-            long l6 = l5 + (1000L - l5 % 1000L);
-            clock.mHandler.postAtTime(clock.mTicker, l6);
+            clock.mHandler.postAtTime(clock.mTicker, l5 + (1000L - l5 % 1000L));
         }
     }
 }

@@ -50,8 +50,7 @@ class FavoriteDigitalClockTicker
             clock.invalidate();
             long l5 = SystemClock.uptimeMillis();
             // Next run lands on the next whole second of uptime.
-            long l6 = l5 + (1000L - l5 % 1000L);
-            clock.mHandler.postAtTime(clock.mTicker, l6);
+            clock.mHandler.postAtTime(clock.mTicker, l5 + (1000L - l5 % 1000L));
         }
     }
 }

@@ -48,8 +48,7 @@ class GuessForecastListTimeTicker
             clock.invalidate();
             long l5 = SystemClock.uptimeMillis();
             // Reschedules on the next whole uptime second while not stopped.
-            long l6 = l5 + (1000L - l5 % 1000L);
-            clock.mHandler.postAtTime(clock.mTicker, l6);
+            clock.mHandler.postAtTime(clock.mTicker, l5 + (1000L - l5 % 1000L));
         }
     }
 }

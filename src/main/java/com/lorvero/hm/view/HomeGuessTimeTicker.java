@@ -111,8 +111,7 @@ class HomeGuessTimeTicker
             clock.invalidate();
             long l5 = SystemClock.uptimeMillis();
             // Aligns the next run to the next whole second of uptime.
-            long l6 = l5 + (1000L - l5 % 1000L);
-            clock.mHandler.postAtTime(clock.mTicker, l6);
+            clock.mHandler.postAtTime(clock.mTicker, l5 + (1000L - l5 % 1000L));
         }
     }
 }

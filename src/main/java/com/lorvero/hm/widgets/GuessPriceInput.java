@@ -789,8 +789,7 @@ public class GuessPriceInput {
 			switch (msg.what) {
 			case MSG_SET_DIGIT:
 				// Writes into whichever input last gained focus, as tracked by FocusTracker.
-				EditText temp = (EditText) focusedView;
-				temp.setText(msg.arg1 + "");
+				((EditText) focusedView).setText(msg.arg1 + "");
 				break;
 			case MSG_MOVE_FOCUS:
 				moveFocus();

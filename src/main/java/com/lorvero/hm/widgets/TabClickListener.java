@@ -17,7 +17,6 @@ class TabClickListener implements View.OnClickListener
 	{
 		tabIndicator.mViewPager.getCurrentItem();
 		// Returns -1 when view is not one of the registered tabs, and -1 is then passed on as is.
-		int i = tabIndicator.mTabViewList.indexOf(view);
-		tabIndicator.setCurrentItem(i);
+		tabIndicator.setCurrentItem(tabIndicator.mTabViewList.indexOf(view));
 	}
 }

@@ -35,15 +35,13 @@ class WheelMessageHandler extends Handler
 				// arg1 and a String obj are read for completion and failure; any other obj type
 				// throws ClassCastException. The listener (LotteryActivity) shows the draw's
 				// result for the slot the wheel stopped on in onFail.
-				int i = msg.arg1;
-				wheelView.mOnRotateListener.onFail(i, (String) msg.obj);
+				wheelView.mOnRotateListener.onFail(msg.arg1, (String) msg.obj);
 			}
 			break;
 		case 65539:
 			if (wheelView.mOnRotateListener!=null)
 			{
-				int j = msg.arg1;
-				wheelView.mOnRotateListener.onFail(j, (String) msg.obj);
+				wheelView.mOnRotateListener.onFail(msg.arg1, (String) msg.obj);
 			}
 			break;
 		default:
