@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorvero.app.R;
+import com.lorvero.hm.fragment.AddressFragment;
 import com.lorvero.hm.util.StringHelper;
 import com.lorvero.hm.xml.UserDeliverXmlConfig;
 
@@ -84,7 +85,7 @@ public class AddrSingleChoiceAdapter extends SimpleBaseAdapter implements Select
 	private void bindOptions(int position, AddrViewHolder holder, UserDeliverXmlConfig addr) {
 		// Mode 0 labels the radio button from the address's own default flag (getCheckFirst() ==
 		// 1); any other mode labels it from the current selection.
-		if (displayMode == 0) {
+		if (displayMode == AddressFragment.MODE_VIEW) {
 			holder.checkBox.setText( addr.getCheckFirst() == 1 ?
 					context.getString(R.string.address_rb_default_checked):
 					context.getString(R.string.address_rb_default_unchecked));
