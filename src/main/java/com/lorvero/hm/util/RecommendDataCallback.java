@@ -2,6 +2,7 @@ package com.lorvero.hm.util;
 
 import com.lorvero.hm.adapter.BannerListAdapter;
 import com.lorvero.app.request.DataCallback;
+import com.lorvero.app.request.ResultCallback;
 import com.lorvero.hm.xml.RecommendXmlConfig;
 import yjc.toolkit.data.Page;
 
@@ -24,7 +25,7 @@ class RecommendDataCallback implements DataCallback<RecommendXmlConfig> {
 			controller.failed = true;
 			
 			if(controller.callback != null){
-				controller.callback.callback(0, null, null);
+				controller.callback.callback(ResultCallback.RESULT_SUCCESS, null, null);
 			}
 			
 			controller.itemCount = data.getTotal();

@@ -1,6 +1,7 @@
 package com.lorvero.hm.util;
 
 import com.lorvero.app.request.DataCallback;
+import com.lorvero.app.request.ResultCallback;
 import com.lorvero.hm.xml.RecommendXmlConfig;
 
 import yjc.toolkit.data.Page;
@@ -22,7 +23,7 @@ class RecommendLoadListener implements DataCallback<RecommendXmlConfig>
 
 		if (owner.callback != null)
 		{
-			owner.callback.callback(0, null, page);
+			owner.callback.callback(ResultCallback.RESULT_SUCCESS, null, page);
 		}
 	}
 
