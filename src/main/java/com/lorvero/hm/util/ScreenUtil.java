@@ -167,7 +167,7 @@ public class ScreenUtil
 			densityFactor = 25;
 			break;
 
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			densityFactor = 19;
 			break;
 
