@@ -32,11 +32,11 @@ class AddressSelectListener implements SelectableAdapter.CheckedChangeListener
 		Logger.debug("--", "----mCurrentSelectedAddr---" + fragment.selected.getPostCode());
 		switch (fragment.showType)
 		{
-			case 0:
+			case AddressFragment.MODE_VIEW:
 				// Message 48 is how mode 0 tells the fragment that the selection changed.
 				fragment.handler.sendEmptyMessage(48);
 				break;
-			case 1:
+			case AddressFragment.MODE_SELECT:
 				Intent data = new Intent();
 				data.putExtra("com.lorvero.hm.intent.extra.ADDR_DATA", fragment.selected);
 				fragment.getActivity().setResult(Activity.RESULT_OK, data);
