@@ -25,8 +25,8 @@ public class AboutActivity extends TitleFragmentActivity implements View.OnClick
 
 	@Override
 	public void onViewsCreated() {
-		// setTitleTheme is given the same theme numbers as the other screens, which use 12 for the
-		// left side.
+		// setTitleTheme is given the same themes as the other screens, which use THEME_BACK_ICON for
+		// the left side.
 		setTitleTheme(TitleBarView.THEME_BACK_ICON, TitleBarView.THEME_TEXT, TitleBarView.THEME_GONE);
 		setTitle(getString(R.string.about_our));
 		this.serviceButton = (Button) findViewById(R.id.aboutServiceBtn);
