@@ -1,15 +1,15 @@
 package yjc.toolkit.app;
 
-import yjc.toolkit.xml.binding.XmlField2;
+import yjc.toolkit.xml.binding.XmlAttribute;
 
 /**
  * One key and value pair bound from a Host element, filled by reflection through the no-argument
  * constructor.
  */
 final class HostEntry{
-	@XmlField2
+	@XmlAttribute
 	private String key;
-	@XmlField2
+	@XmlAttribute
 	private String value;
 	
 	public HostEntry(){

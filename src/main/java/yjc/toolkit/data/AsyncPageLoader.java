@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 /**
- * 基于{@link EntityDao2}的异步的页面加载列表对象
+ * 基于{@link SQLiteEntityDao}的异步的页面加载列表对象
  * @param <E> 数据对象类型
  */
 public abstract class AsyncPageLoader<E> extends ListCreatorBase<E> {
 
 	private QueryArgs condition;
-	private final EntityDao2 dao;
+	private final SQLiteEntityDao dao;
 	private SQLiteDbHelper dbHelper;
 	private String orderBy;
 	
@@ -18,7 +18,7 @@ public abstract class AsyncPageLoader<E> extends ListCreatorBase<E> {
 	 * The helper is not created here but lazily on first use, from the worker thread that runs the
 	 * query.
 	 */
-	protected AsyncPageLoader(Context context, EntityDao2 dao, QueryArgs condition, String orderBy) {
+	protected AsyncPageLoader(Context context, SQLiteEntityDao dao, QueryArgs condition, String orderBy) {
 		super(context);
 		this.dao = dao;
 		this.condition = condition;
@@ -109,9 +109,9 @@ public abstract class AsyncPageLoader<E> extends ListCreatorBase<E> {
 
 	/**
 	 * 获取数据访问对象
-	 * @return {@link EntityDao2}
+	 * @return {@link SQLiteEntityDao}
 	 */
-	public final EntityDao2 getDao() {
+	public final SQLiteEntityDao getDao() {
 		return dao;
 	}
 

@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 import yjc.toolkit.system.Preconditions;
 import app.toolkit.util.ToolkitConstants;
-import yjc.toolkit.xml.binding.XmlField2;
+import yjc.toolkit.xml.binding.XmlAttribute;
 
 /**
  * Every load and save uses ToolkitConstants.qname as the root element, so XML written here can be
@@ -15,7 +15,7 @@ import yjc.toolkit.xml.binding.XmlField2;
  */
 public class XmlConfig extends XmlBean implements FieldSet
 {
-	@XmlField2(namingRule=NamingRule.Camel)
+	@XmlAttribute(namingRule=NamingRule.Camel)
 	private String elementName;
 	/**
 	 * Public and mutable, so callers can change it directly without the empty-name check in

@@ -39,7 +39,7 @@ public class PagedListTest extends AppTestBase {
 		assertEquals(709, menu.get(3).getId());
 		assertEquals(0, menu.getState());
 
-		EntityDao2 dao = new EntityDao2(EntityDaoTest.Note.class);
+		SQLiteEntityDao dao = new SQLiteEntityDao(EntityDaoTest.Note.class);
 		AsyncPageLoader<EntityDaoTest.Note> notes = new AsyncPageLoader<EntityDaoTest.Note>(ctx, dao,
 				Conditions.compare("N_ID", ">", "1"), "N_ID") {
 			@Override

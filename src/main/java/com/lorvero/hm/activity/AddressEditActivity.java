@@ -68,9 +68,9 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
 		areaEdit = (EditText) findViewById(R.id.et_addr_area);
 		detailEdit = (EditText) findViewById(R.id.et_addr_detail);
 		nameEdit.setOnFocusChangeListener(new AddressEditFocusListener(this));
-		phoneEdit.setOnFocusChangeListener(new AddressEditFocusListener2(this));
+		phoneEdit.setOnFocusChangeListener(new AddressPhoneFocusListener(this));
 		areaEdit.setOnFocusChangeListener(new AddressFocusListener(this));
-		detailEdit.setOnFocusChangeListener(new AddressEditFocusListener3(this));
+		detailEdit.setOnFocusChangeListener(new AddressDetailFocusListener(this));
 
 		if (addressData != null) {
 			nameEdit.setText(StringHelper.trimOrEmpty(addressData.getConsignee()));

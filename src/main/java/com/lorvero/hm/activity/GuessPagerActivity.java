@@ -43,7 +43,7 @@ import com.lorvero.hm.adapter.GuessViewPagerAdapter;
 import com.lorvero.hm.fragment.GuessFragment;
 import com.lorvero.hm.pager.data.CollectRequest;
 import com.lorvero.hm.pager.data.GuessWinRequest;
-import com.lorvero.hm.pager.data.WinnerListDialog2;
+import com.lorvero.hm.pager.data.GuessWinnerListDialog;
 import com.lorvero.hm.sqlite.HmAppDbHelper;
 import com.lorvero.hm.sqlite.SerialTaskExecutor;
 import com.lorvero.hm.sys.AccountManager;
@@ -394,7 +394,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 							new CollectRequest(this, handler).requestCollect(true, currentProduct.getId(), true, 1, 0, MSG_WANT_DATA_OK, MSG_WANT_DATA_FAILED);
 						}
 					} else if (canWinners && null != currentProduct) {
-						WinnerListDialog2 w = new WinnerListDialog2(this, currentProduct.getId());
+						GuessWinnerListDialog w = new GuessWinnerListDialog(this, currentProduct.getId());
 						w.show();
 					}
 

@@ -35,7 +35,7 @@ import cn.sharesdk.onekeyshare.ShowShareView;
 import com.lorvero.app.R;
 import com.lorvero.hm.pager.data.CollectRequest;
 import com.lorvero.hm.pager.data.GuessWinRequest;
-import com.lorvero.hm.pager.data.WinnerListDialog2;
+import com.lorvero.hm.pager.data.GuessWinnerListDialog;
 import com.lorvero.hm.sqlite.HmAppDbHelper;
 import com.lorvero.hm.sys.AccountManager;
 import com.lorvero.hm.sys.AlarmHelper;
@@ -805,7 +805,7 @@ implements View.OnClickListener {
 				}
 				guessButton.setClickable(true);
 			} else if (isWinnersPhase) {
-				WinnerListDialog2 listDialog2 = new WinnerListDialog2
+				GuessWinnerListDialog listDialog2 = new GuessWinnerListDialog
 						(this, dayProductDetailList.getProductInfoItems().get(0).getId());
 				listDialog2.show();
 				guessButton.setClickable(true);

@@ -289,7 +289,7 @@ public final class AddressFragment extends BaseFragment implements android.view.
     }
 
     StatusListener<UserDeliverXmlConfig> listCallback = new AddressFailureCallback(this);
-    DataCallback<UserDeliverXmlConfig> requestCallback = new AddressDataCallback2(this);
+    DataCallback<UserDeliverXmlConfig> requestCallback = new AddressListDataCallback(this);
 
     /**
      * The query body holds the user id read when the loader is first built. Later calls keep that

@@ -64,7 +64,7 @@ public class DialogHelper
 		{
 			builder.setMessage(msg);
 		}
-		builder.setPositiveButton(positive, new ConfirmClickListener2(onConfirmCallback));
+		builder.setPositiveButton(positive, new DialogConfirmClickListener(onConfirmCallback));
 		if (!TextUtils.isEmpty(negative))
 		{
 			builder.setNegativeButton(negative, new CancelClickListener(onCancelCallback));

@@ -16,7 +16,7 @@ import yjc.toolkit.xml.WriteSettings;
  * Handles fields stored as XML attributes.
  */
 final class AttributeFieldHandler
-	extends AbstractNamedAttribute<XmlField2>
+	extends AbstractNamedAttribute<XmlAttribute>
 {
 	public AttributeFieldHandler()
 	{
@@ -65,7 +65,7 @@ final class AttributeFieldHandler
 	}
 	
 	@Override
-	protected void applyAnnotation(XmlField2 annotation)
+	protected void applyAnnotation(XmlAttribute annotation)
 	{		
 		setDefaultValue(annotation.defaultValue());
 		setType(annotation.type());

@@ -7,10 +7,10 @@ import android.view.View;
  * Closes only the dialog; owner is kept but never read here.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final WinnerListDialog2 owner;
+    final GuessWinnerListDialog owner;
     private final Dialog dialog;
 
-    DismissDialogClickListener(WinnerListDialog2 owner, Dialog dialog) {
+    DismissDialogClickListener(GuessWinnerListDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

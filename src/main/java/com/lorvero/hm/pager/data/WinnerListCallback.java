@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * Parses the winner list into owner.data and sends what 1 when it has items, otherwise 2.
  */
 class WinnerListCallback extends SignedResponseHandler {
-    final WinnerListDialog2 owner;
+    final GuessWinnerListDialog owner;
 
-    WinnerListCallback(WinnerListDialog2 owner) {
+    WinnerListCallback(GuessWinnerListDialog owner) {
         super();
         this.owner = owner;
     }

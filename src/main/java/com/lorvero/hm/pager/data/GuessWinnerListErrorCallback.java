@@ -7,10 +7,10 @@ import com.lorvero.hm.util.net.NetCallbackAdapter;
 /**
  * Network-level failures are reported as an empty list.
  */
-class WinnerListErrorCallback2 extends NetCallbackAdapter {
-    final WinnerListDialog2 owner;
+class GuessWinnerListErrorCallback extends NetCallbackAdapter {
+    final GuessWinnerListDialog owner;
 
-    WinnerListErrorCallback2(WinnerListDialog2 owner) {
+    GuessWinnerListErrorCallback(GuessWinnerListDialog owner) {
         super();
         this.owner = owner;
     }

@@ -18,7 +18,7 @@ import yjc.toolkit.xml.binding.ColumnMeta;
  * 较为简洁的数据对象访问对象
  * 注意：该数据对象访问逻辑没有对SQLiteDatabase对象做缓存，每个操作都对象都需要设置SQLiteDbHelper对象
  */
-public final class EntityDao2 {
+public final class SQLiteEntityDao {
 
 	/**
 	 * table.type() is used as the table name in every statement.
@@ -33,7 +33,7 @@ public final class EntityDao2 {
 	 * 使用指定的对象类型构造对应的数据对象访问逻辑
 	 * @param entityClass 需要提供的数据对象类型
 	 */
-	public EntityDao2(Class<?> entityClass){
+	public SQLiteEntityDao(Class<?> entityClass){
 		this(entityClass, DefaultInstantiator.DEFAULT);
 	}
 
@@ -42,7 +42,7 @@ public final class EntityDao2 {
 	 * @param entityClass 需要提供的数据对象类型
 	 * @param factory 上述数据对象的构造器
 	 */
-	public EntityDao2(Class<?> entityClass, ObjectFactory factory) {
+	public SQLiteEntityDao(Class<?> entityClass, ObjectFactory factory) {
 		// tableOf fails through Preconditions when the class lacks the ColumnInfo annotation.
 		super();
 		this.table = tableOf(entityClass);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorvero.app.R;
 
-class AddressEditFocusListener3 implements View.OnFocusChangeListener {
+class AddressDetailFocusListener implements View.OnFocusChangeListener {
 	
 	final AddressEditActivity activity;
 
-	AddressEditFocusListener3(AddressEditActivity activity) {
+	AddressDetailFocusListener(AddressEditActivity activity) {
 		this.activity = activity;
 	}
 

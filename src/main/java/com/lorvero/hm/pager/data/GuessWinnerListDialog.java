@@ -24,7 +24,7 @@ import com.lorvero.hm.xml.WinnerListDataXmlConfig;
  * Shows a dialog listing winners for one guess; the list is filled once the asynchronous request
  * delivers MSG_LIST_LOADED.
  */
-public class WinnerListDialog2{
+public class GuessWinnerListDialog{
 	
 	private Context context;
 
@@ -44,7 +44,7 @@ public class WinnerListDialog2{
 	
 	WinnerListHandler handler;
 	
-	public WinnerListDialog2(Context context,int guessId){
+	public GuessWinnerListDialog(Context context,int guessId){
 		this.context=context;
 		this.guessId=guessId;
 		this.handler=new WinnerListHandler();
@@ -77,7 +77,7 @@ public class WinnerListDialog2{
 		String url = ApiUrls.buildTokenApiUrl(this.context, "wGetGuessWinList2Page&ID="+guessId, "");
 		Logger.debug("", "-----中奖名单-请求参数-"+url);
 		WinnerListCallback callback=new WinnerListCallback(this);
-		WinnerListErrorCallback2 errorCallback=new WinnerListErrorCallback2(this);
+		GuessWinnerListErrorCallback errorCallback=new GuessWinnerListErrorCallback(this);
 		ApiRequest.sendRequestWithDecoder(this.context, url,
         		NetSettings.DEFAULT, errorCallback, null, callback, null );
 	}

@@ -2,11 +2,11 @@ package com.lorvero.hm.util;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener
+class DialogConfirmClickListener implements DialogInterface.OnClickListener
 {
 	private final DialogHelper.DialogCallback callback;
 
-	ConfirmClickListener2(DialogHelper.DialogCallback callback)
+	DialogConfirmClickListener(DialogHelper.DialogCallback callback)
 	{
 		this.callback = callback;
 	}

@@ -18,7 +18,7 @@ import yjc.toolkit.xml.NamingRule;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 @ProcessedBy(processor = AttributeFieldHandler.class)
-public @interface XmlField2
+public @interface XmlAttribute
 {	
 	AccessMode accessMode() default AccessMode.Field;
 	

@@ -7,9 +7,9 @@ import com.lorvero.app.R;
 /**
  * Highlights the phone field's underline while that field has focus.
  */
-class AddressEditFocusListener2 implements View.OnFocusChangeListener {
+class AddressPhoneFocusListener implements View.OnFocusChangeListener {
 
-    AddressEditFocusListener2(AddressEditActivity addressEditActivity) {
+    AddressPhoneFocusListener(AddressEditActivity addressEditActivity) {
         this.addressEditActivity = addressEditActivity;
     }
     /**

@@ -6,10 +6,10 @@ import com.lorvero.hm.xml.UserDeliverXmlConfig;
 
 import yjc.toolkit.data.Page;
 
-class AddressDataCallback2 implements DataCallback<UserDeliverXmlConfig> {
+class AddressListDataCallback implements DataCallback<UserDeliverXmlConfig> {
 	final AddressFragment fragment;
 
-	AddressDataCallback2(AddressFragment fragment) {
+	AddressListDataCallback(AddressFragment fragment) {
 		this.fragment = fragment;
 	}
 
