@@ -63,8 +63,8 @@ public class AccountSettingActivity extends TitleFragmentActivity {
 		// getCacheState is compared against the installed versionCode, so a larger value shows the
 		// update prompt. If the lookup fails, getVersionCode returns 99999, which hides the
 		// prompt.
-		if (HmApplication.getInstance3().getCacheState() > getVersionCode()) {
-			checkUpdateText.setText("请更新至最新版 V" + HmApplication.getInstance3().getAppVersion());
+		if (HmApplication.getHmApplication().getCacheState() > getVersionCode()) {
+			checkUpdateText.setText("请更新至最新版 V" + HmApplication.getHmApplication().getAppVersion());
 		} else {
 			checkUpdateText.setText("已为最新版  V" + getVersionName());
 		}

@@ -202,13 +202,13 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		shareBtnView.setOnClickListener(this);
 		if (getIntent().getBooleanExtra("com.lorvero.hm.intent.extra.commingSoon", false))
 		{
-			HmApplication.getInstance3().setRegistrationId("tomorrow");
+			HmApplication.getHmApplication().setRegistrationId("tomorrow");
 			loadTodayGuessTimes(true);
 			setTitle(getResources().getString(R.string.guess_comming_soon));
 		}
 		else
 		{
-			HmApplication.getInstance3().setRegistrationId("todaye");
+			HmApplication.getHmApplication().setRegistrationId("todaye");
 			guessTimePosition = getIntent().getIntExtra("com.lorvero.hm.intent.extra.guesstimePosition", 0);
 			if(0 == guessTimePosition && null != guessTimeData) {
 				// A position of 0 means no time slot was passed in, so the first slot id is used.
@@ -312,7 +312,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 						if (guessTipCount == 1) {
 							/*位数取参考价上限的整数部分*/
 							guessTipCount = 1;
-							DayProductRoundDetailXmlConfig test = HmApplication.getInstance3().getDayProductRound();
+							DayProductRoundDetailXmlConfig test = HmApplication.getHmApplication().getDayProductRound();
 							
 							if(null != test) {
 								
@@ -335,7 +335,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 							
 							/*位数取参考价上限保留一位小数后的整数部分*/
 							guessTipCount = 0;
-							DayProductRoundDetailXmlConfig test = HmApplication.getInstance3().getDayProductRound();
+							DayProductRoundDetailXmlConfig test = HmApplication.getHmApplication().getDayProductRound();
 							
 							if(null != test) {
 								float q = roundList.get(test.getNum()-1).getDpldOldPrice();//参考价
@@ -369,7 +369,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 							// The cached round is compared with each stored mark for this user.
 							// Any match means the user already guessed in this round, and the
 							// keypad is not opened.
-							if(l==HmApplication.getInstance3().getDayProductRound().getId()){
+							if(l==HmApplication.getHmApplication().getDayProductRound().getId()){
 								flg = true;
 							}
 						}
@@ -414,7 +414,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 				if (null == currentProduct) break;
 				GuessEventTracker.trackGuessShare(this, String.valueOf(currentProduct.getId()), String.valueOf(currentProduct.getInId()), currentProduct.getInName(), String.valueOf(currentProduct.getBiId()), currentProduct.getBiName());
 				/*------------------------分享时间需要在活动过期之前-----*/
-				long remainTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+				long remainTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 				long endDate = currentProduct.getEndDate().getTime();	
 				endDate = (endDate - remainTime) / 1000;		
 				Date dCurrent = new Date(); 
@@ -424,7 +424,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					boolean isT = d.before(dCurrent);
 					if(endDate>0){
 						ShowShareView share=new ShowShareView(this);
-						share.showShare(R.drawable.ic_launcher, getResources().getString(R.string.app_name), getResources().getString(R.string.share_title), currentProduct.getInName(), currentProduct.getFilePath(), "http://download.example",10,currentProduct.getId(),currentProduct.getEndDate(),HmApplication.getInstance3().getRegistrationId(),handler,currentProduct.getDplTitle());
+						share.showShare(R.drawable.ic_launcher, getResources().getString(R.string.app_name), getResources().getString(R.string.share_title), currentProduct.getInName(), currentProduct.getFilePath(), "http://download.example",10,currentProduct.getId(),currentProduct.getEndDate(),HmApplication.getHmApplication().getRegistrationId(),handler,currentProduct.getDplTitle());
 					}else{
 						ShowShareView share=new ShowShareView(this);
 						share.showShare(R.drawable.ic_launcher, getResources().getString(R.string.app_name), getResources().getString(R.string.share_title), currentProduct.getInName(), currentProduct.getFilePath(), "http://download.example");
@@ -521,7 +521,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 		int lastIndex = -1;
 		for (int i = 0; i < configs.size(); i++)
 		{
-			long lastSyncTime = HmApplication.getInstance3().getLastSyncTime();
+			long lastSyncTime = HmApplication.getHmApplication().getLastSyncTime();
 			// "Now" is the device clock plus the offset stored by the last time sync, so rounds
 			// are judged against the adjusted time rather than the raw local clock.
 			long time = System.currentTimeMillis() + lastSyncTime;
@@ -553,7 +553,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 			guessTipCount = currentProduct.getDplGuessTipCount();
 		}
 		roundList = getRoundsForTime(order);
-		HmApplication.getInstance3().setDayProductRoundList(roundList);
+		HmApplication.getHmApplication().setDayProductRoundList(roundList);
 		int selected = findCurrentRoundIndex(roundList);
 
 		// When the slot has no rounds, the button, the colours and the follow-up requests are all
@@ -564,7 +564,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 			guessTimeButton.setWinnersListF(false);
 			guessTimeButton.setNum(selected);
 			guessTipCount = roundList.get(selected).getDplGuessTipCount();
-			HmApplication.getInstance3().setDayProductRound(roundList.get(selected));// 缓存当前轮数
+			HmApplication.getHmApplication().setDayProductRound(roundList.get(selected));// 缓存当前轮数
 			guessTimeButton.setStartTime(ActivityNavigator.toMillis(roundList.get(selected).getBeginDate()));
 			guessTimeButton.setEndTime(ActivityNavigator.toMillis(roundList.get(selected).getEndDate()));
 			roundsText = "";
@@ -678,7 +678,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 						}
 					} else
 					{
-						long remainTime = HmApplication.getInstance3().getLastSyncTime();
+						long remainTime = HmApplication.getHmApplication().getLastSyncTime();
 						long now = System.currentTimeMillis() + remainTime;
 						for (int i = 0; i < guessTimeData.getGuessTimeItems().size(); i++)
 						{
@@ -760,7 +760,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 						int index = (Integer) msg.obj + 1;
 						if (roundList != null && index < roundList.size())
 						{
-							HmApplication.getInstance3().setDayProductRound(roundList.get(index));
+							HmApplication.getHmApplication().setDayProductRound(roundList.get(index));
 							GuessPagerActivity.this.guessTipCount = roundList.get(index).getDplGuessTipCount();
 							guessTimeButton.setWinnersListF(false);
 							guessTimeButton.setNum(index);
@@ -830,7 +830,7 @@ public class GuessPagerActivity extends TitleFragmentActivity implements View.On
 					// The result of hasGuessPriceMark, computed on the serial executor thread by
 					// GuessTimeCheckTask.
 					boolean isClick = bundle.getBoolean(BUNDLER_ISCLICK_KEY);
-					DayProductRoundDetailXmlConfig round = HmApplication.getInstance3().getDayProductRound();
+					DayProductRoundDetailXmlConfig round = HmApplication.getHmApplication().getDayProductRound();
 					if(null != round) {
 						GuessFragment fragment = (GuessFragment) getCurrentFragment(viewPager);
 						if(null != fragment) {

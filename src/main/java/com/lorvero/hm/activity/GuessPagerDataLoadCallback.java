@@ -16,7 +16,7 @@ class GuessPagerDataLoadCallback implements DialogHelper.DialogCallback {
         new GuessSubmitter(owner.activity, owner.activity.handler).submitGuess(
                 Float.parseFloat(owner.activity.userGuessPrice), owner.activity.currentProduct,
                 owner.activity.guessTimeData,
-                HmApplication.getInstance3().getDayProductRound(),
+                HmApplication.getHmApplication().getDayProductRound(),
                 9, 10,
                 11);
     }

@@ -246,7 +246,7 @@ public class IndexGuessActivity extends TitleFragmentActivity implements View.On
 					lastBackPressTime = currentTime;
 					Toast.makeText(this, getResources().getString(R.string.again_accord_exit), Toast.LENGTH_SHORT).show();
 				} else {
-					HmApplication.getInstance3().exitApp();
+					HmApplication.getHmApplication().exitApp();
 				}
 
                 break;  

@@ -149,10 +149,10 @@ public class LoginActivity extends TitleFragmentActivity implements Handler.Call
 
 		if (userConfig == null) {
 			userConfig = new UserXmlConfig();
-			userConfig.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-			userConfig.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-			userConfig.setOs(HmApplication.getInstance3().getPlatform());
-			userConfig.setOsVer(HmApplication.getInstance3().getOsVersion());
+			userConfig.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+			userConfig.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+			userConfig.setOs(HmApplication.getHmApplication().getPlatform());
+			userConfig.setOsVer(HmApplication.getHmApplication().getOsVersion());
 		}
 	}
 
@@ -250,10 +250,10 @@ public class LoginActivity extends TitleFragmentActivity implements Handler.Call
 		ArrayList<UserXmlConfig> v = new ArrayList<UserXmlConfig>();
 		userConfig.setLoginName(username);
 		userConfig.setPassword(password);
-		userConfig.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-		userConfig.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-		userConfig.setOs(HmApplication.getInstance3().getPlatform());
-		userConfig.setOsVer(HmApplication.getInstance3().getOsVersion());
+		userConfig.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+		userConfig.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+		userConfig.setOs(HmApplication.getHmApplication().getPlatform());
+		userConfig.setOsVer(HmApplication.getHmApplication().getOsVersion());
 
 		v.add(userConfig);
 		userData.setUsers(v);

@@ -67,11 +67,11 @@ class LoginResponseHandler extends SignedResponseHandler {
                             owner.userConfig.setGuid(user.getGuid());
                             owner.userConfig.setFilePath(user.getFilePath());
 
-                            owner.userConfig.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
+                            owner.userConfig.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
                             owner.userConfig.setMobile(user.getMobile());
-                            owner.userConfig.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-                            owner.userConfig.setOs(HmApplication.getInstance3().getPlatform());
-                            owner.userConfig.setOsVer(HmApplication.getInstance3().getOsVersion());
+                            owner.userConfig.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+                            owner.userConfig.setOs(HmApplication.getHmApplication().getPlatform());
+                            owner.userConfig.setOsVer(HmApplication.getHmApplication().getOsVersion());
                             owner.userConfig.setBirthDay(user.getBirthDay());
                             owner.userConfig.setThirdPlatForm(user.getThirdPlatForm());
                             owner.userConfig.setExpire(System.currentTimeMillis());

@@ -18,7 +18,7 @@ class ProductDetailSecondPriceCallback implements DialogHelper.DialogCallback {
 
     @Override
     public void onResult() {
-        owner.activity.submitGuessPrice(Float.parseFloat(owner.activity.userGuessPrice), HmApplication.getInstance3().getDayProductRound());
+        owner.activity.submitGuessPrice(Float.parseFloat(owner.activity.userGuessPrice), HmApplication.getHmApplication().getDayProductRound());
     }
 
 }

@@ -177,10 +177,10 @@ public class RegistrationActivity extends TitleFragmentActivity implements View.
 		UserXmlConfig user = new UserXmlConfig();
 		user.setLoginName(loginName);
 		user.setPassword(password);
-		user.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-		user.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-		user.setOs(HmApplication.getInstance3().getPlatform());
-		user.setOsVer(HmApplication.getInstance3().getOsVersion());
+		user.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+		user.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+		user.setOs(HmApplication.getHmApplication().getPlatform());
+		user.setOsVer(HmApplication.getHmApplication().getOsVersion());
 		users.add(user);
 		userData.setUsers(users);
 		ObjectSerializer.writeJson(jsonObject, userData);

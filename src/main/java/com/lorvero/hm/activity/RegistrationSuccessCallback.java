@@ -77,10 +77,10 @@ class RegistrationSuccessCallback extends SignedResponseHandler {
                             user.setSex(newUser.getSex());
                             user.setGuid(newUser.getGuid());
                             // Device fields come from this device rather than the server reply.
-                            user.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-                            user.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-                            user.setOs(HmApplication.getInstance3().getPlatform());
-                            user.setOsVer(HmApplication.getInstance3().getOsVersion());
+                            user.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+                            user.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+                            user.setOs(HmApplication.getHmApplication().getPlatform());
+                            user.setOsVer(HmApplication.getHmApplication().getOsVersion());
                             user.setMobile(newUser.getMobile());
                             user.setBirthDay(newUser.getBirthDay());
                             user.setThirdPlatForm(newUser.getThirdPlatForm());

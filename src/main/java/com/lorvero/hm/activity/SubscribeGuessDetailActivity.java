@@ -393,7 +393,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
             // less, meaning guessing is over, gives the plain share. Otherwise the share also
             // carries the product id, end date and handler.
             long endTime = dayProductDetailList.getProductInfoItems().get(0).getEndDate().getTime();
-            long serverStartTime = HmApplication.getInstance3().getLastSyncTime()
+            long serverStartTime = HmApplication.getHmApplication().getLastSyncTime()
                     + System.currentTimeMillis();
             long diffStart = (endTime - serverStartTime) / 1000;
             Date currentDate = new Date();// 获取系统当前时间
@@ -463,10 +463,10 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
         ArrayList<UserXmlConfig> users = new ArrayList<UserXmlConfig>();
         UserXmlConfig user = AccountManager.getInstance().getCurrentUser();
         user.setPassword("123");
-        user.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-        user.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-        user.setOs(HmApplication.getInstance3().getPlatform());
-        user.setOsVer(HmApplication.getInstance3().getOsVersion());
+        user.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+        user.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+        user.setOs(HmApplication.getHmApplication().getPlatform());
+        user.setOsVer(HmApplication.getHmApplication().getOsVersion());
         users.add(user);
         guess.setUsers(users);
         ObjectSerializer.serializeTo(jsonObject, guess);
@@ -677,7 +677,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                 // HmApplication. The start and end dates come from the server, so comparing them
                 // with the raw device clock would put the page in the wrong phase whenever the
                 // device clock drifts.
-                long currentDate = HmApplication.getInstance3().getLastSyncTime()
+                long currentDate = HmApplication.getHmApplication().getLastSyncTime()
                         + System.currentTimeMillis();// 系统当前时间加上服务器时间间隔获得当前服务器时间
                 long startTime = dayProductDetailList.getProductInfoItems().get(0).getBeginDate()
                         .getTime();// 竞猜开始时间

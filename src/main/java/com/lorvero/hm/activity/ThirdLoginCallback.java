@@ -86,10 +86,10 @@ class ThirdLoginCallback extends SignedResponseHandler {
 
                                 // Device fields come from the local device, not from the server
                                 // response.
-                                loginActivity.userConfig.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-                                loginActivity.userConfig.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-                                loginActivity.userConfig.setOs(HmApplication.getInstance3().getPlatform());
-                                loginActivity.userConfig.setOsVer(HmApplication.getInstance3().getOsVersion());
+                                loginActivity.userConfig.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+                                loginActivity.userConfig.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+                                loginActivity.userConfig.setOs(HmApplication.getHmApplication().getPlatform());
+                                loginActivity.userConfig.setOsVer(HmApplication.getHmApplication().getOsVersion());
 
                                 loginActivity.userConfig.setExpire(System.currentTimeMillis());
                                 loginActivity.userConfig.setExpire(System.currentTimeMillis());

@@ -98,7 +98,7 @@ public class WebBrowserActivity extends TitleFragmentActivity implements View.On
 			endDate = dayProduct.getEndDate();
 			long endTime = dayProduct.getEndDate().getTime();
 
-			long currentTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+			long currentTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 			long remainingSeconds = (endTime - currentTime) / 1000;
 
 			Date currentDate = new Date();

@@ -141,7 +141,7 @@ public class CollectAdapter extends BaseAdapter {
 
 		// The current time is the local clock plus the stored offset from getLastSyncTime, so the
 		// state below follows server time.
-		long currentTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+		long currentTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 
 		// Seconds until the start; positive means the auction has not started yet.
 		long style2_3Time = (startDate.getTime() - currentTime) / 1000L;

@@ -148,7 +148,7 @@ public class CollectNewAdapter extends BaseAdapter {
 			Drawable dClock2 = convertView.getResources().getDrawable(R.drawable.corners_guess_time);
 			// The current time is the local clock plus the stored sync offset, so it can sit ahead
 			// of or behind the device clock by that offset.
-			long currTime = HmApplication.getInstance3().getLastSyncTime()+System.currentTimeMillis();
+			long currTime = HmApplication.getHmApplication().getLastSyncTime()+System.currentTimeMillis();
 			holder.clock.setStartTime(startDate.getTime());
 			holder.clock.setEndTime(endDate.getTime());
 			// Seconds until start and until end; a positive value means that moment is still

@@ -141,7 +141,7 @@ public class FavoriteAdapter extends BaseAdapter {
 		Drawable dClock1 = convertView.getResources().getDrawable(R.drawable.corners_guessing_time);
 		Drawable dClock2 = convertView.getResources().getDrawable(R.drawable.corners_guess_time);
 		// Local clock plus the stored sync offset gives the time used for the countdown checks.
-		long currTime = HmApplication.getInstance3().getLastSyncTime()+System.currentTimeMillis();
+		long currTime = HmApplication.getHmApplication().getLastSyncTime()+System.currentTimeMillis();
 		holder.clock.setStartTime(startDate.getTime());
 		holder.clock.setEndTime(endDate.getTime());
 		// Seconds until start and until end; for example a start 90,500 ms ahead gives 90, and

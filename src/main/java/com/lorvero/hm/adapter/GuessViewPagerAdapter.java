@@ -169,7 +169,7 @@ public class GuessViewPagerAdapter extends IndicatorTabAdapter {
 		}
 
 		// Built on the application context rather than the adapter's context.
-		CustomTabPageIndicator.TabView tabView = new CustomTabPageIndicator.TabView(HmApplication.getInstance3()
+		CustomTabPageIndicator.TabView tabView = new CustomTabPageIndicator.TabView(HmApplication.getHmApplication()
 				.getApplicationContext());
 		tabView.addTabView(view);
 

@@ -93,7 +93,7 @@ public final class GuessForecastListFragment extends BaseFragment {
 
         banner = (BannerView)view.findViewById(R.id.bv_banner);
         // banner height keeps a 480:264 ratio to the reported width
-        int height = (int) (HmApplication.getInstance3().getScreenWidth()/480.0*264.0);
+        int height = (int) (HmApplication.getHmApplication().getScreenWidth()/480.0*264.0);
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         bannerParams.gravity = Gravity.TOP|Gravity. CENTER_HORIZONTAL;
         bannerParams.height = height;

@@ -538,7 +538,7 @@ public final class GuessFragment extends BaseFragment {
 
 			DayProductRoundDetailXmlConfig pdp = rounds.get(i);
 
-			long currentTime = HmApplication.getInstance3().getLastSyncTime()
+			long currentTime = HmApplication.getHmApplication().getLastSyncTime()
 					+ System.currentTimeMillis();
 
 			long dropBeginTime = (ActivityNavigator.toMillis(pdp.getBeginDate()) - currentTime) / 1000;
@@ -839,7 +839,7 @@ public final class GuessFragment extends BaseFragment {
 
 		if (roundCount != 0) {
 
-			int totalWidth = HmApplication.getInstance3().getScreenWidth()
+			int totalWidth = HmApplication.getHmApplication().getScreenWidth()
 					- 76;
 			progressW = (totalWidth - (roundCount - 1)
 					* LUN_SMALL_MARGIN)

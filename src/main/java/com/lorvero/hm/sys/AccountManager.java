@@ -219,10 +219,10 @@ public class AccountManager {
 		currentUser.setAddr(user.getAddr());
 		currentUser.setFilePath(user.getFilePath());		
 		// Device fields come from the local application, not from the server response.
-		currentUser.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-		currentUser.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-		currentUser.setOs(HmApplication.getInstance3().getPlatform());
-		currentUser.setOsVer(HmApplication.getInstance3().getOsVersion());
+		currentUser.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+		currentUser.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+		currentUser.setOs(HmApplication.getHmApplication().getPlatform());
+		currentUser.setOsVer(HmApplication.getHmApplication().getOsVersion());
 		currentUser.setBirthDay(user.getBirthDay());
 		
 		currentUser.setThirdPlatForm(user.getThirdPlatForm());		
@@ -260,7 +260,7 @@ public class AccountManager {
 		}
 		// Login state is cleared before local storage, so isLoggedIn() turns false at the start of
 		// logout.
-		HmApplication.getInstance3().setTaskRemovable(false);		
+		HmApplication.getHmApplication().setTaskRemovable(false);		
 		AccountManager.getInstance().setLoggedIn(false);
 		AccountManager.getInstance().setCurrentUser(null);
 		
@@ -297,10 +297,10 @@ public class AccountManager {
 			currentUser.setPassword(localUser.get(0).getPassword());
 		}
 		// Device details are sent even when no stored user row exists.
-		currentUser.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-		currentUser.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-		currentUser.setOs(HmApplication.getInstance3().getPlatform());
-		currentUser.setOsVer(HmApplication.getInstance3().getOsVersion());
+		currentUser.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+		currentUser.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+		currentUser.setOs(HmApplication.getHmApplication().getPlatform());
+		currentUser.setOsVer(HmApplication.getHmApplication().getOsVersion());
 		users.add(currentUser);				
 		userData.setUsers(users);
 		ObjectSerializer.writeTo(json, userData);
@@ -344,10 +344,10 @@ public class AccountManager {
 		// is an empty string.
 		currentUser.setStatus(Integer.parseInt(PrefUtil.getString2(appContext, "status","")));	
 		
-		currentUser.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-		currentUser.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-		currentUser.setOs(HmApplication.getInstance3().getPlatform());
-		currentUser.setOsVer(HmApplication.getInstance3().getOsVersion());
+		currentUser.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+		currentUser.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+		currentUser.setOs(HmApplication.getHmApplication().getPlatform());
+		currentUser.setOsVer(HmApplication.getHmApplication().getOsVersion());
 		users.add(currentUser);				
 		userData.setUsers(users);
 		ObjectSerializer.writeTo(json, userData);

@@ -31,7 +31,7 @@ public class AlarmHelper {
         String endInt = formatter.format(endTime);
         // "Now" is the device clock plus the last sync time, so alarms follow the adjusted time
         // rather than the raw device clock.
-        long nowTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+        long nowTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
         // Fires 5 minutes before the start: 5*60*1000 = 300000 ms, so a start at 10:00 fires at
         // 09:55.
         long toDisTime = Long.valueOf(start.getTime()-5*60*1000);        
@@ -67,7 +67,7 @@ public class AlarmHelper {
         formatter.format(start);
         formatter.format(endTime);
         // Same timing as setDailyAlarm, but the text is msg alone, without the time range.
-        long nowTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+        long nowTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
         long toDisTime = Long.valueOf(start.getTime()-5*60*1000);        
         long tostartTime = toDisTime - nowTime;
         Logger.debug("====tostartTime======", tostartTime+"");
@@ -97,7 +97,7 @@ public class AlarmHelper {
         // Negating the id keeps reward alarms from replacing the start reminder with the same id;
         // for example, id 7 uses request code -7.
         int setDplId = id * -1;
-        long nowTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();              
+        long nowTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();              
         // Fires at the end time itself, with no 5-minute lead.
         long toDisTime = endTime.getTime();        
         long tostartTime = toDisTime - nowTime;

@@ -279,10 +279,6 @@ public class HmApplication extends ToolkitApplication {
         return (HmApplication) getInstance();
     }
 
-    public final static HmApplication getInstance3() {
-        return getHmApplication();
-    }
-
     public final String getServerUrl() {
         // The system property hm.server.url points the app at another server; without it this
         // fixed address is returned, not the serverUrl field.

@@ -127,7 +127,7 @@ public final class ApiUrls {
 				String.format("%s/Api.tkx?Source=%s&Token=%s&%s", 
 						getApiHost(context),
 						source,
-						PrefUtil.getToken(HmApplication.getInstance3().getApplicationContext()),
+						PrefUtil.getToken(HmApplication.getHmApplication().getApplicationContext()),
 						params);
 	}
 

@@ -37,7 +37,7 @@ public class SyncSystemTime {
 				long serverTimeMill = serverTime.getTime();
 
 				long systemTimeMill = System.currentTimeMillis();
-				HmApplication.getInstance3().setLastSyncTime(
+				HmApplication.getHmApplication().setLastSyncTime(
 						serverTimeMill - systemTimeMill);
 				dataLoader = null;
 				break;

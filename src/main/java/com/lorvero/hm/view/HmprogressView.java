@@ -47,7 +47,7 @@ public class HmprogressView extends View {
 	public HmprogressView(Context context, final int progressW,
 			final int progressFlag, final int progressing_color,final DayProductRoundDetailXmlConfig mRD) {
 		super(context);
-		screen_height = HmApplication.getInstance3().getScreenHeight();
+		screen_height = HmApplication.getHmApplication().getScreenHeight();
 		paint = new Paint();
 		paint.setDither(true);
 		this.progressW = progressW;
@@ -67,7 +67,7 @@ public class HmprogressView extends View {
 	}
 	public void initTime(final DayProductRoundDetailXmlConfig mRD) {
 		// Current time adjusted by the stored sync offset, in milliseconds.
-		long time = HmApplication.getInstance3().getLastSyncTime()
+		long time = HmApplication.getHmApplication().getLastSyncTime()
 				+ System.currentTimeMillis();
 		long beginSecond = ((ActivityNavigator.toMillis(mRD.getBeginDate()) - time)) / 1000;
 		long endSecond = (ActivityNavigator.toMillis(mRD.getEndDate()) - time) / 1000;

@@ -124,7 +124,7 @@ public class HomeGuessTimeText extends DigitalClock
 		{
 			// Server time is estimated as the local clock plus the last sync offset, in
 			// milliseconds.
-			long sysTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+			long sysTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 			long serverTime = sysTime / 1000;
 			long endTime2 = endTime / 1000;
 			

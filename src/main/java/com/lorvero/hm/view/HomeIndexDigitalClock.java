@@ -106,7 +106,7 @@ public class HomeIndexDigitalClock extends DigitalClock
 	{
 		if (!mTickerStopped)
 		{
-			long sysTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+			long sysTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
 			long serverTime = sysTime / 1000;
 			long endTime2 = endTime / 1000;
 			// Matches only the one second where server time equals the end second, so if a tick

@@ -134,7 +134,7 @@ public class IndexGuessSingleView extends FrameLayout {
 		titleView.setEllipsize(TruncateAt.valueOf("END"));
 		titleView.setTextColor(getResources().getColor(R.color.color_g4));
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.fontsize_s));
-		int mWidth = HmApplication.getInstance3().getScreenWidth();
+		int mWidth = HmApplication.getHmApplication().getScreenWidth();
 		titleView.setBackgroundResource(R.color.color_g7);
 		// The text area is the height left under the square image; with the time row it is split
 		// in half, e.g. 300 high and 200 wide gives 100, or 50 each.
@@ -292,7 +292,7 @@ public class IndexGuessSingleView extends FrameLayout {
 	 */
 	final long getMillis() {
 		// 时间校正偏移量
-		long syncTime = HmApplication.getInstance3().getLastSyncTime();
+		long syncTime = HmApplication.getHmApplication().getLastSyncTime();
 
 		// The stored sync offset is added so times match the server clock.
 		long now = System.currentTimeMillis() + syncTime;

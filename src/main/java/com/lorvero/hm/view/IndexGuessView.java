@@ -72,7 +72,7 @@ public class IndexGuessView extends PullToRefreshScrollView {
         mainLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.addView(mainLayout, mainLayoutParams);
         
-        HmApplication app = HmApplication.getInstance3();
+        HmApplication app = HmApplication.getHmApplication();
         int width = app.getScreenWidth();
         
         /*广告条*/
@@ -243,7 +243,7 @@ public class IndexGuessView extends PullToRefreshScrollView {
      */
     private boolean isEndTime(long tbegin, long tend){
         long ntime = System.currentTimeMillis();
-        ntime = ntime + HmApplication.getInstance3().getLastSyncTime();
+        ntime = ntime + HmApplication.getHmApplication().getLastSyncTime();
         long begin = (tbegin-ntime)/1000;
         long end = (tend-ntime)/1000;
         if(begin <= 0 && end <= 0){//已结束

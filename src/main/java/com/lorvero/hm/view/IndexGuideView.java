@@ -45,7 +45,7 @@ public class IndexGuideView extends LinearLayout {
         mainLayout.setBackgroundResource(R.drawable.index_guess_guide_back);
         this.addView(mainLayout);
         
-        HmApplication app = HmApplication.getInstance3();
+        HmApplication app = HmApplication.getHmApplication();
         int width = app.getScreenWidth();
         
         guideImageTextView = new TextView(this.getContext());

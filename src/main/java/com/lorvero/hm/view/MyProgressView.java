@@ -48,7 +48,7 @@ public class MyProgressView extends View implements Runnable{
     }
     public MyProgressView(Context context,Handler myHandler,int num,float progressW, int progressFlag, DayProductRoundDetailXmlConfig dayProductRoundDetailXmlConfig, int color) {
         super(context);
-        screen_height = HmApplication.getInstance3().getScreenHeight();
+        screen_height = HmApplication.getHmApplication().getScreenHeight();
         initTime(dayProductRoundDetailXmlConfig);
         paint = new Paint();
         paint.setDither(true);
@@ -63,14 +63,14 @@ public class MyProgressView extends View implements Runnable{
         if (progress_state == 1){
             // Time elapsed since the round began, in milliseconds; dividing by REFRESH gives the
             // ticks already missed, so the bar starts partly shrunk.
-            long level = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis()
+            long level = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis()
                     - ActivityNavigator.toMillis(dayProductRoundDetailXmlConfig.getBeginDate());
             this.progress -= (level / REFRESH) * step;
         }
     }
 
     public void initTime(DayProductRoundDetailXmlConfig dayProductRoundDetailXmlConfig){
-        long lastSyncTime = HmApplication.getInstance3().getLastSyncTime() + System.currentTimeMillis();
+        long lastSyncTime = HmApplication.getHmApplication().getLastSyncTime() + System.currentTimeMillis();
         long start = (ActivityNavigator.toMillis(dayProductRoundDetailXmlConfig.getBeginDate())
                 - lastSyncTime) / 1000;
         long end = (ActivityNavigator.toMillis(dayProductRoundDetailXmlConfig.getEndDate())

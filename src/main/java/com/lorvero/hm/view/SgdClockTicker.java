@@ -17,7 +17,7 @@ class SgdClockTicker implements Runnable {
 		if (clock.mTickerStopped)
 			return;
 
-		long now = HmApplication.getInstance3().getLastSyncTime()
+		long now = HmApplication.getHmApplication().getLastSyncTime()
 				+ System.currentTimeMillis();
 		long currentTime = now / 1000L;
 		long endTime2 = clock.endTime / 1000L;

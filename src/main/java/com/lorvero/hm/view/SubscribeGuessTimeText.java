@@ -132,7 +132,7 @@ public class SubscribeGuessTimeText extends DigitalClock {
 
 		// Local time plus the stored sync offset, so the phases follow the server clock and not
 		// only the device clock.
-		long now = HmApplication.getInstance3().getLastSyncTime()
+		long now = HmApplication.getHmApplication().getLastSyncTime()
 				+ System.currentTimeMillis();
 		long currentTime = now / 1000L;
 		long endTime2 = endTime / 1000L;

@@ -122,7 +122,7 @@ public class HomeIndexClockView extends LinearLayout {
 		endTime = mdata.getEndDate().getTime();
 		// Server time is the stored sync offset plus device time; the seconds below are relative
 		// to it.
-		currentTime = HmApplication.getInstance3().getLastSyncTime()+System.currentTimeMillis();
+		currentTime = HmApplication.getHmApplication().getLastSyncTime()+System.currentTimeMillis();
 		// Rounded to whole seconds and cast to int; for example, a start 90 500 ms away gives 90.
 		toStartTime = (int) ((startTime - currentTime)/1000);
 		toEndTime = (int) ((endTime - currentTime)/1000);

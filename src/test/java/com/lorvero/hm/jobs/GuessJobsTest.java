@@ -248,12 +248,12 @@ public class GuessJobsTest extends AppTestBase {
 
 		// the open forecast's clock passes its end (the app's clock moves on by 301 minutes)
 		Object before = list.getAdapter().getItem(0);
-		HmApplication.getInstance3().setLastSyncTime(301 * 60000L);
+		HmApplication.getHmApplication().setLastSyncTime(301 * 60000L);
 		try {
 			tick();
 			await(() -> list.getAdapter().getCount() == 2 && list.getAdapter().getItem(0) != before);
 		} finally {
-			HmApplication.getInstance3().setLastSyncTime(0);
+			HmApplication.getHmApplication().setLastSyncTime(0);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class SettingsJobsTest extends AppTestBase {
 		server.HmServer.publishUpdate("1.1.0", 2, "修复若干问题");
 		try {
 			row(settings, "检查更新").performClick();
-			await(() -> HmApplication.getInstance3().getCacheState() == 2);
+			await(() -> HmApplication.getHmApplication().getCacheState() == 2);
 		} finally {
 			server.HmServer.publishUpdate("1.0.0", 1, "首个版本");
 		}

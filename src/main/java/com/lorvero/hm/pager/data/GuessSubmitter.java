@@ -50,10 +50,10 @@ public class GuessSubmitter {
         // request.
         UserXmlConfig tempUser = AccountManager.getInstance().getCurrentUser();
         tempUser.setPassword("123");
-        tempUser.setDeviceId(HmApplication.getInstance3().getDeviceUuid());
-        tempUser.setDeviceName(HmApplication.getInstance3().getDeviceModel());
-        tempUser.setOs(HmApplication.getInstance3().getPlatform());
-        tempUser.setOsVer(HmApplication.getInstance3().getOsVersion());
+        tempUser.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
+        tempUser.setDeviceName(HmApplication.getHmApplication().getDeviceModel());
+        tempUser.setOs(HmApplication.getHmApplication().getPlatform());
+        tempUser.setOsVer(HmApplication.getHmApplication().getOsVersion());
         user.add(tempUser);
         data.setUsers(user);
 
