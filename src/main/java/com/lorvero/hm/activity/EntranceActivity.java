@@ -55,8 +55,8 @@ public class EntranceActivity extends BaseFragmentActivity {
 
 		// A stored value of 0 counts as never seen, so the guide also appears when no version was
 		// saved.
-		if (PrefUtil.getInt2(this, "VersionCode", 0) != 0
-				&& PrefUtil.getInt2(this, "VersionCode", 0) == getVersionCode()) {
+		if (PrefUtil.getInt(this, "VersionCode", 0) != 0
+				&& PrefUtil.getInt(this, "VersionCode", 0) == getVersionCode()) {
 			// 版本号不变 则跳到竞猜页
 			if (launchFrom == 0) {
 				Intent intent = new Intent();

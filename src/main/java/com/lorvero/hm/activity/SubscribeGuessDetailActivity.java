@@ -335,7 +335,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                     }
                     // A guess already saved for this product, under its id as the preference key,
                     // blocks a second guess. The value is written in the submit-failed case below.
-                    if (!PrefUtil.getString2(
+                    if (!PrefUtil.getString(
                             SubscribeGuessDetailActivity.this,
                             String.valueOf(dayProductDetailList.getProductInfoItems().get(0).getId()),
                             "").equals("")) { // 本地已保存过出价
@@ -704,7 +704,7 @@ public class SubscribeGuessDetailActivity extends TitleFragmentActivity implemen
                 // The guide is skipped once guessing has ended, or once the preference flag is 1.
                 // Otherwise it shows on every load.
                 if (mode == 3
-                        || PrefUtil.getInt2(getApplicationContext(), "SubscribeGuessGuidePic", 0) == 1) {
+                        || PrefUtil.getInt(getApplicationContext(), "SubscribeGuessGuidePic", 0) == 1) {
                     // 不显示引导图
 
                 } else {

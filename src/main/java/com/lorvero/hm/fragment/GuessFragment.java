@@ -617,7 +617,7 @@ public final class GuessFragment extends BaseFragment {
 
 	private void updateReferencePrice(int curRound) {
 		System.out.println("ookk");
-		if (PrefUtil.getString2(getActivity(), CLICK_PRODUCT, "").contains(String.valueOf(product.getId()))) {
+		if (PrefUtil.getString(getActivity(), CLICK_PRODUCT, "").contains(String.valueOf(product.getId()))) {
 		roundText.setText("第"
 				+ (ActivityNavigator.getTextForCode(curRound))
 				+ "轮");

@@ -90,13 +90,13 @@ public class AccountManager {
     	// it stays empty and nothing is sent.
     	currentUser = new UserXmlConfig();
         // An empty "loginType" means no earlier login was saved, so automatic login is skipped.
-        if (!PrefUtil.getString2(appContext,"loginType","").equals("")) {
+        if (!PrefUtil.getString(appContext,"loginType","").equals("")) {
         	// 常规登陆
-	    	if (PrefUtil.getString2(appContext,"loginType","").equals("normalLogin")) {
+	    	if (PrefUtil.getString(appContext,"loginType","").equals("normalLogin")) {
 	    		loginWithPassword();
 	    	}
 	    	// 第三方登陆
-	    	else if (PrefUtil.getString2(appContext, "loginType", "").equals("thirdLogin")) {
+	    	else if (PrefUtil.getString(appContext, "loginType", "").equals("thirdLogin")) {
 				// Any stored value other than "normalLogin" or "thirdLogin" leads to no login
 				// attempt.
 				loginWithThirdParty();
@@ -335,14 +335,14 @@ public class AccountManager {
 			currentUser.setPassword(localThirdUser.get(0).getPassword()+"");		
 		}
 		// Profile fields come from the preferences saved by the earlier third-party login.
-		currentUser.setNickName(PrefUtil.getString2(appContext, "nickName","")+"");
-		currentUser.setSex(PrefUtil.getString2(appContext, "sex","")+"");
-		currentUser.setAddr(PrefUtil.getString2(appContext, "addr",""));
+		currentUser.setNickName(PrefUtil.getString(appContext, "nickName","")+"");
+		currentUser.setSex(PrefUtil.getString(appContext, "sex","")+"");
+		currentUser.setAddr(PrefUtil.getString(appContext, "addr",""));
 		// 用户图像
-		currentUser.setFilePath(PrefUtil.getString2(appContext, "ImFileField","")+"");				
+		currentUser.setFilePath(PrefUtil.getString(appContext, "ImFileField","")+"");				
 		// Throws NumberFormatException if "status" is missing or not a number, because the default
 		// is an empty string.
-		currentUser.setStatus(Integer.parseInt(PrefUtil.getString2(appContext, "status","")));	
+		currentUser.setStatus(Integer.parseInt(PrefUtil.getString(appContext, "status","")));	
 		
 		currentUser.setDeviceId(HmApplication.getHmApplication().getDeviceUuid());
 		currentUser.setDeviceName(HmApplication.getHmApplication().getDeviceModel());

@@ -11,7 +11,7 @@ public class PrefUtil {
 	public static final String DEFAULT_PREFS_NAME = "com.lorvero.hm";
 	public static final String SHARE_PREFS_NAME = "com.lorvero.hm.share";
 
-	public static String getString2(Context c, String key, String defaultvalue) {
+	public static String getString(Context c, String key, String defaultvalue) {
 		SharedPreferences s = getDefaultPrefs(c) ;
 		return s.getString(key, defaultvalue);
 	}
@@ -46,12 +46,12 @@ public class PrefUtil {
 		edit.commit();
 	}
 
-	public static int getInt2(Context c, String key, int defaultvalue) {
+	public static int getInt(Context c, String key, int defaultvalue) {
 		SharedPreferences s = getDefaultPrefs(c) ;
 		return s.getInt(key, defaultvalue);
 	}
 
-	public static Boolean getBoolean2(Context c, String key, Boolean defaultvalue) {
+	public static Boolean getBoolean(Context c, String key, Boolean defaultvalue) {
 		SharedPreferences s = getDefaultPrefs(c) ;
 		return s.getBoolean(key, defaultvalue);
 	}
@@ -115,7 +115,7 @@ public class PrefUtil {
 	}
 
 	public static String getToken(Context c) {
-		return getString2(c, "com.lorvero.hm_token", "");
+		return getString(c, "com.lorvero.hm_token", "");
 	}
 
 
@@ -132,7 +132,7 @@ public class PrefUtil {
 			String today = DateFormatter.formatTimestamp( HmApplication.getHmApplication().getLastSyncTime() +
 					System.currentTimeMillis(), "yyyy-MM-dd");
 			String local = today + "#" + uid;
-			String record = getString2(c, "com.lorvero.hm_checkin-info", "");
+			String record = getString(c, "com.lorvero.hm_checkin-info", "");
 			result = local.equalsIgnoreCase(record);
 		}
 
@@ -169,7 +169,7 @@ public class PrefUtil {
 	}
 
 	private static boolean isGuideFlagUnset(Context ctx, String key) {
-		return ! "1".equals(getString2(ctx, key, ""));
+		return ! "1".equals(getString(ctx, key, ""));
 	}
 
 	/** 标记 */

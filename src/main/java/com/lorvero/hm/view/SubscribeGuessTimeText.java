@@ -168,7 +168,7 @@ public class SubscribeGuessTimeText extends DigitalClock {
 						//如果没有猜过价格调用
 						Message msgSub = new Message();
 						//判断是否猜过价格
-						String guessPriceTemp = PrefUtil.getString2(context,String.valueOf(dayProductDetail.getId()),"");
+						String guessPriceTemp = PrefUtil.getString(context,String.valueOf(dayProductDetail.getId()),"");
 						boolean subSuc = false;
 						if(!guessPriceTemp.equals("")){
 							guessPrice = guessPriceTemp;

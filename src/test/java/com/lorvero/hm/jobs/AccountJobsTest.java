@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals(32, PrefUtil.getToken(app()).length());
-		assertEquals("normalLogin", PrefUtil.getString2(app(), "loginType", ""));
+		assertEquals("normalLogin", PrefUtil.getString(app(), "loginType", ""));
 		List<?> rows = new HmDataAccessor(UserXmlConfig.class).queryList(HmAppDbHelper.getInstance(app()), null, null, null, null);
 		assertEquals("demo@hm.test", ((UserXmlConfig) rows.get(0)).getLoginName());
 		assertEquals("demo123", ((UserXmlConfig) rows.get(0)).getPassword());
@@ -130,7 +130,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals("小企鹅", AccountManager.getInstance().getCurrentUser().getNickName());
-		assertEquals("thirdLogin", PrefUtil.getString2(app(), "loginType", ""));
+		assertEquals("thirdLogin", PrefUtil.getString(app(), "loginType", ""));
 		// a third-party account has no password to change
 		AccountSettingActivity settings = settings();
 		assertEquals(View.GONE, settings.findViewById(R.id.ll_account_setting_pwd).getVisibility());
@@ -358,7 +358,7 @@ public class AccountJobsTest extends AppTestBase {
 		await(settings::isFinishing);
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 		assertEquals("", PrefUtil.getToken(app()));
-		assertEquals("", PrefUtil.getString2(app(), "loginType", ""));
+		assertEquals("", PrefUtil.getString(app(), "loginType", ""));
 		assertTrue(new HmDataAccessor(UserXmlConfig.class).queryList(HmAppDbHelper.getInstance(app()), null, null, null, null).isEmpty());
 
 		Intent home = shadowOf(settings).getNextStartedActivity();
