@@ -321,7 +321,7 @@ public class GuessJobsTest extends AppTestBase {
 				.putExtra(EXTRA + "productId", 302);
 		ProductDetailActivity detail = openLoaded(ProductDetailActivity.class, intent).get();
 		assertEquals("智能手环 B2", text(detail, R.id.productMainTitle));
-		assertTrue(text(detail, R.id.curGuessProductCount).startsWith("共3轮"));
+		await(() -> text(detail, R.id.curGuessProductCount).startsWith("共3轮"));
 
 		detail.findViewById(R.id.getGuessBtn).performClick();
 		assertEquals("确认出价￥100.0", enterPrice("100"));
