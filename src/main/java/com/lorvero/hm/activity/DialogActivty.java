@@ -184,11 +184,9 @@ public class DialogActivty extends Activity implements View.OnClickListener {
 
 		ForegroundColorSpan foregroundColorRed = new ForegroundColorSpan(
 				getResources().getColor(R.color.color_p1));
-		// With no digits the span is [1, 1); the builder is then not shown.
-		builder.setSpan(foregroundColorRed, finalDigitPosition - totalDigits
-				+ 1, finalDigitPosition + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-
 		if (totalDigits != 0) {
+			builder.setSpan(foregroundColorRed, finalDigitPosition - totalDigits
+					+ 1, finalDigitPosition + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tipText.setText(builder);
 		} else {
 			tipText.setText(message);

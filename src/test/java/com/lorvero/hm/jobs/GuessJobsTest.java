@@ -125,6 +125,9 @@ public class GuessJobsTest extends AppTestBase {
 		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class, miss).setup().get();
 		assertEquals(View.GONE, dialog.findViewById(R.id.getCouponBtn).getVisibility());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.shareGuessFBtn).getVisibility());
+		// a result without its message text opens with an empty tip
+		DialogActivty blank = Robolectric.buildActivity(DialogActivty.class, miss.putExtra("message", "")).setup().get();
+		assertEquals("", text(blank, R.id.guessTipWrods));
 	}
 
 	// ---- on the guess page ----
