@@ -131,6 +131,15 @@ public final class HmServer {
 		}
 	}
 
+	/** The shop sets a round's guide price and whether its product takes whole (1) or one-decimal (0) guesses. */
+	public static void reprice(int dpldId, double price, int tipCount) throws JSONException {
+		synchronized (running.state) {
+			JSONObject r = running.state.round(dpldId);
+			r.put("DPLD_GUESS_PRICE", price).put("DPL_OLD_PRICE", price);
+			running.state.product(r.getInt("DPLD_DPL_ID")).put("DPL_GUESS_TIPCOUNT", tipCount);
+		}
+	}
+
 	/** The lottery's next draw gives this prize (its ID; 0 = the "nothing" slot) instead of one by weight. */
 	public static void nextDraw(int prizeId) {
 		synchronized (running.state) {

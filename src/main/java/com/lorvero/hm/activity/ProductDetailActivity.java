@@ -2142,6 +2142,11 @@ private StateListDrawable createInputBackground(int colorId){
 				// deleteMode is reset on every key and set again only by delete, so moveFocus runs
 				// backwards only right after a delete.
 				deleteMode = false;
+				// At 5 or more integer digits the keypad shows no dot, so the price is read as a
+				// whole number.
+				if (priceDigits >= 5) {
+					guessTipType = 1;
+				}
 				switch (v.getId()) {
 					case R.id.outside_view:{keypadPopup.dismiss();}break;
 					case R.id.num_07:{messageHandler.sendMessage(messageHandler.

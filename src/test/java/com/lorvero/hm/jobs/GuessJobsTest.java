@@ -341,6 +341,22 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aOneDecimalRoundOfFiveFiguresTakesAWholeNumber() throws Exception {
+		server.HmServer.reprice(3021, 12345.5, 0);
+		try {
+			register();
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+					.putExtra(EXTRA + "productId", 302);
+			ProductDetailActivity detail = openLoaded(ProductDetailActivity.class, intent).get();
+			await(() -> text(detail, R.id.curGuessProductCount).startsWith("共3轮"));
+			detail.findViewById(R.id.getGuessBtn).performClick();
+			assertEquals("确认出价￥10000.0", enterPrice("10000"));
+		} finally {
+			server.HmServer.reprice(3021, 159, 1);
+		}
+	}
+
+	@Test
 	public void aForecastProductWithoutRoundsOpensInTheDetail() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
 				.putExtra(EXTRA + "productId", 401);
