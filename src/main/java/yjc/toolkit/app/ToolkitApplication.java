@@ -135,10 +135,14 @@ public class ToolkitApplication extends Application {
 	}
 	
 	public final String getDeviceId2(){
-		// Cached after the first lookup; a device without an id falls back to the eight-zero
-		// placeholder.
+		// Cached after the first lookup; a device without an id, or one that withholds it, falls
+		// back to the eight-zero placeholder.
 		if(deviceId == null){
-			deviceId = getTelephonyManager().getDeviceId();
+			try {
+				deviceId = getTelephonyManager().getDeviceId();
+			} catch (SecurityException e) {
+				// A withheld id is read as no id.
+			}
 			if(deviceId == null){
 				deviceId = DEFAULT_DEVICE_ID;
 			}

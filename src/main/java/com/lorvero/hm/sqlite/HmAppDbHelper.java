@@ -81,11 +81,16 @@ public class HmAppDbHelper extends CipherSQLiteDbHelper {
 
     /**
      * The MD5 hex of the device id becomes the database key, so the same device always yields the
-     * same key.
+     * same key; with no id, or one the system withholds, md5Hex gives the empty key.
      */
     private final String readDevicePassword() {
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-        String deviceId = telephonyManager.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // A withheld id is read as no id.
+        }
         return Md5Util.md5Hex(deviceId);
     }
 }

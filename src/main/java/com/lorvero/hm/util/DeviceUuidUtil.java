@@ -27,8 +27,13 @@ public class DeviceUuidUtil {
 				deviceUuid = UUID.fromString(id);
 
 			} else {
-				final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-						.getDeviceId();
+				String deviceId = null;
+				try {
+					deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+							.getDeviceId();
+				} catch (SecurityException e) {
+					// A withheld id is read as no id.
+				}
 				// Use the telephony device id if present, otherwise the
 				// Android ID, and if that is empty a random UUID, which is
 				// then stored in the prefs file

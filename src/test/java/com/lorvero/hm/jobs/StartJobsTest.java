@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.lorvero.hm.activity.AccountSettingActivity;
 import com.lorvero.hm.activity.EntranceActivity;
 import com.lorvero.hm.activity.IndexGuessActivity;
 import com.lorvero.hm.activity.WelcomeActivity;
+import com.lorvero.hm.sqlite.HmAppDbHelper;
 import com.lorvero.hm.sys.HmApplication;
 import com.lorvero.hm.util.UpdateService;
 
@@ -104,6 +106,19 @@ public class StartJobsTest extends AppTestBase {
 		settings.checkUpdateClick(null);
 		String latest = settings.getString(R.string.update_already);
 		await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aPhoneThatWithholdsItsDeviceIdStillOpensTheAppsDatabase() {
+		Context app = RuntimeEnvironment.getApplication();
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setReadPhoneStatePermission(false);
+		try {
+			assertEquals("", new HmAppDbHelper(app).getPassword());
+		} finally {
+			shadowOf(phone).setReadPhoneStatePermission(true);
+			new HmAppDbHelper(app);
+		}
 	}
 
 	private static Button findButton(View view) {
