@@ -37,7 +37,7 @@ public class DayProductDetailDao
 	public void deleteProductDetail(Context context, DayProductDetailXmlConfig p)
 	{
 		HmAppDbHelper db = HmAppDbHelper.getInstance(context);
-		dao.insertOne(db, p);
+		dao.deleteOne(db, p);
 	}
 
 	public boolean hasProductDetail(Context context, DayProductDetailXmlConfig p)

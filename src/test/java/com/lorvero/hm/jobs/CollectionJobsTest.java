@@ -21,6 +21,8 @@ import com.lorvero.hm.activity.LoveRecordsActivity;
 import com.lorvero.hm.activity.MallDetailActivity;
 import com.lorvero.hm.activity.ProductDetailActivity;
 import com.lorvero.hm.pager.data.CollectRequest;
+import com.lorvero.hm.util.DayProductDetailDao;
+import com.lorvero.hm.xml.DayProductDetailXmlConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +87,19 @@ public class CollectionJobsTest extends AppTestBase {
 		open = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(302, open.getIntExtra("com.lorvero.hm.intent.extra.productId", 0));
+	}
+
+	@Test
+	public void aProductDetailStoredOnThePhoneIsDeleted() {
+		register("stored", "stored123");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DayProductDetailXmlConfig product = new DayProductDetailXmlConfig();
+		product.setId(302);
+		DayProductDetailDao dao = new DayProductDetailDao();
+		dao.saveProductDetail(host, product);
+		assertTrue(dao.hasProductDetail(host, product));
+		dao.deleteProductDetail(host, product);
+		assertFalse(dao.hasProductDetail(host, product));
 	}
 
 	@Test
