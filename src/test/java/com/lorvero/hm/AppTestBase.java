@@ -37,6 +37,13 @@ public abstract class AppTestBase {
 		System.setProperty("hm.server.url", url);
 	}
 
+	/** Points the app at a port where nothing listens, as when the server is out of reach (each test starts pointed back). */
+	public static void cutOffServer() throws java.io.IOException {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("hm.server.url", "http://localhost:" + closed.getLocalPort());
+	}
+
 	/** Runs the main looper, letting background requests answer, until the condition holds (fails after 15 s). */
 	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

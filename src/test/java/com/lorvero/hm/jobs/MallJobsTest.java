@@ -274,6 +274,13 @@ public class MallJobsTest extends AppTestBase {
 		ShopOrderDetailActivity d = openOrder(code);
 		assertEquals("待付款", text(d, R.id.shopOdState));
 
+		// with the server out of reach the order's payment details can't be had, and the screen says so
+		cutOffServer();
+		d.findViewById(R.id.shopOdAlipayBtn).performClick();
+		String failed = d.getString(R.string.pay_result_msg_network_error);
+		await(() -> ShadowToast.showedToast(failed));
+		System.setProperty("hm.server.url", server.HmServer.url());
+
 		PayTask.answerNextPay("9000", "", "");
 		d.findViewById(R.id.shopOdAlipayBtn).performClick();
 		awaitToast(d.getString(R.string.pay_result_msg_success));

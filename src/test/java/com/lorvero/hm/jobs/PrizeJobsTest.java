@@ -141,9 +141,7 @@ public class PrizeJobsTest extends AppTestBase {
 	@Test
 	public void orderRowsDoNothingUntilTheOrderHasLoaded() throws Exception {
 		loginWinner();
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		closed.close();
-		System.setProperty("hm.server.url", "http://localhost:" + closed.getLocalPort());
+		cutOffServer();
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra(ORDER_EXTRA, 1)).setup().get();
 		await(() -> toasted(R.string.network_error));

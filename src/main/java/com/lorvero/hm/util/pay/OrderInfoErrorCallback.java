@@ -1,9 +1,13 @@
 package com.lorvero.hm.util.pay;
 
+import android.os.Message;
+
+import com.lorvero.app.R;
 import com.lorvero.hm.util.net.NetCallbackAdapter;
 
 /**
- * Network errors and events are ignored, so a failed request never reaches the listener.
+ * A failed order-info request reaches the listener as an order-info error with the network error
+ * text; events are ignored.
  */
 class OrderInfoErrorCallback extends NetCallbackAdapter {
 
@@ -15,6 +19,9 @@ class OrderInfoErrorCallback extends NetCallbackAdapter {
 
     @Override
     public void onError(int code, Exception e, Object attachment) {
+        Message msg = manager.handler.obtainMessage(HmPayManager.MSG_ORDER_INFO);
+        msg.getData().putString("message", manager.activity.getString(R.string.pay_result_msg_network_error));
+        msg.sendToTarget();
     }
 
     @Override
