@@ -168,13 +168,17 @@ public class GuessJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void collectAndUncollectAGuessProduct() {
+	public void collectAndUncollectAGuessProduct() throws Exception {
 		register();
 		GuessPagerActivity pager = openPager(302).get();
 		pager.findViewById(R.id.guessCollectBtnView).performClick();
 		await(() -> pager.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
 		pager.findViewById(R.id.guessCollectBtnView).performClick();
 		await(() -> pager.getString(R.string.cancel_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+		// with the server out of reach collecting fails, and says so
+		cutOffServer();
+		pager.findViewById(R.id.guessCollectBtnView).performClick();
+		await(() -> pager.getString(R.string.collect_failed).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class MallJobsTest extends AppTestBase {
 	// ---- a mall product: what it shows, like and unlike, share ----
 
 	@Test
-	public void productShowsItsPricesAndIsLikedAndUnliked() {
+	public void productShowsItsPricesAndIsLikedAndUnliked() throws Exception {
 		AccountManager.getInstance().logout(app());
 		MallDetailActivity guest = openProduct("201");
 		guest.findViewById(R.id.iv_mall_like).performClick();
@@ -183,6 +183,11 @@ public class MallJobsTest extends AppTestBase {
 		a.findViewById(R.id.iv_mall_like).performClick();
 		awaitToast(a.getString(R.string.cancel_collect_success));
 		assertEquals(before, text(openProduct("201"), R.id.tv_mall_like_num));
+		// with the server out of reach collecting fails, and says so
+		cutOffServer();
+		a.findViewById(R.id.iv_mall_like).performClick();
+		awaitToast(a.getString(R.string.collect_failed));
+		System.setProperty("hm.server.url", server.HmServer.url());
 
 		a.findViewById(R.id.iv_mall_share).performClick();
 	}

@@ -72,7 +72,7 @@ public class CollectRequest {
 		// flag comes back as msg.obj on every message; searchType becomes the handler's
 		// requestType.
 		CollectResponseHandler responseCallBack = new CollectResponseHandler(this,flag, successWhat, failWhat, searchType);
-		CollectErrorCallback errorCallBack = new CollectErrorCallback(this);
+		CollectErrorCallback errorCallBack = new CollectErrorCallback(this, flag, failWhat);
 		ApiRequest.postData(context, url, collectReq.toString().getBytes(), NetSettings.DEFAULT, errorCallBack, null, responseCallBack, null);
 	}
 	

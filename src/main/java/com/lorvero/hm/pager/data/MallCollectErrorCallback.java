@@ -3,7 +3,7 @@ package com.lorvero.hm.pager.data;
 import com.lorvero.hm.util.net.NetCallbackAdapter;
 
 /**
- * Network errors and events are ignored, so callers get no failWhat message for them.
+ * A network error reaches the caller as its failWhat message; events are ignored.
  */
 class MallCollectErrorCallback extends NetCallbackAdapter {
 
@@ -13,11 +13,14 @@ class MallCollectErrorCallback extends NetCallbackAdapter {
 
 	@Override
 	public void onError(int type, Exception ex, Object data) {
+		owner.handler.sendEmptyMessage(failWhat);
 	}
 
 	final MallCollectRequest owner;
+	private final int failWhat;
 
-	MallCollectErrorCallback(MallCollectRequest owner) {
+	MallCollectErrorCallback(MallCollectRequest owner, int failWhat) {
 		this.owner = owner;
+		this.failWhat = failWhat;
 	}
 }

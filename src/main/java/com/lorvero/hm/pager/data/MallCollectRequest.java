@@ -89,7 +89,7 @@ public class MallCollectRequest {
 		MallCollectResponseHandler responseCallBack = new MallCollectResponseHandler(
 				this, successWhat, failWhat, productId);
 		MallCollectErrorCallback errorCallBack = new MallCollectErrorCallback(
-				this);
+				this, failWhat);
 		ApiRequest.postData(context, url, collectReq.toString().getBytes(),
 				NetSettings.ALTERNATE, errorCallBack, null, responseCallBack,
 				null);
