@@ -140,6 +140,13 @@ public final class HmServer {
 		}
 	}
 
+	/** The shop hands the user (by login name) an unused coupon of this type (its PCT_ID). */
+	public static void giveCoupon(String loginName, int pctId) throws JSONException {
+		synchronized (running.state) {
+			running.state.addCoupon(State.find(running.state.users, "US_LOGIN_NAME", loginName), pctId, 0);
+		}
+	}
+
 	/** The lottery's next draw gives this prize (its ID; 0 = the "nothing" slot) instead of one by weight. */
 	public static void nextDraw(int prizeId) {
 		synchronized (running.state) {

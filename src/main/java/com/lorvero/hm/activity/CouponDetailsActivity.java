@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +48,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
     private TextView instructionText;
     private Button bindButton;
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private int currentPosition;
 
     private final String logTag = "CouponDetailsActivity";
@@ -68,7 +68,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
     private static final int MODE_DEFAULT = 0x10;
 
     CirclePageIndicator pageIndicator;
-    FragmentPagerAdapter adapter;
+    FragmentStatePagerAdapter adapter;
     private PagedList<UserCouponXmlConfig> dataLoader = null;
     StatusListener<UserCouponXmlConfig> errorListener = new CouponDetailsErrorCallback(this);
     DataCallback<UserCouponXmlConfig> dataCallback = new CouponDetailsDataCallback(this);
@@ -206,7 +206,7 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
 	instructionText.setText(coupons.size() == 0 ? "" : StringHelper.trimOrEmpty(coupons.get(position).getDesc()));
     }
 
-    public class ViewPageAdapter extends FragmentPagerAdapter {
+    public class ViewPageAdapter extends FragmentStatePagerAdapter {
         private ArrayList<UserCouponXmlConfig> couponList;
 
         public ViewPageAdapter(FragmentManager fm, ArrayList<UserCouponXmlConfig> coupons) {
@@ -217,6 +217,15 @@ public class CouponDetailsActivity extends TitleFragmentActivity implements View
         @Override
         public Fragment getItem(int position) {
             return CouponDetailsFragment.newInstance(couponList.get(position));
+        }
+
+        /**
+         * Every page is made again when the list reloads, so a page never keeps a coupon that has
+         * left its place.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -21,7 +21,9 @@ class CouponDetailsHandler extends Handler {
 		case 16:
 			activity.pageIndicator.notifyDataSetChanged();
 			activity.adapter.notifyDataSetChanged();
-			// Selects index 0 even when the list may be empty.
+			// The pager goes back to the first coupon, whose description is shown; an empty list
+			// clears it.
+			activity.viewPager.setCurrentItem(0, false);
 			activity.showDescription(0);
 		}
 		

@@ -252,6 +252,22 @@ public class PrizeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCouponUsedThroughItsPageLeavesItsPlaceToTheNext() throws Exception {
+		String name = register("coupons", PASSWORD);
+		server.HmServer.giveCoupon(name, 502);
+		server.HmServer.giveCoupon(name, 501);
+		ActivityController<CouponDetailsActivity> c = Robolectric.buildActivity(CouponDetailsActivity.class,
+				new Intent().putExtra(STORE_EXTRA, -1)).setup();
+		CouponDetailsActivity details = c.get();
+		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("无门槛"));
+		details.findViewById(R.id.btn_bottom_bind).performClick();
+		new java.net.URL(started(WebBrowserActivity.class).getStringExtra(URL_EXTRA)).openStream().close();
+		c.pause().resume();
+		await(() -> text(details, R.id.tv_coupon_detail_instruction).equals("满100元可用"));
+		assertEquals("10元", text(details.findViewById(R.id.pager), R.id.tv_coupon_detail_item_content));
+	}
+
+	@Test
 	public void myCouponsUnusedUsedAndExpiredInTheUserCentre() {
 		login("demo@hm.test", "demo123");
 		ActivityController<UserCenterActivity> opened = Robolectric.buildActivity(UserCenterActivity.class).setup();
