@@ -35,7 +35,7 @@ class DownloadTask implements Runnable {
 						"/hmmapks/"
 								+ manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
 			} else {
-				file = new File("/data/hmmapks");
+				file = new File(manager.context.getFilesDir(), "hmmapks");
 				fileload = new File(file,
 								manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
 			}

@@ -56,7 +56,7 @@ public class UpdateService extends Service {
 				this.downloadDir = new File(Environment.getExternalStorageDirectory(), "/hmmapks");
 				this.apkFile = new File(Environment.getExternalStorageDirectory(), "/hmmapks/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			} else{
-				this.downloadDir = new File("/data/hmmapks");
+				this.downloadDir = new File(getFilesDir(), "hmmapks");
 				this.apkFile = new File(downloadDir.getPath(), downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			}
 			// 获取消息管理器

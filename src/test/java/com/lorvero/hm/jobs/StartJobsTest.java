@@ -1,5 +1,6 @@
 package com.lorvero.hm.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,13 @@ public class StartJobsTest extends AppTestBase {
 					&& done.equals(String.valueOf(shadowOf(notifications).getNotification(0).tickerText)));
 			File apk = new File(Environment.getExternalStorageDirectory(), "hmmapks/hm-1.1.0.apk");
 			assertEquals("stand-in package /apk/hm-1.1.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+			// a phone without its SD card keeps the package in the app's own files
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+			Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 2);
+			File kept = new File(welcome.getFilesDir(), "hmmapks/hm-1.1.0.apk");
+			await(() -> kept.length() == apk.length());
+			assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(kept.toPath()));
 		} finally {
 			server.HmServer.publishUpdate("1.0.0", 1, "首个版本");
 		}
